@@ -1,0 +1,11 @@
+package com.facebook.internal;
+
+/**
+ * Load outcome callback; neither success nor failure carries any details.
+ */
+public interface AdLoadCallback {
+
+    void onLoadSuccess();
+
+    void onLoadFailed();
+}

@@ -1,0 +1,27 @@
+package com.facebook.internal
+
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+
+class AdmobAdapter : BaseAdAdapter() {
+    private val network = AdNetwork.FullAdmob
+    override fun performInit(adInfo: AdInfo) {
+        val config = RequestConfiguration.Builder()
+            .apply {
+                // Test device ids are applied only in test mode.
+                if (AdConfig2.instance.isTestMode) {
+                    val list = listOf(AdConfig2.instance.testDeviceId)
+                    setTestDeviceIds(list)
+                }
+            }
+            .build()
+        // The request configuration is set before initialize, so it already applies when the SDK
+        // starts.
+        MobileAds.setRequestConfiguration(config)
+        MobileAds.initialize(context)
+    }
+
+    override fun createBannerAd(adInfo: AdInfo) = AdMobNativeAd(adInfo)
+
+    override fun getAdNetworkType() = network
+}

@@ -1,0 +1,62 @@
+package com.facebook.internal
+
+import com.rixengine.api.AlxAdSDK
+
+class AlgorixBidAdapter : AdNetworkFactory() {
+    private val network: AdNetwork = AdNetwork.AlgorixBid
+
+    override fun getAdNetworkType(): AdNetwork {
+        return network
+    }
+
+    override fun createBannerAd(adInfo: AdInfo): BaseAdController {
+        return buildBannerAd(adInfo)
+    }
+
+    fun buildBannerAd(adInfo: AdInfo): AlxBannerAd {
+        return AlxBannerAd(adInfo)
+    }
+
+    override fun performInit(adInfo: AdInfo) {
+        // Consent flags go to the SDK before init, so they apply from its first request.
+        with(ConsentPolicy) {
+            val personalizedAllowed = isPersonalizedAllowed()
+            if (isAgeRestricted()) {
+                AlxAdSDK.setSubjectToGDPR(personalizedAllowed)
+            }
+            AlxAdSDK.setBelowConsentAge(!personalizedAllowed)
+            AlxAdSDK.setUserConsent(if (personalizedAllowed) "1" else "0")
+        }
+        AlxAdSDK.subjectToUSPrivacy("1YNN")
+        //Set to test and debug modes
+        if (AdConfig2.get().isDebugEnabled) {
+            AlxAdSDK.setDebug(true)
+        }
+        // The adId holds three segments, read in order as config id, app id and placement id.
+        val configId = AdUtils.getSegment(adInfo.adId, 0)
+        val appId = AdUtils.getSegment(adInfo.adId, 1)
+        val placementUUID = AdUtils.getSegment(adInfo.adId, 2)
+        // The SDK is set up only once per process; later calls keep the first ids.
+        if (!AlxAdSDK.isSDKInit()) {
+            AlxAdSDK.init(
+                context,
+                "https://ads-bidder.example/rtb",
+                configId,
+                appId,
+                placementUUID,
+            )
+        }
+    }
+
+    override fun createInterstitialAd(adInfo: AdInfo): InterstitialAdapter {
+        return InterstitialAdapter(adInfo)
+    }
+
+    override fun createOpenAd(adInfo: AdInfo): OpenAdAdapter2 {
+        return OpenAdAdapter2(adInfo)
+    }
+
+    override fun createRewardedAd(adInfo: AdInfo): RewardedVideoAdapter {
+        return RewardedVideoAdapter(adInfo)
+    }
+}

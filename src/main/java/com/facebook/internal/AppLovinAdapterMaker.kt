@@ -1,0 +1,11 @@
+package com.facebook.internal
+
+/**
+ * Each call builds a new AppLovinAdapter; no instance is kept or reused.
+ */
+object AppLovinAdapterMaker : () -> AdNetworkFactory {
+
+    override fun invoke(): AdNetworkFactory {
+        return AppLovinAdapter()
+    }
+}

@@ -1,0 +1,11 @@
+package com.facebook.internal
+
+/**
+ * Each call builds a new ApplovinAdapter; no instance is kept or reused.
+ */
+object ApplovinAdapterMaker : () -> AdNetworkFactory {
+
+    override fun invoke(): AdNetworkFactory {
+        return ApplovinAdapter()
+    }
+}

@@ -1,0 +1,102 @@
+package com.facebook.internal
+
+import com.mbridge.msdk.out.BannerAdListener
+import com.mbridge.msdk.out.BannerSize
+import com.mbridge.msdk.out.MBBannerView
+import com.mbridge.msdk.out.MBridgeIds
+import com.calbetor.lib.base.kotlin.runOnUiThread
+
+class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
+    var bannerView: MBBannerView? = null
+
+    /**
+     * The placement id is segment 2 of adId.
+     */
+    private val adUnitId = adInfo.adId.segment(2)
+
+    private val adListener = object : BannerAdListener {
+        override fun closeFullScreen(p0: MBridgeIds?) {
+
+        }
+
+        override fun onLogImpression(p0: MBridgeIds?) {
+
+        }
+
+        override fun onClick(p0: MBridgeIds?) {
+            requestLoadOnce()
+        }
+
+        override fun onLeaveApp(p0: MBridgeIds?) {
+
+        }
+
+        override fun showFullScreen(p0: MBridgeIds?) {
+
+        }
+
+        override fun onCloseBanner(p0: MBridgeIds?) {
+        }
+
+        override fun onLoadFailed(p0: MBridgeIds?, msg: String?) {
+            logMessage("onLoadFailed:msg=$msg")
+            // Only the message "EXCEPTION_RETURN_EMPTY" counts as no fill. Any other message,
+            // including null, clears the flag.
+            adInfo.setNoFill(msg == "EXCEPTION_RETURN_EMPTY")
+            cancelLoad()
+        }
+
+        override fun onLoadSuccessed(p0: MBridgeIds?) {
+            logMessage("onLoadSuccessed:")
+            handleLoadSuccess()
+            // This reads bannerView after handleLoadSuccess. If the banner was destroyed
+            // meanwhile, the tag is null.
+            setErrorTag(bannerView?.requestId)
+
+        }
+    }
+
+    override fun startLoad() {
+        runOnUiThread {
+            // The old banner is removed and released first, so at most one banner view is attached
+            // and held.
+            destroyBanner()
+
+            val bannerView2 = MBBannerView(appContext)
+            val bannerSize = BannerSize(3, 0, 0)
+            bannerView2.init(bannerSize, null, getPlacementId())
+            bannerView2.setAllowShowCloseBtn(false)
+            bannerView2.setRefreshTime(0)
+            bannerView2.setBannerAdListener(adListener)
+            bannerView = bannerView2
+
+            addBannerView(bannerView2, true)
+            bannerView?.load()
+        }
+    }
+
+    private fun destroyBanner() {
+        bannerView.removeFromParent()
+        bannerView?.release()
+        bannerView = null
+    }
+
+    override fun getPlacementId(): String {
+        return adUnitId
+    }
+
+    override fun onResume() {
+        super.onResume()
+        bannerView?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bannerView?.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyBanner()
+    }
+}

@@ -1,0 +1,43 @@
+package com.facebook.internal
+
+import io.bidmachine.BidMachine
+import io.bidmachine.core.Logger
+
+class BidMachineAdapter2 : BaseAdAdapter() {
+    override val adNetworkType = AdNetwork.BidMachine
+
+    override fun performInit(adInfo: AdInfo) {
+        // BidMachine is initialised with segment 0 of the ad id.
+        val id = AdUtils.getSegment(adInfo.getAdId(), 0)
+        // The GDPR subject flag and consent config are set only when
+        // ConsentPolicy.isAgeRestricted() holds. Both take the personalized-allowed value.
+        if (ConsentPolicy.isAgeRestricted()) {
+            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
+            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
+        }
+        var consent = ConsentPolicy.isPersonalizedAllowed()
+        BidMachine.setCoppa(consent)
+        BidMachine.initialize(context, id)
+        val config2 = AdConfig2.getInstance()
+        // In test mode, logging and test mode are switched on after initialize.
+        if (config2.isTestMode()) {
+            Logger.setLoggingEnabled(true)
+            BidMachine.setTestMode(true)
+        }
+    }
+
+    override fun createBannerAd(adInfo: AdInfo): BidMachineBanner {
+        return BidMachineBanner(adInfo)
+    }
+    override fun createInterstitialAd(adInfo: AdInfo): BidMachineInterstitial {
+        return BidMachineInterstitial(adInfo)
+    }
+
+    override fun createOpenAd(adInfo: AdInfo): OpenAdapter3 {
+        return OpenAdapter3(adInfo)
+    }
+
+    override fun createRewardedAd(adInfo: AdInfo): RewardedAdapter {
+        return RewardedAdapter(adInfo)
+    }
+}

@@ -1,0 +1,11 @@
+package com.facebook.internal
+
+/**
+ * Each call builds a new BigoBidAdapter; no instance is kept or reused.
+ */
+object BigoBidAdapterMaker : () -> AdNetworkFactory {
+
+    override fun invoke(): AdNetworkFactory {
+        return BigoBidAdapter()
+    }
+}

@@ -1,0 +1,157 @@
+package com.facebook.internal
+
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.BidderTokenProvider
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
+import com.facebook.biddingkit.bidders.BidResponseCallback
+import com.facebook.biddingkit.facebook.bidder.FacebookBidder
+import com.facebook.biddingkit.gen.BidWithNotification
+import com.facebook.biddingkit.gen.FacebookAdBidFormat
+
+open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
+    /**
+     * The placement id is the whole ad id and the slot id is its segment 0. The bidder receives
+     * both.
+     */
+    private val placementId: String = data.getAdId()
+    private val slotId: String = AdUtils.getSegment(data.getAdId(), 0)
+    private var nativeAd: NativeAd? = null
+    private var bidWithNotification: BidWithNotification? = null
+    private var bidNotifier: NativeAdHolder? = null
+
+    override fun canBid(): Boolean {
+        return true
+    }
+
+    fun onActivityClose() {
+        resetLoaded()
+        bidNotifier?.reset()
+    }
+
+    /**
+     * Win or loss is sent only when a bid arrived. startBidRequest clears it, so a failed request
+     * notifies nothing.
+     */
+    override fun onBidResult(withWin: Boolean, price: Double?, tag: String?) {
+        if (bidWithNotification != null) {
+            if (withWin) {
+                bidWithNotification!!.notifyWin()
+            } else {
+                bidWithNotification!!.notifyLoss()
+            }
+        }
+
+    }
+
+    private val bidResponseCallback = object : BidResponseCallback {
+        override fun handleBidResponse(bid: BidWithNotification) {
+            bidWithNotification = bid
+            // The bid price is divided by 100 before it is reported.
+            val price = bid.price / 100
+            onBidSuccess(price.toDouble())
+        }
+
+        override fun handleBidResponseFailure(s: String?) {
+            cancelBidding()
+        }
+    }
+
+    override fun startBidRequest() {
+        // The previous bid is dropped, so a failed request leaves no old payload for startLoad or
+        // onBidResult.
+        bidWithNotification = null
+        val builder = FacebookBidder.Builder(
+            slotId,
+            getPlacementId(),
+            FacebookAdBidFormat.NATIVE,
+            BidderTokenProvider.getBidderToken(context)
+        ).setTestMode(
+            AdConfig2.getInstance().isTestMode()
+        )
+
+        builder.buildWithNotifier()
+            .retrieveBidWithNotificationCompleted(bidResponseCallback)
+    }
+
+    override fun startLoad() {
+        if (!isBidSuccess()) {
+            cancelLoad()
+            return
+        }
+        // The earlier native ad is unregistered and destroyed before its replacement is created.
+        nativeAd?.unregisterView()
+        nativeAd?.destroy()
+        val temp = NativeAd(context, getPlacementId())
+        val configBuilder = temp.buildLoadAdConfig()
+            .withAdListener(adListener)
+        // The bid payload is attached only when a bid is present. Otherwise the load runs without
+        // one.
+        if (bidWithNotification != null) {
+            configBuilder.withBid(bidWithNotification!!.payload)
+        }
+        temp.loadAd(configBuilder.build())
+        nativeAd = temp
+    }
+
+    private val adListener: NativeAdListener = object : NativeAdListener {
+        override fun onMediaDownloaded(ad: Ad?) {
+        }
+
+        override fun onError(ad: Ad?, adError: AdError?) {
+            logMessage("onError:error=$adError")
+            cancelLoad()
+        }
+
+        override fun onAdLoaded(ad: Ad) {
+            logMessage("onAdLoaded:")
+            handleLoadSuccess()
+        }
+
+        override fun onAdClicked(ad: Ad?) {
+            requestLoadOnce()
+        }
+
+        override fun onLoggingImpression(ad: Ad?) {
+
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bidNotifier?.reset()
+        bidNotifier = null
+        nativeAd?.destroy()
+        nativeAd = null
+
+    }
+
+    override fun getPlacementId(): String {
+        return placementId
+    }
+
+    override fun onArgs(args: Array<Any?>) {
+        super.onArgs(args)
+        // An invalidated or absent ad cancels the load. A valid one gets a NativeAdHolder built
+        // from AdManager state, and then it is launched.
+        AdUtils.validateAndShow(nativeAd, { it.isAdInvalidated }, {
+            bidNotifier = NativeAdHolder().also {
+                val slotConfig = AdManager.getState()
+                it.setPlacementTag(slotConfig.getKey())
+                it.setRetryCount(slotConfig.getClickArea())
+                it.setLoaded(getAdInfo().isCover())
+                // On dismiss, onActivityClose resets the loaded state and this holder.
+                it.setOnDismiss(this::onActivityClose)
+            }
+            NativeAdLauncher.launch(bidNotifier)
+        },
+            {
+                cancelLoad()
+            })
+
+    }
+
+
+}

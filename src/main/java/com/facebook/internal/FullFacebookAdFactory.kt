@@ -1,0 +1,22 @@
+package com.facebook.internal
+
+/**
+ * Factory for the FullFacebook network; interstitials are served by the native ad adapter.
+ */
+class FullFacebookAdFactory : BaseAdAdapter() {
+    private val sdkType = AdNetwork.FullFacebook
+    override fun getAdNetworkType(): AdNetwork = sdkType
+
+    override fun createInterstitialAd(adInfo: AdInfo): FacebookNativeAdAdapter =
+        FacebookNativeAdAdapter(adInfo)
+
+    override fun createBannerAd(adInfo: AdInfo): FacebookNativeBanner = FacebookNativeBanner(adInfo)
+
+    override fun createOpenAd(adInfo: AdInfo): AppOpenAdapter = AppOpenAdapter(adInfo)
+
+    /**
+     * Nothing is preloaded for this network.
+     */
+    override fun preload(adInfo: AdInfo) {
+    }
+}

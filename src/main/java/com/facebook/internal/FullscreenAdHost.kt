@@ -1,0 +1,23 @@
+package com.facebook.internal
+
+import android.app.Activity
+import android.content.Context
+import android.widget.RelativeLayout
+
+open class FullscreenAdHost : AdHost, AdLifecycleListener {
+
+    val appContext: Context get() = AppContext.getAppContext()
+    /**
+     * Re-read on every access, so it follows the current top activity.
+     */
+    val activity: Activity get() = AppContext.getTopActivity()
+
+    val adLayout: RelativeLayout
+        get() {
+            // Throws until AdManager.adContainer is set.
+            if (AdManager.adContainer == null) throw RuntimeException("call init before use ad")
+            return AdManager.adContainer!!
+        }
+
+    override fun onInit() {}
+}

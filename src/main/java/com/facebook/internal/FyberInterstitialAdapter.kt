@@ -1,0 +1,11 @@
+package com.facebook.internal
+
+internal class FyberInterstitialAdapter(data: AdInfo) : InneractiveInterstitialAdapter(data) {
+    /**
+     * This adapter reports itself as an Open ad, not an interstitial.
+     */
+    private val type = AdType.Open
+
+    override val adType: AdType
+        get() = type
+}

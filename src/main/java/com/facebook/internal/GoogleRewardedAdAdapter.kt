@@ -1,0 +1,95 @@
+package com.facebook.internal
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.calbetor.lib.base.kotlin.runOnUiThread
+
+class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
+    private val placementId = data.getAdId()
+    private var rewardedAd: RewardedAd? = null
+
+
+    private inner class FullScreenCallback : FullScreenContentCallback() {
+        override fun onAdShowedFullScreenContent() {
+            reportEvents()
+        }
+
+        override fun onAdDismissedFullScreenContent() {
+            resetLoaded()
+        }
+
+        override fun onAdFailedToShowFullScreenContent(error: AdError) {
+            // A failed show pauses and cancels, the same as showing with no loaded ad.
+            onPause2()
+            cancelLoad()
+        }
+
+        override fun onAdClicked() {
+            requestLoadOnce()
+        }
+    }
+
+    override fun startLoad() {
+        super.startLoad()
+        runOnUiThread {
+            // The old ad is cleared before loading, so a failed or pending load leaves nothing
+            // stale to show.
+            rewardedAd = null
+            RewardedAd.load(
+                context, getPlacementId(), GoogleAdProvider.createAdRequest(), loadCallback
+            )
+        }
+    }
+
+    private val loadCallback = object : RewardedAdLoadCallback() {
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            logMessage("onAdFailedToLoad:code=${error.code},msg=${error.message}")
+            // Error code 3 marks the ad info as no fill, and any other code clears that flag.
+            getAdInfo().setNoFill(error.code == 3)
+            cancelLoad()
+        }
+
+        override fun onAdLoaded(ad: RewardedAd) {
+            logMessage("onAdLoaded:")
+            rewardedAd = ad
+            setErrorTag(ad.responseInfo.responseId)
+            handleLoadSuccess()
+        }
+    }
+
+    override fun getPlacementId(): String {
+        return placementId
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rewardedAd = null
+
+    }
+
+    /**
+     * One callback instance is reused for every show.
+     */
+    private val fullScreenCallback = FullScreenCallback()
+    override fun onArgs(args: Array<Any?>) {
+        super.onArgs(args)
+        runOnUiThread {
+            // A null rewardedAd takes the failure branch and pauses and cancels instead of
+            // showing.
+            AdUtils.validateAndShow(rewardedAd, null, {
+                it.fullScreenContentCallback = fullScreenCallback
+                it.show(getActivity()) {
+                    // The reward callback resumes the paused state.
+                    onResume2()
+                }
+            }, {
+                onPause2()
+                cancelLoad()
+            })
+        }
+    }
+
+}

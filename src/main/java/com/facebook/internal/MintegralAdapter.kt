@@ -1,0 +1,50 @@
+package com.facebook.internal
+
+import com.mbridge.msdk.MBridgeSDK
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.mbridge.msdk.out.SDKInitStatusListener
+import com.calbetor.lib.base.kotlin.runOnUiThread
+
+class MintegralAdapter : AdNetworkFactory() {
+
+    override val adNetworkType = AdNetwork.Mintegral
+
+    override fun performInit(adInfo: AdInfo) {
+        // Segment 0 is the app key and segment 1 the app id. The config map takes them in reverse
+        // order.
+        val appKey = AdUtils.getSegment(adInfo.adId, 0)
+        val appId = AdUtils.getSegment(adInfo.adId, 1)
+        runOnUiThread {
+            val mBridgeSDK: MBridgeSDK = MBridgeSDKFactory.getMBridgeSDK()
+            // Consent is set only for age-restricted users: 1 if personalized ads are allowed,
+            // else 0.
+            if (ConsentPolicy.isAgeRestricted()) {
+                val consentStatus = if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0
+                mBridgeSDK.setUserPrivateInfoType(context, "authority_all_info", consentStatus)
+                mBridgeSDK.setConsentStatus(context, consentStatus)
+            }
+            // Init result callbacks are ignored, so failures go unreported.
+            mBridgeSDK.init(mBridgeSDK.getMBConfigurationMap(appId, appKey), context, object : SDKInitStatusListener {
+                override fun onInitFail(p0: String?) {}
+
+                override fun onInitSuccess() {}
+            })
+        }
+    }
+
+    override fun createInterstitialAd(adInfo: AdInfo): BaseAdLoader5 {
+        return MintegralInterstitialAdapter(adInfo)
+    }
+
+    override fun createOpenAd(adInfo: AdInfo): BaseAdLoader5 {
+        return OpenAdAdapter5(adInfo)
+    }
+
+    override fun createBannerAd(adInfo: AdInfo): BaseAdLoader5 {
+        return BannerAdapter2(adInfo)
+    }
+
+    override fun createRewardedAd(adInfo: AdInfo): BaseAdLoader5 {
+        return RewardVideoAdapter3(adInfo)
+    }
+}

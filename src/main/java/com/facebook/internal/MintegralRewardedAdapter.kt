@@ -1,0 +1,150 @@
+package com.facebook.internal
+
+import com.mbridge.msdk.mbbid.out.BidListennning
+import com.mbridge.msdk.mbbid.out.BidLossCode
+import com.mbridge.msdk.mbbid.out.BidManager
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.out.MBBidRewardVideoHandler
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.RewardInfo
+import com.mbridge.msdk.out.RewardVideoListener
+
+class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
+    /**
+     * Uses segment 2 of adId, where the other adapters here use segment 1.
+     */
+    private val adUnitId = getAdData().adId.getSegment(2)
+    private var rewardVideoHandler: MBBidRewardVideoHandler? = null
+    private var bidToken: String? = null
+    private var bidResponse: BidResponsed? = null
+
+    private val bidListener = object : BidListennning {
+        override fun onFailed(error: String?) {
+            logEvent("onFailed:error=${error}")
+            notifyBidFailure()
+        }
+
+
+        // Keeps the response for win and loss notices and its token for loadFromBid; a non-numeric
+        // price falls back to cachePrice.
+        override fun onSuccessed(bid: BidResponsed) {
+            logEvent("onSuccessed:bid success")
+            bidResponse = bid
+            bidToken = bid.bidToken
+            val costPrice = (bid.price.toDoubleOrNull() ?: getAdData().cachePrice)
+            reportPrice(costPrice)
+        }
+    }
+
+
+    private val rewardListener = object : RewardVideoListener {
+        override fun onLoadSuccess(ids: MBridgeIds?) {
+        }
+
+        override fun onVideoLoadSuccess(ids: MBridgeIds?) {
+            logEvent("onVideoLoadSuccess:")
+            setCreativeId(rewardVideoHandler?.requestId)
+            notifyLoaded()
+        }
+
+        override fun onVideoLoadFail(ids: MBridgeIds?, error: String?) {
+            logEvent("onVideoLoadFail:error=${error}")
+            // Only the EXCEPTION_RETURN_EMPTY error marks the ad as no-fill; any other error is a
+            // plain load failure.
+            getAdData().setNoFill("EXCEPTION_RETURN_EMPTY" == error)
+            notifyLoadFailure()
+        }
+
+        override fun onVideoAdClicked(ids: MBridgeIds?) {
+            notifyClicked()
+        }
+
+        override fun onVideoComplete(ids: MBridgeIds?) {
+            notifyRewardComplete()
+        }
+
+        override fun onEndcardShow(ids: MBridgeIds?) {
+        }
+
+        override fun onAdShow(ids: MBridgeIds?) {
+            notifyAdShown()
+        }
+
+        override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
+            notifyClosed()
+        }
+
+        override fun onShowFail(ids: MBridgeIds?, error: String?) {
+            notifyLoadFailure()
+        }
+    }
+
+
+    override fun getPlacementId(): String = adUnitId
+
+    override fun startBidRequest() {
+        BidManager(null, getPlacementId()).apply {
+            setBidListener(bidListener)
+        }.bid()
+    }
+
+    override fun startLoad() {
+        super.startLoad()
+        if (!isBidSuccess()) {
+            notifyLoadFailure()
+            return
+        }
+        // Detaches the old handler's listener before replacing it, so its late callbacks cannot
+        // reach this adapter.
+        rewardVideoHandler?.setRewardVideoListener(null)
+        rewardVideoHandler = MBBidRewardVideoHandler(getContext(), null, getPlacementId()).apply {
+            setRewardVideoListener(rewardListener)
+        }
+        rewardVideoHandler?.loadFromBid(bidToken)
+    }
+
+    /**
+     * True only when the base state is loaded and the handler reports its bid ready; false while
+     * no handler exists.
+     */
+    override fun isLoaded(): Boolean = super.isLoaded() && (rewardVideoHandler?.isBidReady ?: false)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rewardVideoHandler?.setRewardVideoListener(null)
+        rewardVideoHandler = null
+    }
+
+    override fun onArgs(args: Array<Any>) {
+        super.onArgs(args)
+        // Shows only when the handler's bid is ready; a successful show reports the bid as won,
+        // otherwise both a show and a load failure are reported.
+        rewardVideoHandler.validateAndShow({
+            it.isBidReady
+        }, {
+            it.showFromBid()
+            notifyBidResult(true)
+        }, {
+            notifyShowFailure()
+            notifyLoadFailure()
+        })
+    }
+
+    override fun onBidResult(isWin: Boolean, price: Double?, msg: String?) {
+        // Win and loss notices go through the stored bid response; a loss is sent as price not
+        // highest.
+        bidResponse.ifNotNullPostOnThreadPool {
+            if (isWin) {
+                sendWinNotice(getContext())
+            } else {
+                sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
+            }
+        }
+    }
+
+    override fun canBid(): Boolean {
+        return true
+    }
+
+
+}

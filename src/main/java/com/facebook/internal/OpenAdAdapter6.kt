@@ -1,0 +1,12 @@
+package com.facebook.internal
+
+/**
+ * Reuses the InMobi interstitial flow and only reports its type as Open.
+ */
+class OpenAdAdapter6(data: AdInfo) : InMobiInterstitialAdapter3(data) {
+    private val adFormat = AdType.Open
+
+    override fun getAdType(): AdType {
+        return adFormat
+    }
+}

@@ -1,0 +1,8 @@
+package com.facebook.internal
+
+/**
+ * Uses the InMobi interstitial flow but reports itself as an open ad.
+ */
+class OpenAdSecondary(data: AdInfoData) : InMobiInterstitialAdapter(data) {
+    override val adType: AdType = AdType.Open
+}

@@ -1,0 +1,127 @@
+package com.facebook.internal
+
+import com.calbetor.lib.base.kotlin.runOnUiThread
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.openwrap.core.POBBid
+import com.pubmatic.sdk.openwrap.core.POBBidEvent
+import com.pubmatic.sdk.openwrap.core.POBBidEventListener
+import com.pubmatic.sdk.openwrap.core.POBReward
+import com.pubmatic.sdk.rewardedad.POBRewardedAd
+
+class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
+
+    private val bidListener = object : POBBidEventListener {
+        override fun onBidReceived(adRequest: POBBidEvent, bid: POBBid) {
+            logMessage("onBidReceived:")
+            onBidSuccess(bid.price)
+        }
+
+        override fun onBidFailed(adRequest: POBBidEvent, error: POBError) {
+            logMessage("onBidFailed:$error")
+            cancelBidding()
+        }
+    }
+
+    private val adListener = object : POBRewardedAd.POBRewardedAdListener {
+        override fun onAdReceived(ad: POBRewardedAd) {
+            logMessage("onAdReceived:")
+            // creativeId may be null when no bid is attached.
+            setErrorTag(ad.bid?.creativeId)
+            handleLoadSuccess()
+        }
+
+        override fun onAdFailedToLoad(ad: POBRewardedAd, error: POBError) {
+            logMessage("onAdFailedToLoad:code=${error.errorCode},msg=${error.errorMessage}")
+            // Error code 1002 is recorded as no fill; any other code is a plain failure.
+            adInfo.isNoFill = error.errorCode == 1002
+            cancelLoad()
+        }
+
+        override fun onAdOpened(ad: POBRewardedAd) {
+            reportEvents()
+        }
+
+        override fun onAdFailedToShow(ad: POBRewardedAd, error: POBError) {
+            onPause()
+            cancelLoad()
+        }
+
+        override fun onAdClosed(ad: POBRewardedAd) {
+            resetLoaded()
+        }
+
+        override fun onAdClicked(ad: POBRewardedAd) {
+            requestLoadOnce()
+        }
+
+        override fun onReceiveReward(ad: POBRewardedAd, reward: POBReward) {
+            onResume()
+        }
+    }
+    private var rewardedAd: POBRewardedAd? = null
+    override val placementId: String = AdUtils.getSegment(adInfo.adId, 1)
+
+    private fun destroyRewardedAd() {
+        rewardedAd?.destroy()
+        rewardedAd = null
+    }
+
+    override fun startBidRequest() {
+        // The previous ad is destroyed first, so only one ad instance is held at a time.
+        destroyRewardedAd()
+        val publisherId = AdUtils.getSegment(adInfo.adId, 0)
+        val adUnitId = AdUtils.getSegment(adInfo.adId, 2)
+        // adId segments are 0 publisher, 1 placementId, 2 ad unit; a non-numeric placementId is
+        // passed as 0.
+        rewardedAd = POBRewardedAd.getRewardedAd(appContext, publisherId, placementId.toIntOrNull() ?: 0, adUnitId)
+        rewardedAd?.setBidEventListener(bidListener)
+        rewardedAd?.setListener(adListener)
+        // loadAd starts bidding; the price arrives in bidListener, and rendering waits for
+        // startLoad.
+        rewardedAd?.loadAd()
+    }
+
+    override fun startLoad() {
+        rewardedAd?.let {
+            // A false result from proceedToLoadAd, or no ad at all, ends the load as failed.
+            if (it.proceedToLoadAd() == false) {
+                cancelLoad()
+            }
+        } ?: run { cancelLoad() }
+    }
+
+    override fun isLoaded(): Boolean = super.isLoaded() && rewardedAd?.isReady == true
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Base cleanup runs first, then the SDK ad is released.
+        destroyRewardedAd()
+    }
+
+    override val canBid: Boolean = true
+
+    override fun onBidResult(isSuccessful: Boolean, price: Double?, creativeId: String?) {
+        // A lost auction is reported to the ad off the main thread.
+        if (isSuccessful == false) {
+            AdUtils.runInBackground(rewardedAd, BidLossAction)
+        }
+    }
+
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
+        // Show runs on the UI thread; a successful show also reports the bid as won.
+        runOnUiThread {
+            AdUtils.validateAndShow(
+                rewardedAd,
+                IsReadyPredicate,
+                {
+                    it.show()
+                    notifyBidResult(true)
+                },
+                {
+                    onPause()
+                    cancelLoad()
+                })
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.facebook.internal
+
+import com.pubmatic.sdk.common.OpenWrapSDK
+import com.pubmatic.sdk.common.models.POBApplicationInfo
+import java.net.URL
+
+class PubmaticAdapterFactory : AdNetworkFactory() {
+    override val adNetworkType: AdNetwork = AdNetwork.Pubmatic
+
+    override fun createInterstitialAd(adInfo: AdInfo): PubMaticInterstitialProvider {
+        return PubMaticInterstitialProvider(adInfo)
+    }
+
+    override fun createBannerAd(adInfo: AdInfo): PubMaticBannerAdapter {
+        return PubMaticBannerAdapter(adInfo)
+    }
+
+    override fun createRewardedAd(adInfo: AdInfo): PubMaticRewardedAdapter {
+        return PubMaticRewardedAdapter(adInfo)
+    }
+
+    override fun createOpenAd(adInfo: AdInfo): OpenAdAdapter {
+        return OpenAdAdapter(adInfo)
+    }
+
+    override fun performInit(adInfo: AdInfo) {
+        val applicationInfo = POBApplicationInfo()
+        // URL throws on a missing or malformed shop URL. runCatching swallows that, and the
+        // application info is still set, just without a store URL.
+        runCatching {
+            applicationInfo.storeURL = URL(AppConfig.instance.shopUrl)
+        }
+        OpenWrapSDK.setApplicationInfo(applicationInfo)
+    }
+}

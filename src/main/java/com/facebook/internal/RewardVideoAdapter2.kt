@@ -1,0 +1,84 @@
+package com.facebook.internal
+
+import kotlin.math.max
+
+abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
+    override val adType: AdType = AdType.RewardVideo
+    var rewarded = false
+    var rewardAttempts = 0
+    var loading = false
+
+    override fun openCacheDuration(): Long = AdConfig.discardRewardVideo
+
+    override fun openLoadTimeout(): Long = AdConfig.videoLoadWaitingTime
+
+    /**
+     * This is a no-op here.
+     */
+    override fun startLoad() {
+
+    }
+
+    override fun resetLoaded() {
+        super.resetLoaded()
+        if (!loading) {
+            // When no show is pending, onResume2 and onPause2 only run their base logic.
+            if (rewardAttempts >= AdConfig.rewardVideoShowTime) {
+                onResume2()
+            } else {
+                onPause2()
+            }
+        }
+        // The next rewarded ad is always requested after a reset.
+        AdManager.loadAd(adType)
+    }
+
+    override fun handleLoadSuccess() {
+        super.handleLoadSuccess()
+        AdManager.notifyRewardStatus(LoadState.READY)
+        // currentPrice keeps the highest price seen, so 1.2 then 0.8 leaves 1.2.
+        AdConfig.currentPrice = max(AdConfig.currentPrice, price)
+        EcpmTracker.reportEcpm(price)
+    }
+
+    override fun onPause2() {
+        super.onPause2()
+        if (loading) {
+            loading = false
+            AdManager.notifyRewardStatus(LoadState.FAILED)
+        }
+    }
+
+    override fun onResume2() {
+        super.onResume2()
+        if (loading) {
+            loading = false
+            AdManager.notifyRewardStatus(LoadState.SUCCESS)
+            reportShowEvent()
+        }
+    }
+
+    override fun onRelease() {
+        super.onRelease()
+        if (rewarded) {
+            // Counts releases after a reward. With rewardVideoShowTime = 2, the second release
+            // reports SUCCESS once and resets the state.
+            if (++rewardAttempts >= AdConfig.rewardVideoShowTime) {
+                onResume2()
+                rewardAttempts = 0
+                rewarded = false
+            }
+        }
+    }
+
+    /**
+     * Marks a show as pending and restarts the release count.
+     */
+    override fun onArgs(args: Array<out Any?>) {
+        reportBidEvent()
+        rewarded = true
+        rewardAttempts = 0
+        loading = true
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.facebook.internal
+
+import com.anythink.core.api.ATSDK
+import com.calbetor.lib.base.kotlin.runOnUiThread
+
+class TopOnNetworkAdapter : AdNetworkFactory() {
+
+    override val adNetworkType: AdNetwork = AdNetwork.TopOn
+
+    override fun performInit(adInfo: AdInfo) {
+        // Init runs on the UI thread; adId segment 0 is the app ID, segment 1 the key.
+        runOnUiThread {
+            val appID = AdUtils.getSegment(adInfo.adId, 0)
+            val appKey = AdUtils.getSegment(adInfo.adId, 1)
+            ATSDK.init(context.applicationContext, appID, appKey)
+        }
+    }
+
+    override fun createBannerAd(adInfo: AdInfo): BannerAdapter = BannerAdapter(adInfo)
+
+    override fun createInterstitialAd(adInfo: AdInfo): InterstitialAdapter = InterstitialAdapter(adInfo)
+
+    override fun createRewardedAd(adInfo: AdInfo): RewardedAdapter = RewardedAdapter(adInfo)
+
+    companion object NetworkNames {
+        fun networkName(aut: Int?): String {
+            // Only codes 1 and 2 are named; null or any other code gives an empty string.
+            return when (aut) {
+                1 -> "facebook"
+                2 -> "admob"
+                else -> ""
+            }
+        }
+    }
+}

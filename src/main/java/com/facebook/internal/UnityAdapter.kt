@@ -1,0 +1,95 @@
+package com.facebook.internal
+
+import com.unity3d.ads.IUnityAdsLoadListener
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+
+open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
+    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
+
+    override fun getPlacementId(): String {
+        return slotId
+    }
+
+    override fun startLoad() {
+        // UnityAds callbacks carry the placement id, so each listener ignores events for other
+        // placements.
+        UnityAds.load(getPlacementId(), loadListener3)
+    }
+
+    private val loadListener3 = UnityLoadListener()
+
+    private inner class UnityLoadListener : IUnityAdsLoadListener {
+        override fun onUnityAdsAdLoaded(p0: String?) {
+            logEvent("onUnityAdsAdLoaded:")
+            if (getPlacementId() == p0) handleLoaded()
+        }
+
+        override fun onUnityAdsFailedToLoad(p0: String?, p1: UnityAds.UnityAdsLoadError?, p2: String?) {
+            logEvent("onUnityAdsFailedToLoad:$p0,error=$p1,msg=$p2")
+            if (getPlacementId() == p0) {
+                handleError()
+                // The flag is set only for this placement, after handleError has run. Other errors
+                // clear it.
+                adInfo.isNoFill = p1 == UnityAds.UnityAdsLoadError.NO_FILL
+            }
+        }
+    }
+
+    override fun onArgs(vararg args: Any?) {
+        super.onArgs(*args)
+        // Showing needs the current activity. The trailing block passed to showSafely cancels the
+        // load.
+        showSafely(onShow = {
+            UnityAds.show(activity, getPlacementId(), showListener)
+        }) {
+            handleError()
+        }
+    }
+
+    private val showListener = UnityShowListener()
+
+    private inner class UnityShowListener : IUnityAdsShowListener {
+        override fun onUnityAdsShowClick(p0: String?) {
+            if (getPlacementId() == p0) handleClick()
+        }
+
+        override fun onUnityAdsShowComplete(p0: String?, p1: UnityAds.UnityAdsShowCompletionState?) {
+            // Any completion state, including skipped, clears the loaded state.
+            if (getPlacementId() == p0) handleComplete()
+        }
+
+        override fun onUnityAdsShowFailure(p0: String?, p1: UnityAds.UnityAdsShowError?, p2: String?) {
+            if (getPlacementId() == p0) handleError()
+        }
+
+        override fun onUnityAdsShowStart(p0: String?) {
+            // Events are reported when showing starts, not on completion.
+            if (getPlacementId() == p0) handleShowStart()
+        }
+    }
+
+    private fun logEvent(msg: String) {
+        logMessage(msg)
+    }
+
+    private fun handleLoaded() {
+        handleLoadSuccess()
+    }
+
+    private fun handleError() {
+        cancelLoad()
+    }
+
+    private fun handleClick() {
+        requestLoadOnce()
+    }
+
+    private fun handleComplete() {
+        resetLoaded()
+    }
+
+    private fun handleShowStart() {
+        reportEvents()
+    }
+}
