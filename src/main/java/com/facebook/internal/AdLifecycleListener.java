@@ -1,11 +1,12 @@
 package com.facebook.internal;
 
 /**
- * Start and finish notifications; no result or error is passed.
+ * Timer ticks from CallbackDispatcher, once a second: onTick while the host activity is not paused,
+ * onOnlinePlayTick while the user plays online; no result or error is passed.
  */
 public interface AdLifecycleListener {
 
-    void onAdStarted();
+    void onTick();
 
-    void onAdFinished();
+    void onOnlinePlayTick();
 }

@@ -51,10 +51,10 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         // rotation.
         position = pos ?: AdController.ADPOS_NONE
         currentBanner?.let {
-            if (it.isLoaded()) {
+            if (it.isLoaded) {
                 it.prepareWithArgs(position)
             } else {
-                it.hide()
+                it.onHide()
             }
         }
         ready = true
@@ -118,11 +118,11 @@ object AdManager : EventDispatcher, AdLifecycleListener {
 
         // 当前有 Banner 且轮询次数未达到配置值时，只计数不切换
         if (currentBanner != null &&
-            bannerCount < AppConfig3.getInstance().bannerTimeCd
+            bannerCount < AppConfig.bannerTimeCd
         ) {
             bannerCount++
             // 当轮询次数达到配置值时，重置当前 Banner 广告并触发加载
-            if (bannerCount >= AppConfig3.getInstance().bannerTimeCd) {
+            if (bannerCount >= AppConfig.bannerTimeCd) {
                 currentBanner?.onBidReset()
                 loadAd(AdType.Banner)
             }
@@ -136,7 +136,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         }
         // 当前广告不等于下一个广告对象，那就隐藏当前广告，引用置为 null
         if (next != currentBanner) {
-            currentBanner?.hide()
+            currentBanner?.onHide()
             currentBanner?.onBidReset()
             currentBanner = null
         }
@@ -160,28 +160,28 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         ready = false
         bannerCount = 0
         position = AdController.ADPOS_NONE
-        currentBanner?.hide()
+        currentBanner?.onHide()
         currentBanner = null
         // 移除广告容器
-        AdUtils.removeFromParent(adContainer)
+        removeFromParent(adContainer)
         adContainer = null
-        CallbackDispatcher.getInstance().clearListeners()
+        CallbackDispatcher.clearListeners()
     }
 
     /**
      * 暂停banner广告的展示
      */
-    private fun pauseBanner() {
+    fun pauseBanner() {
         ready = false
-        currentBanner?.hide()
+        currentBanner?.onHide()
     }
 
     /**
      * 隐藏所有游戏内广告
      */
-    private fun pauseInGameAds() {
+    fun pauseInGameAds() {
         adPool.getAdsByType(AdType.InGame)
-            .forEach { it.hide() }
+            .forEach { it.onHide() }
     }
 
     private object AdConfigCallback : (JSONObject) -> Unit {
@@ -201,8 +201,8 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         // clears the flag.
         if (requesting.compareAndSet(false, true)) {
             SDKBridge.requestAdConfig(
-                AdConfig2.getInstance().isUseTestServer,
-                AdConfig2.getInstance().tags,
+                AdConfig2.getConfig().useTestServer,
+                AdConfig2.getConfig().tags,
                 AdConfigCallback
             )
         }
@@ -286,7 +286,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      */
     fun start(
         activity: Activity,
-        sdkConfig: SDKConfig
+        sdkConfig: SDKConfig?
     ) {
         // 已启动则返回，防止重复启动
         if (started) return
@@ -311,14 +311,14 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         activity.addContentView(adContainer, params)
 
         // 注册生命周期监听器到LifecycleWatcherFragment
-        LifecycleWatcherFragment.register(activity, this)
+        LifecycleWatcherFragment.addListener(activity, this)
 
         // 启动广告回调处理器，计时器
-        CallbackDispatcher.getInstance().startCallbackTimer()
+        CallbackDispatcher.startCallbackTimer()
         // 添加相关监听器到广告回调处理器，离线
-        CallbackDispatcher.getInstance().addOfflineListener(this)
+        CallbackDispatcher.addOfflineListener(this)
         // 在线
-        CallbackDispatcher.getInstance().addOnlineListener(this)
+        CallbackDispatcher.addOnlineListener(this)
 
         // 加载开屏广告
         showOpenAdIfReady()
@@ -328,7 +328,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
 
         // 请求广告配置信息
         requestAdConfig()
-        AdUtils.showTestPatternIfDebug()
+        showTestPatternIfDebug()
     }
 
     /**
@@ -388,7 +388,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      */
     fun notifyRewardStatus(status: LoadState) {
         // 奖励广告回调处理器
-        val listener = AdConfig2.getInstance().rewardedAdListener
+        val listener = AdConfig2.getConfig().rewardedAdListener
         // 根据广告状态触发相应的处理函数
         when (status) {
             LoadState.SUCCESS -> listener?.rewardVideoCompleted()
@@ -421,9 +421,9 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      * 广告模块核心生命周期处理。
      * @param event 生命周期事件
      */
-    override fun onLifecycleEvent(event: LifecycleEvent) {
+    override fun dispatch(event: LifecycleEvent) {
         // 处理广告池中的生命周期事件
-        adPool.onLifecycleEvent(event)
+        adPool.dispatch(event)
 
         // 根据事件处理广告容器和回调计时
         when (event) {
@@ -434,11 +434,11 @@ object AdManager : EventDispatcher, AdLifecycleListener {
                     it.visibility = View.GONE
                     it.visibility = View.VISIBLE
                 }
-                CallbackDispatcher.getInstance().setPaused(false)
+                CallbackDispatcher.setPaused(false)
             }
 
             LifecycleEvent.OnPause -> {
-                CallbackDispatcher.getInstance().setPaused(true)
+                CallbackDispatcher.setPaused(true)
             }
 
             LifecycleEvent.OnDestroy -> {
@@ -449,13 +449,13 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         }
     }
 
-    override fun onDetach() {
-        adPool.destroyAll()
+    override fun onOnlinePlayTick() {
+        adPool.onOnlinePlayTick()
     }
 
     override fun onTick() {
         // 暂停所有广告
-        adPool.pauseAll()
+        adPool.onTick()
         // 轮播 Banner
         rotateBanner()
     }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AdMobAdapter2; no instance is kept or reused.
  */
-object AdMobAdapter2Maker : () -> AdNetworkFactory {
+object AdMobAdapter2Maker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AdMobAdapter2()
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AdmobAdapter2; no instance is kept or reused.
  */
-object AdmobAdapter2Maker : () -> AdNetworkFactory {
+object AdmobAdapter2Maker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AdmobAdapter2()
     }
 }

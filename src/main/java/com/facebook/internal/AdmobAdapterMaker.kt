@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AdmobAdapter; no instance is kept or reused.
  */
-object AdmobAdapterMaker : () -> AdNetworkFactory {
+object AdmobAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AdmobAdapter()
     }
 }

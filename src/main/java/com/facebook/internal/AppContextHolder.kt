@@ -21,10 +21,10 @@ object AppContextHolder {
      * that was missed.
      */
     fun getTopActivity(): Activity {
-        if(AdController.getCurrentActivity() == null){
+        if(AdController.currentActivity == null){
             throw RuntimeException("Call attachActivity in onCreate")
         }
 
-        return AdController.getCurrentActivity()!!
+        return AdController.currentActivity!!
     }
 }

@@ -4,9 +4,9 @@ package com.facebook.internal
  * Drives one ad source through a load flow and an optional bid flow. Both time out through onTick,
  * and each listener gets exactly one callback before it is cleared.
  */
-abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
+abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
 
-    protected var adInfo: AdInfoData = info
+    protected var adInfo: AdInfo = info
 
     // 是否在加载中
     var loading: Boolean = false
@@ -45,7 +45,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
      * 上报展示相关事件
      */
     private fun reportAllEvents() {
-        AdAnalyticsReporter.reportAdImpression(adType.reportKey(), adType.reportGroup(), adInfo.networkName, adInfo.adId, scene, price, sourceTag, errorTag, bidTag)
+        AdAnalyticsReporter.reportAdImpression(adType.value, adType.reportGroup(), adInfo.adName, adInfo.adId, scene, price, sourceTag, errorTag, bidTag)
         AdAnalyticsReporter.trackImpression(price)
         AdAnalyticsReporter.addLtvAndReport(price)
     }
@@ -66,7 +66,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
      */
     protected open fun canBid() = false
 
-    protected open val isLoaded: Boolean
+    open val isLoaded: Boolean
         get() = loaded
 
     protected abstract fun startLoad()
@@ -108,7 +108,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
         loadTimeoutTicks = 0
         loaded = false
         loading = false
-        loadListener?.onLoadFail()
+        loadListener?.onLoadFailed()
         loadListener = null
     }
 
@@ -134,18 +134,18 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
         loading = true
         loadTimeMillis = 0
         loadTimeoutTicks = 0
-        adInfo.noFill = false
+        adInfo.isNoFill = false
     }
 
     protected fun cancelBidding() {
         adState = 0
         bidTimeoutTicks = 0
         biddingActive = false
-        biddingListener?.onBidFail()
+        biddingListener?.onBidFailed()
         biddingListener = null
     }
 
-    protected open fun onBidReset() {
+    open fun onBidReset() {
         loaded = false
     }
 
@@ -180,7 +180,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
     }
 
     override fun toString(): String {
-        return "AD(${adInfo.networkName},${adType.name},${price})"
+        return "AD(${adInfo.adName},${adType.name},${price})"
     }
 
     /**
@@ -196,11 +196,11 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
     }
 
     fun reportLoadEvent() {
-        AdAnalyticsReporter.reportAdClick(adType.reportKey(), adType.reportGroup(), adInfo.networkName, adInfo.adId, scene, price, sourceTag)
+        AdAnalyticsReporter.reportAdClick(adType.value, adType.reportGroup(), adInfo.adName, adInfo.adId, scene, price, sourceTag)
     }
 
     protected fun reportBidEvent() {
-        AdAnalyticsReporter.reportShowAd(adType.reportKey(), adInfo.networkName, adInfo.adId, scene, price, sourceTag)
+        AdAnalyticsReporter.reportShowAd(adType.value, adInfo.adName, adInfo.adId, scene, price, sourceTag)
     }
 
     /**
@@ -211,7 +211,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
         var info = adType
         var adInfo = adInfo
         if (snapshotInfo != null) adInfo = snapshotInfo!!
-        var t = adInfo.networkName
+        var t = adInfo.adName
         var p = adInfo.adId
         var c = scene
         var price = adInfo.price
@@ -221,7 +221,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
     }
 
     var fallbackTag = ""
-    var snapshotInfo: AdInfoData? = null
+    var snapshotInfo: AdInfo? = null
     /**
      * Clearing bidNotified lets this bid's result be notified once.
      */
@@ -238,17 +238,17 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
     /**
      * Snapshot first, because onArgs may show the ad and report against it.
      */
-    open fun prepareWithArgs(args: Array<out Any>) {
+    open fun prepareWithArgs(vararg args: Any) {
         snapshotInfo = adInfo
         fallbackTag = sourceTag
         onArgs(args)
     }
 
     protected fun logMessage(message: String){
-        AdLogger.log(adInfo.networkName + adType.name, "{${placementId}}$message")
+        AdLogger.log(adInfo.adName + adType.name, "{${placementId}}$message")
     }
 
-    protected fun notifyBidResult(success: Boolean, price: Double? = null, customData: String? = null) {
+    fun notifyBidResult(success: Boolean, price: Double? = null, customData: String? = null) {
         // 只有决价成功后才处理，且只处理一次
         if (adState != 1) {
             return
@@ -266,22 +266,22 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
 
 
     /**
-     * 请求 AD，当 AD 可以展示时会通知 AdLoadCallback#onLoadSuccess()，否则会通知 AdLoadCallback#onLoadFail()
+     * 请求 AD，当 AD 可以展示时会通知 AdLoadCallback#onLoadSuccess()，否则会通知 AdLoadCallback#onLoadFailed()
      * @param adInfo 广告数据
      * @param listener 监听
      */
-    fun loadAd(adInfo: AdInfoData, listener: AdLoadCallback) {
+    fun loadAd(adInfo: AdInfo, listener: AdLoadCallback) {
         logMessage("loadAd:adInfo=$adInfo")
         // 当前处于加载中则直接拒绝加载请求
         if (loading) {
-            listener.onLoadFail()
+            listener.onLoadFailed()
             return
         }
         if (isAdUsable()) {
             // 已有可用广告时直接回调
             if (adInfo != this.adInfo) {
                 logMessage("loadAd:hasUsefulAd:onLoadFail")
-                listener.onLoadFail()
+                listener.onLoadFailed()
                 return
             } else {
                 logMessage("loadAd:hasUsefulAd:adLoadSuccess")
@@ -307,15 +307,15 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
     }
 
 
-    fun requestBidding(adInfo: AdInfoData, listener: BiddingListener) {
+    fun requestBidding(adInfo: AdInfo, listener: BiddingListener) {
         logMessage("requestBidding:adInfo=$adInfo")
         if (!canBid()) {
-            listener.onBidFail()
+            listener.onBidFailed()
             return
         }
 
         if (biddingActive || loading) {
-            listener.onBidFail()
+            listener.onBidFailed()
             return
         }
 
@@ -335,7 +335,7 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
      * 验证 ad 是否有效（未过期）
      * @return 有效时返回true，否则返回false
      */
-    protected fun isAdUsable(): Boolean {
+    fun isAdUsable(): Boolean {
         // Has a side effect: an expired or never-loaded ad gets loaded reset to false.
         // cacheDuration is compared against a millisecond difference.
         return if (isLoaded && System.currentTimeMillis() - loadTimeMillis <= cacheDuration) {
@@ -366,10 +366,10 @@ abstract class BaseAdController(info: AdInfoData) : FullscreenAdHost() {
      * 加载超时的 tick 数
      */
     protected open val loadTimeout: Long
-        get() = AppConfig3.getInstance().adLoadWaitingTime
+        get() = AppConfig.adLoadWaitingTime
 
     fun getAdName(): String {
-        return adInfo.networkName
+        return adInfo.adName
     }
 
     open val price: Double

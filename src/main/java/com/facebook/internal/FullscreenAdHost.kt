@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.widget.RelativeLayout
 
-open class FullscreenAdHost : AdHost, AdLifecycleListener {
+open class FullscreenAdHost : LifecycleObserver, AdLifecycleListener {
 
-    val appContext: Context get() = AppContext.getAppContext()
+    val appContext: Context get() = AppContextHolder.getAppContext()
     /**
      * Re-read on every access, so it follows the current top activity.
      */
-    val activity: Activity get() = AppContext.getTopActivity()
+    val activity: Activity get() = AppContextHolder.getTopActivity()
 
     val adLayout: RelativeLayout
         get() {
@@ -19,5 +19,7 @@ open class FullscreenAdHost : AdHost, AdLifecycleListener {
             return AdManager.adContainer!!
         }
 
-    override fun onInit() {}
+    override fun onOnlinePlayTick() {}
+
+    override fun onTick() {}
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new GoogleAdProvider; no instance is kept or reused.
  */
-object GoogleAdProviderMaker : () -> AdNetworkFactory {
+object GoogleAdProviderMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return GoogleAdProvider()
     }
 }

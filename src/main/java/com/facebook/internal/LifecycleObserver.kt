@@ -5,7 +5,7 @@ package com.facebook.internal
  */
 interface LifecycleObserver : EventDispatcher {
 
-    override fun dispatchEvent(event: LifecycleEvent) {
+    override fun dispatch(event: LifecycleEvent) {
         // Any other event kind is ignored.
         when (event) {
             LifecycleEvent.OnStart -> onStart()

@@ -16,7 +16,7 @@ class LifecycleWatcherFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         listeners.forEach {
-            it.onLifecycleEvent(LifecycleEvent.OnDestroy)
+            it.dispatch(LifecycleEvent.OnDestroy)
         }
         // Clearing on destroy keeps dispatchers from being held past the activity.
         listeners.clear()
@@ -25,28 +25,28 @@ class LifecycleWatcherFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         listeners.forEach {
-            it.onLifecycleEvent(LifecycleEvent.OnPause)
+            it.dispatch(LifecycleEvent.OnPause)
         }
     }
 
     override fun onResume() {
         super.onResume()
         listeners.forEach {
-            it.onLifecycleEvent(LifecycleEvent.OnResume)
+            it.dispatch(LifecycleEvent.OnResume)
         }
     }
 
     override fun onStart() {
         super.onStart()
         listeners.forEach {
-            it.onLifecycleEvent(LifecycleEvent.OnStart)
+            it.dispatch(LifecycleEvent.OnStart)
         }
     }
 
     override fun onStop() {
         super.onStop()
         listeners.forEach {
-            it.onLifecycleEvent(LifecycleEvent.OnStop)
+            it.dispatch(LifecycleEvent.OnStop)
         }
     }
 

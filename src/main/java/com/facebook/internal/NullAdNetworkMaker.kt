@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Always yields null, so callers must accept having no factory.
  */
-object NullAdNetworkMaker : () -> AdNetworkFactory? {
+object NullAdNetworkMaker : () -> BaseAdAdapter? {
 
-    override fun invoke(): AdNetworkFactory? {
+    override fun invoke(): BaseAdAdapter? {
         return null
     }
 }

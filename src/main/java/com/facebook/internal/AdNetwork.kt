@@ -1,0 +1,49 @@
+package com.facebook.internal
+
+/**
+ * The ad networks a config entry's "channel" can name, each with the Maker that builds its
+ * factory. A channel that names none of them is [Unknown], which has no factory.
+ */
+enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
+    Admob(AdmobAdapter2Maker),
+    AdmobMediation(NullAdNetworkMaker), // TODO join: AdMobAdapter2Maker
+    FullAdmob(AdmobAdapterMaker),
+    GoogleAd(GoogleAdProviderMaker),
+    Algorix(NullAdNetworkMaker), // TODO join: AlgorixAdapterMaker
+    AlgorixBid(NullAdNetworkMaker), // TODO join: AlgorixBidAdapterMaker
+    Amazon(NullAdNetworkMaker), // TODO join: AmazonApsNetworkMaker
+    Applovin(NullAdNetworkMaker), // TODO join: ApplovinAdapterMaker
+    ApplovinZone(NullAdNetworkMaker), // TODO join: AppLovinAdapterMaker
+    BidMachine(NullAdNetworkMaker), // TODO join: BidMachineAdapter2Maker
+    BidMachineBid(NullAdNetworkMaker), // TODO join: BidMachineAdapterMaker
+    BigoAds(NullAdNetworkMaker), // TODO join: BigoAdProviderMaker
+    BigoAdsBid(NullAdNetworkMaker), // TODO join: BigoBidAdapterMaker
+    ChartBoost(NullAdNetworkMaker), // TODO join: ChartboostAdapterMaker
+    Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
+    FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
+    FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
+    Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
+    InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
+    InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
+    IronSource(NullAdNetworkMaker), // TODO join: IronSourceAdProviderMaker
+    Mintegral(NullAdNetworkMaker), // TODO join: MintegralAdapterMaker
+    MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
+    Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
+    PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
+    StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker
+    TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
+    TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker
+    TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
+    Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
+    Vungle(NullAdNetworkMaker), // TODO join: VungleAdProviderMaker
+    Unknown(NullAdNetworkMaker);
+
+    companion object {
+        /** Matches the constant's name in any case, e.g. "admob" or "BidMachine". */
+        fun fromChannel(channel: String): AdNetwork =
+            values().firstOrNull { it.name.equals(channel, ignoreCase = true) } ?: Unknown
+
+        /** A new factory for the entry's network, or null when the network has none. */
+        fun createFactory(adInfo: AdInfo): BaseAdAdapter? = adInfo.channel.maker()
+    }
+}
