@@ -26,7 +26,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 	private var firstSession = true
 	private var launchClassName = ""
 	fun register(application: Application) {
-		launchClassName = AppUtil.launchClassName
+		launchClassName = AppUtil.getLaunchClassName()
 		application.registerActivityLifecycleCallbacks(this)
 	}
 
@@ -67,7 +67,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 	 * 获取广告 ID 后上报新设备与新会话事件。
 	 */
 	private fun handleAdvertisingIdCallback(result: String?) {
-		if (!AdDataStore.isOldDevice) {
+		if (!AdDataStore.oldDevice) {
 			AppConfig.track2("new_device", null)
 			AdDataStore.saveStartData()
 		}

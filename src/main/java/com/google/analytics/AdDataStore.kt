@@ -11,10 +11,10 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AdDataStore {
-    val filesDir by lazy { AnalyticsContext.context.filesDir.path }
+    val filesDir by lazy { analyticContext.filesDir.path }
     /**
      * These paths are built when the object is first touched, which resolves filesDir at once, so
-     * AnalyticsContext.context must already be set by then.
+     * analyticContext must already be set by then.
      */
     val adDataPath = "$filesDir/ad_data"
     val appDataPath = "$filesDir/app_data.t"
@@ -48,12 +48,12 @@ object AdDataStore {
     var deviceId = ""
         set(value) {
             field = value
-            BaseDataBridge.setDeviceId(value)
+            BaseDataBridge.deviceId = value
         }
     var userId = ""
         set(value) {
             field = value
-            BaseDataBridge.setUserId(value)
+            BaseDataBridge.userId = value
         }
     var deepLinkUrl = ""
     var installReference = ""
@@ -61,7 +61,7 @@ object AdDataStore {
     var inEu: Boolean = false
         set(value) {
             field = value
-            BaseDataBridge.setInEu(value)
+            BaseDataBridge.isInEu = value
         }
     var policyAge = 0
     var lastOpenDate = 0L
@@ -93,11 +93,11 @@ object AdDataStore {
         // Only the first call applies these values, while groupC below is refreshed on every call.
         if (initialized.compareAndSet(false, true)) {
             groupA = config.optString("weightGroup", "null")
-            uaUniversalPoints = consts.optString("ua_universal_points").toJson()
+            uaUniversalPoints = toJson(consts.optString("ua_universal_points"))
             uaUniversalPointsPlatform = consts.optString("ua_universal_points_platform")
             // A missing, zero or lower value becomes 1.0, for example 0.5 gives 1.0 and 3 stays 3.
             calculateDateCD = consts.optDouble("calculateDateCD", 0.0).coerceAtLeast(1.0)
-            adjustEventTokens = consts.optString("ua_adjust_event_tokens").toJson()
+            adjustEventTokens = toJson(consts.optString("ua_adjust_event_tokens"))
             // Only the exact string "1" counts as in the EU.
             inEu = consts.optString("_inEU_", "0") == "1"
             // Maps each non-empty "ref_" value to its key without the prefix
@@ -204,7 +204,7 @@ object AdDataStore {
         runCatching { data.put("firebaseADImpressTotalPrices", firebaseADImpressTotalPrices) }
         runCatching { data.put("adLtvPrice", adLtvPrice) }
         runCatching { data.put("isLogLtv", isLogLtv) }
-        val ss = SharedPreferencesUtils(AnalyticsContext.context, "start_data")
+        val ss = SharedPreferencesUtils(analyticContext, "start_data")
         ss.put("start_data", data.toString())
         // commit writes synchronously, so this blocks the caller until it finishes.
         ss.commit()

@@ -63,7 +63,7 @@ object AnalyticsManager {
             // The Adjust ID may not exist yet. In that case AttributionForwarder writes it once
             // attribution arrives.
             if (!adjustUserId.isNullOrEmpty()) put("aj_u_id", adjustUserId)
-            put("af_d_id", AdDataStore.getDeviceId())
+            put("af_d_id", AdDataStore.deviceId)
             put("sdk_register_version", AppUtil.getAppVersionName())
             put("sdk_register_version_build", AppUtil.getAppVersionCode())
             put("sdk_register_date", Date())
@@ -80,7 +80,7 @@ object AnalyticsManager {
 
         Sentry.setTag("sdk_idfa", adId ?: "")
         Adjust.getAdid()?.takeIf { it.isNotEmpty() }?.let { Sentry.setTag("sdk_aj_u_id", it) }
-        Sentry.setTag("sdk_TD", SDKBridge.userDistinctId)
+        Sentry.setTag("sdk_TD", SDKBridge.getUserDistinctId())
     }
 
     private fun initSentry(application: Application) {

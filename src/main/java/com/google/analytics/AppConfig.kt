@@ -35,11 +35,11 @@ object AppConfig {
 		// true.
 		initialized = true
 
-		packageName = AnalyticsContext.context.packageName
-		pluginVersionName = AppUtil.pluginVersionName
-		pluginVersionCode = AppUtil.pluginVersionCode
-		appVersionCode = AppUtil.appVersionCode
-		systemLanguage = AppUtil.systemLanguage
+		packageName = analyticContext.packageName
+		pluginVersionName = AppUtil.getPluginVersionName()
+		pluginVersionCode = AppUtil.getPluginVersionCode()
+		appVersionCode = AppUtil.getAppVersionCode()
+		systemLanguage = AppUtil.getSystemLanguage()
 
 		// First use of sdk, so the lazy builder runs here and reads the appKey, serverUrl and
 		// debugMode assigned just above.
@@ -49,14 +49,14 @@ object AppConfig {
 		val json = JSONObject()
 		// A failing put is swallowed and the keys added before it are still sent.
 		runCatching {
-			json.put("sdk_update_version", AppUtil.appVersionName)
-			json.put("sdk_update_version_build", AppUtil.appVersionCode)
+			json.put("sdk_update_version", AppUtil.getAppVersionName())
+			json.put("sdk_update_version_build", AppUtil.getAppVersionCode())
 			json.put("sdk_update_date", Date())
 			// Sends playDay and retentionDay as they stand now; updatePlayDays has not run from
 			// this method.
 			json.put("sdk_play_day", playDay)
 			json.put("sdk_retention_day", retentionDay)
-			json.put("sdk_system_device", AppUtil.deviceOS)
+			json.put("sdk_system_device", AppUtil.getDeviceOS())
 		}
 		userSet(json)
 	}
@@ -69,13 +69,13 @@ object AppConfig {
 	fun getDistinctId2() = if (!initialized) "" else sdk.distinctId.orEmpty()
 
 	fun track2(action: String, attributes: String?) {
-		LogUtil.log("ThinkData", "name=$action,params=$attributes")
+		EmptyLogger.INSTANCE.log("ThinkData", "name=$action,params=$attributes")
 		// The log line is written even for calls that are dropped here.
 		if (!initialized || action.isEmpty()) {
 			return
 		}
 		updatePlayDays()
-		val map = attributes.toJson()
+		val map = toJson(attributes)
 		// These are put after the caller's attributes, so a caller key with the same name is
 		// replaced.
 		runCatching {
@@ -85,7 +85,7 @@ object AppConfig {
 				put("app_code", appVersionCode)
 				put("tf_plugin_version", pluginVersionName)
 				put("sdk_code", pluginVersionCode)
-				put("idfa", AppUtil.advertisingId)
+				put("idfa", AppUtil.getAdvertisingId())
 				put("groupA", AdDataStore.groupA)
 				put("groupC", AdDataStore.groupC)
 				put("sdk_play_day", playDay)
@@ -165,7 +165,7 @@ object AppConfig {
 	 * Built once on first access; later changes to appKey, serverUrl or debugMode have no effect.
 	 */
 	private val sdkHolder: Lazy<ThinkingAnalyticsSDK> = lazy {
-		val tdConfig = TDConfig.getInstance(AnalyticsContext.context, appKey, serverUrl)
+		val tdConfig = TDConfig.getInstance(analyticContext, appKey, serverUrl)
 		if (debugMode) {
 			tdConfig.setMode(TDConfig.ModeEnum.DEBUG)
 			ThinkingAnalyticsSDK.enableTrackLog(true)
@@ -176,7 +176,7 @@ object AppConfig {
 	private val sdk: ThinkingAnalyticsSDK by sdkHolder
 
 	// 按冷却间隔刷新启动天数与留存天数
-	private fun updatePlayDays() {
+	fun updatePlayDays() {
 		val current = System.currentTimeMillis()
 		// The cooldown is in seconds, so 300 gives 300000 ms. lastTrackTime starts at 0, so the
 		// first call always runs.

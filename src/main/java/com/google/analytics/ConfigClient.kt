@@ -52,7 +52,7 @@ object ConfigClient {
                         // cache path in loadConfig.
                         cachedConfig = cfg?.toString()
                         AdDataStore.applyRemoteConfig(appData)
-                        ActiveReporter.reportActive()
+                        ActiveReporter.INSTANCE.reportActive()
                         callback(appData)
                     }
 
@@ -67,7 +67,7 @@ object ConfigClient {
                         val cfg = json.optJSONObject("ConfigConstant")
                         cachedConfig = cfg?.toString()
                         AdDataStore.applyRemoteConfig(json)
-                        ActiveReporter.reportActive()
+                        ActiveReporter.INSTANCE.reportActive()
                         callback(json)
                     }
                 }
@@ -137,39 +137,39 @@ object ConfigClient {
         // last loadAdWithTags call; responses received here never refresh cachedConfig.
         if (json.length() == 0 && debugFlag == isDebug) {
             if (!cachedConfig.isNullOrEmpty()) {
-                EmptyLogger.log("NetWork", "use cache")
+                EmptyLogger.INSTANCE.log("NetWork", "use cache")
 
                 callback.onCallBack(cachedConfig)
                 return
             }
         }
-        EmptyLogger.log("NetWork", "do request")
+        EmptyLogger.INSTANCE.log("NetWork", "do request")
 
 
         sendAdRequest(isDebug, json, emptyList(), object : NetWorkListener {
             override fun onRequestFailed(code: Int, message: String?) {
-                val appData = toJson(AdDataStore.readConfigData())
+                val appData = toJson(AdDataStore.readAdData())
                 // 缓存本地配置
                 AdDataStore.applyRemoteConfig(appData)
                 var config = appData.optJSONObject("ConfigConstant")?.toString()
 
                 //执行激活上报
-                ActiveReporter.reportActive()
+                ActiveReporter.INSTANCE.reportActive()
                 // config is null when the stored data has no ConfigConstant.
                 callback.onCallBack(config)
             }
 
             override fun onRequestSuccess(result: String) {
                 val json = try {
-                    JSONObject(result).also { AdDataStore.writeConfigData(result) }
+                    JSONObject(result).also { AdDataStore.writeAdData(result) }
                 } catch (e: Exception) {
-                    toJson(AdDataStore.readConfigData())
+                    toJson(AdDataStore.readAdData())
                 }
                 // 缓存远程配置
                 AdDataStore.applyRemoteConfig(json)
                 var config = json.optJSONObject("ConfigConstant")?.toString()
                 //执行激活上报
-                ActiveReporter.reportActive()
+                ActiveReporter.INSTANCE.reportActive()
 
                 callback.onCallBack(config)
             }
@@ -189,7 +189,7 @@ object ConfigClient {
             val adid = Adjust.getAdid()
             // The optional IDs are sent only when non-empty.
             if (!adid.isNullOrEmpty()) params.put("ajUserId", adid)
-            val account = AdDataStore.getUserId()
+            val account = AdDataStore.userId
             if (account.length > 0) params.put("accountId", account)
         } catch (e: Throwable) {
             // 忽略参数拼接异常
@@ -223,10 +223,10 @@ object ConfigClient {
         try { params.put("time_zone", AppUtil.getCurrentTimeZone()) } catch (e: Throwable) {}
         try { params.put("sdk_ver", AppUtil.getPluginVersionName()) } catch (e: Throwable) {}
         try { params.put("sdk_code", AppUtil.getPluginVersionCode()) } catch (e: Throwable) {}
-        try { params.put("purchase_count", AdDataStore.getPurchaseCount()) } catch (e: Throwable) {}
-        try { params.put("purchase_sum", AdDataStore.getPurchaseSum()) } catch (e: Throwable) {}
-        try { params.put("playday", AdDataStore.getPlayDay()) } catch (e: Throwable) {}
-        try { params.put("device_id", SDKBridge.thinkingDataDeviceId) } catch (e: Throwable) {}
+        try { params.put("purchase_count", AdDataStore.purchaseCount) } catch (e: Throwable) {}
+        try { params.put("purchase_sum", AdDataStore.purchaseSum) } catch (e: Throwable) {}
+        try { params.put("playday", AdDataStore.playDay) } catch (e: Throwable) {}
+        try { params.put("device_id", SDKBridge.getThinkingDataDeviceId()) } catch (e: Throwable) {}
         try { params.put("tags", JSONArray(tags)) } catch (e: Throwable) {}
 
         val url = AppUtil.getMetaString(

@@ -24,7 +24,7 @@ object InstallReferrerHelper {
         }
         // A non-empty stored referrer means it was already fetched. An empty stored one causes
         // another fetch next time.
-        if (AdDataStore.getInstallReference().isNotEmpty()) return
+        if (AdDataStore.installReference.isNotEmpty()) return
 
         val referrerClient = InstallReferrerClient
             .newBuilder(context.applicationContext)
@@ -39,7 +39,7 @@ object InstallReferrerHelper {
                     referrerClient.runCatching {
                         val referrerDetails = installReferrer
                         val referrer = referrerDetails.installReferrer
-                        AdDataStore.setInstallReference(referrer)
+                        AdDataStore.installReference = referrer
                         parseReferrer(referrer)
                         endConnection()
                     }

@@ -3,13 +3,13 @@ package com.plugin.analytics
 import android.os.Bundle
 import android.text.TextUtils
 import com.adjust.sdk.OnAttributionChangedListener
-import com.google.analytics.d_2
-import com.google.analytics.e_2
-import com.google.analytics.f_2
-import com.google.analytics.h_2
-import com.google.analytics.j_2
-import com.google.analytics.l_2
-import com.google.analytics.m_2
+import com.google.analytics.ActivityTracker
+import com.google.analytics.AdDataStore
+import com.google.analytics.AnalyticsManager
+import com.google.analytics.AppConfig
+import com.google.analytics.ConfigClient
+import com.google.analytics.FacebookAnalytics
+import com.google.analytics.FirebaseTracker
 import com.calbetor.lib.base.NetWorkListener
 import com.calbetor.lib.base.OnCallBackDelegate
 import com.calbetor.lib.base.OnCallBackListener
@@ -71,7 +71,7 @@ object AnalyticsControl {
      */
     @JvmStatic
     fun getUserId(): String {
-        return h_2.g_5()
+        return AdDataStore.userId
     }
 
     @JvmStatic
@@ -79,16 +79,16 @@ object AnalyticsControl {
         // A null or empty id is ignored, so none of the four receivers is updated and any id set
         // earlier stays in place.
         if (userId.isNullOrEmpty()) return
-        e_2.a(userId)
-        f_2.a(userId)
-        l_2.b(userId)
-        h_2.f(userId)
+        FacebookAnalytics.setUserId(userId)
+        FirebaseTracker.setUserId(userId)
+        AppConfig.login2(userId)
+        AdDataStore.userId = userId
     }
 
     //--------------------FB/Adjust归因--------------------//
     @JvmStatic
     fun getDeepLink(): String? {
-        return h_2.c_8()
+        return AdDataStore.deepLinkUrl
     }
 
     /**
@@ -96,19 +96,19 @@ object AnalyticsControl {
      * place of null.
      */
     private fun deliverDeepLink(callBack: OnCallBackListener?, result: String?) {
-        h_2.d(result ?: "")
+        AdDataStore.deepLinkUrl = result ?: ""
         callBack?.onCallBack(result)
     }
 
     @JvmStatic
     fun requestDeepLink(callBack: OnCallBackListener?) {
         // A null listener is allowed; the result is then only stored through deliverDeepLink.
-        e_2.a { result -> deliverDeepLink(callBack, result) }
+        FacebookAnalytics.fetchDeferredLink { result -> deliverDeepLink(callBack, result) }
     }
 
     @JvmStatic
     fun setAdjustCallBack(callback: OnAttributionChangedListener?) {
-        d_2.a_6().a(callback)
+        AnalyticsManager.attributionListener.setDelegate(callback)
     }
 
     @JvmStatic
@@ -192,7 +192,7 @@ object AnalyticsControl {
     @JvmStatic
     fun requestTagMessage(useAdv: Boolean, delegate: OnCallBackDelegate?) {
         // The request is issued even when delegate is null; both outcomes are then discarded.
-        j_2.a(useAdv, object : NetWorkListener {
+        ConfigClient.requestTagData(useAdv, object : NetWorkListener {
             override fun onRequestSuccess(message: String) {
                 if (delegate != null) {
                     delegate.onSuccess(message)
@@ -276,12 +276,12 @@ object AnalyticsControl {
      */
     @JvmStatic
     fun getOnlineTime(): Double {
-        return m_2.a_6()
+        return ActivityTracker.onLineTime()
     }
 
     @JvmStatic
     fun requestConstConfig(retry: Boolean, adv: String?, callback: OnCallBackListener) {
-        j_2.a(retry, adv, callback)
+        ConfigClient.loadConfig(retry, adv, callback)
     }
 
     private fun recordRewardedEvent(tag: String?, event: String?) {
@@ -298,6 +298,6 @@ object AnalyticsControl {
         }
         // Every rewarded-ad action goes out under one event name; sdk_rv_sense and sdk_rv_act tell
         // them apart.
-        l_2.a("sdk_rv_event", params.toString())
+        AppConfig.track2("sdk_rv_event", params.toString())
     }
 }

@@ -3,12 +3,12 @@ package com.plugin.analytics
 import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.google.analytics.d_2
-import com.google.analytics.e_2
-import com.google.analytics.f_2
-import com.google.analytics.h_2
-import com.google.analytics.j_2
-import com.google.analytics.l_2
+import com.google.analytics.AdDataStore
+import com.google.analytics.AnalyticsManager
+import com.google.analytics.AppConfig
+import com.google.analytics.ConfigClient
+import com.google.analytics.FacebookAnalytics
+import com.google.analytics.FirebaseTracker
 import com.calbetor.lib.base.kotlin.asJsonToBundle
 import java.math.BigDecimal
 import java.util.Currency
@@ -20,7 +20,7 @@ object SDKBridge {
      * 清空公共事件属性体
      */
     fun clearTDPublicEventProperties() {
-        l_2.b_5()
+        AppConfig.clearSuperProperties2()
     }
 
     /**
@@ -30,7 +30,7 @@ object SDKBridge {
         if (key.isNullOrEmpty()) {
             return
         }
-        l_2.a(key)
+        AppConfig.unsetSuperProperty2(key)
     }
 
     /**
@@ -50,7 +50,7 @@ object SDKBridge {
                 }
             }
 
-            l_2.c(eventProperties)
+            AppConfig.setSuperProperties2(eventProperties)
         }
     }
 
@@ -60,26 +60,26 @@ object SDKBridge {
      * 获取ThinkingData 预置属性
      */
     fun getTDPresetProperty(): String {
-        return l_2.d()
+        return AppConfig.getPresetPropertiesJson()
     }
 
     /**
      * 获取当前用户 ID (distinct_id)
      */
     fun getUserDistinctId(): String {
-        return l_2.e()
+        return AppConfig.getDistinctId2()
     }
 
     fun getDeviceId(): String {
-        return h_2.d_6()
+        return AdDataStore.deviceId
     }
 
     fun getThinkingDataDeviceId(): String {
-        return l_2.c()
+        return AppConfig.getDeviceId2()
     }
 
     fun getUserId(): String {
-        return h_2.g_5()
+        return AdDataStore.userId
     }
 
     fun requestAdConfig(
@@ -87,12 +87,12 @@ object SDKBridge {
         tags: List<String>,
         onResult: (JSONObject) -> Unit
     ) {
-        j_2.a(openAdv, tags, onResult)
+        ConfigClient.loadAdWithTags(openAdv, tags, onResult)
     }
 
     fun getAdjustEventToken(event: String?): String {
         // optString returns "" for an unmapped name, and sendAdjustEventWithToken then drops it.
-        return h_2.f_5().optString(event)
+        return AdDataStore.adjustEventTokens.optString(event)
     }
 
     fun sendAdjustEvent(adjustEvent: AdjustEvent?) {
@@ -113,9 +113,9 @@ object SDKBridge {
     }
 
     fun sendAdjustPurchaseEvent(totalPrice: Double, currencyCode: String?) {
-        // No purchase event is tracked when d_2.a() is null or empty.
-        if (d_2.a().isNullOrEmpty()) return
-        val adEvent = AdjustEvent(d_2.a())
+        // No purchase event is tracked when AnalyticsManager.adjustIapKey is null or empty.
+        if (AnalyticsManager.adjustIapKey.isNullOrEmpty()) return
+        val adEvent = AdjustEvent(AnalyticsManager.adjustIapKey)
         adEvent.setRevenue(totalPrice, currencyCode);
         Adjust.trackEvent(adEvent)
     }
@@ -124,13 +124,13 @@ object SDKBridge {
         if (event.isEmpty()) {
             return
         }
-        // A mapped event also goes to e_2.a under the mapped name, with params converted from JSON
-        // to a Bundle. Every event goes to l_2.a.
-        val FBA_EVENT_KEY: String? = h_2.a_13().get(event)
+        // A mapped event also goes to FacebookAnalytics.logEvent under the mapped name, with params converted from JSON
+        // to a Bundle. Every event goes to AppConfig.track2.
+        val FBA_EVENT_KEY: String? = AdDataStore.refKeyMap.get(event)
         if (!FBA_EVENT_KEY.isNullOrEmpty()) {
-            e_2.a(FBA_EVENT_KEY, params.asJsonToBundle())
+            FacebookAnalytics.logEvent(FBA_EVENT_KEY, asJsonToBundle(params))
         }
-        l_2.a(event, params)
+        AppConfig.track2(event, params)
     }
 
     fun sendFacebookEvent(eventName: String?, params: Bundle?) {
@@ -138,10 +138,10 @@ object SDKBridge {
             return
         // The event is sent under its own name and, when a mapping exists, once more under the
         // mapped name.
-        e_2.a(eventName, params)
-        val FBA_EVENT_KEY: String? = h_2.a_13().get(eventName)
+        FacebookAnalytics.logEvent(eventName, params)
+        val FBA_EVENT_KEY: String? = AdDataStore.refKeyMap.get(eventName)
         if (!FBA_EVENT_KEY.isNullOrEmpty()) {
-            e_2.a(FBA_EVENT_KEY, params)
+            FacebookAnalytics.logEvent(FBA_EVENT_KEY, params)
         }
     }
 
@@ -153,13 +153,13 @@ object SDKBridge {
         val price = BigDecimal.valueOf(totalPrice)
         // A null or unknown currency code becomes null instead of throwing.
         val currency: Currency? = runCatching { Currency.getInstance(currencyCode) }.getOrNull()
-        val params = details.asJsonToBundle()
-        e_2.a(price, currency, params)
+        val params = asJsonToBundle(details)
+        FacebookAnalytics.logPurchase(price, currency, params)
     }
 
     fun sendFacebookPurchaseEventWithName(name: String?, totalPrice: Double, currencyCode: String?) {
         // Only the key's presence matters; no details are passed.
-        if (h_2.a_13().containsKey(name)) {
+        if (AdDataStore.refKeyMap.containsKey(name)) {
             sendFacebookPurchaseEvent(totalPrice, currencyCode, null)
         }
     }
@@ -169,7 +169,7 @@ object SDKBridge {
         valueToSum: Double,
         params: Bundle?
     ) {
-        e_2.a(eventName, valueToSum, params)
+        FacebookAnalytics.logValueEvent(eventName, valueToSum, params)
     }
 
     fun sendFirebaseEvent(eventName: String?, params: Bundle?) {
@@ -177,18 +177,18 @@ object SDKBridge {
             return
         // The "_fba" suffix turns "level_up" into "level_up_fba". sendFirebaseStandardEvent sends
         // the name as is, with no empty check.
-        f_2.a("${eventName}_fba", params)
+        FirebaseTracker.logEvent("${eventName}_fba", params)
     }
 
     fun sendFirebaseStandardEvent(eventName: String?, params: Bundle?) {
-        f_2.a(eventName, params)
+        FirebaseTracker.logEvent(eventName, params)
     }
 
     /**
      * 设置用户属性
      */
     fun setFirebaseUserProperty(key: String?, value: String?) {
-        f_2.a(key, value)
+        FirebaseTracker.setUserProperty(key, value)
     }
 
     /**
@@ -213,7 +213,7 @@ object SDKBridge {
         currencyCode: String?,
         details: String?
     ) {
-        // Facebook is sent first; the Adjust part is skipped when d_2.a() is empty.
+        // Facebook is sent first; the Adjust part is skipped when AnalyticsManager.adjustIapKey is empty.
         sendFacebookPurchaseEvent(totalPrice, currencyCode, details)
         sendAdjustPurchaseEvent(totalPrice, currencyCode)
     }
@@ -222,7 +222,7 @@ object SDKBridge {
         eventName: String,
         properties: String?
     ) {
-        l_2.a(eventName, properties)
+        AppConfig.track2(eventName, properties)
     }
 
     /**
@@ -232,7 +232,7 @@ object SDKBridge {
     fun setAddedProperties(properties: JSONObject?) {
         // Null or empty objects are skipped here, as in setOnceProperties and setUserProperties.
         if (properties == null || properties.length() == 0) return
-        l_2.a(properties)
+        AppConfig.userAdd(properties)
     }
 
     fun setAddedProperty(key: String?, value: Number?) {
@@ -246,12 +246,12 @@ object SDKBridge {
 
     fun setOnceProperties(properties: JSONObject?) {
         if (properties == null || properties.length() == 0) return
-        l_2.b(properties)
+        AppConfig.userSetOnce(properties)
     }
 
     fun setUserProperties(properties: JSONObject?) {
         if (properties == null || properties.length() == 0) return
-        l_2.d(properties)
+        AppConfig.userSet(properties)
     }
 
     /**
@@ -300,7 +300,7 @@ object SDKBridge {
             eventProperties.put("sdk_tests", sdkResults)
             val sdkResultsJson = eventProperties.toString()
             setTDPublicEventProperties(sdkResultsJson)
-            l_2.a("sdk_ab_testing", sdkResultsJson)
+            AppConfig.track2("sdk_ab_testing", sdkResultsJson)
             return sdkResults.toString()
         }.getOrElse { "[]" }
     }

@@ -1,6 +1,6 @@
 package com.plugin.analytics
 
-import com.google.analytics.h_2
+import com.google.analytics.AdDataStore
 import com.calbetor.lib.base.FileHelper
 import org.json.JSONObject
 
@@ -8,88 +8,85 @@ object SDKData {
 
     // 设置广告记录事件， eCPM
     fun getAdEcpmRecord(): JSONObject {
-        return h_2.a_8.a_7()
+        return AdDataStore.ecpmEventData
     }
 
     fun setAdEcpmRecord(value:JSONObject){
-        h_2.a_8.b(value)
+        AdDataStore.ecpmEventData = value
     }
 
     // 设置广告记录事件， LTV
     fun getAdLtvRecord(): JSONObject {
-        return h_2.a_8.b()
+        return AdDataStore.isLogLtv
     }
 
     fun setAdLtvRecord(value:JSONObject){
-        h_2.a_8.c(value)
+        AdDataStore.isLogLtv = value
     }
 
     // 设置广告记录事件， firebase
     fun getFirebaseImpressionRecord(): JSONObject {
-        return h_2.a_8.e_5()
+        return AdDataStore.adTotalPrices
     }
 
     fun setFirebaseImpressionRecord(value:JSONObject){
-        h_2.a_8.f(value)
+        AdDataStore.adTotalPrices = value
     }
 
     // 设置广告记录事件， firebase
     fun getFirebaseImpressionPriceRecord(): Double {
-        return h_2.a_8.b_5()
+        return AdDataStore.firebaseADImpressTotalPrices
     }
 
     fun setFirebaseImpressionPriceRecord(r:Double){
-        // b is overloaded on h_2.a_8. The Double here, the JSONObject in setAdLtvRecord and the
-        // Int in setPolicyAge each pick a different overload, so changing a parameter type changes
-        // which one runs.
-        h_2.a_8.b(r)
+        AdDataStore.firebaseADImpressTotalPrices = r
     }
 
     fun setAdjustImpressionRecord(value:JSONObject){
-        h_2.a_8.d(value)
+        AdDataStore.adAppsfyerTotalPrices = value
     }
 
     // 设置广告记录事件， facebook
     fun getFacebookImpressionRecord(): JSONObject {
-        return h_2.a_8.d()
+        return AdDataStore.adFacebookTotalPrices
     }
 
     fun setFacebookImpressionRecord(value:JSONObject){
-        h_2.a_8.e(value)
+        AdDataStore.adFacebookTotalPrices = value
     }
 
     // 设置广告记录事件， adjust
     fun getAdjustImpressionRecord(): JSONObject {
-        return h_2.a_8.c_5()
+        return AdDataStore.adAppsfyerTotalPrices
     }
 
     /** ======================= 商店接口 ======================= */
     fun addAndGetPurchaseCount(times:Int):Int {
-        return h_2.a_8.a(times)
+        return AdDataStore.addPurchaseCount(times)
     }
 
     fun addAndGetPurchaseSum(inc:Double): Double {
-        return h_2.a_8.a(inc)
+        return AdDataStore.addPurchaseSum(inc)
     }
 
     fun addAndGetADLtvTotalPrice(inc:Double): Double {
         // Reads, adds and writes, then reads back, so the returned total is what the store holds
         // after the write. For example, 1.5 stored plus 0.25 returns 1.75.
-        h_2.a_8.a_9(h_2.a_8.a_8() + inc)
-        return h_2.a_8.a_8()
+        AdDataStore.adLtvPrice = AdDataStore.adLtvPrice + inc
+        return AdDataStore.adLtvPrice
     }
 
     fun getPurchaseCount():Int{
-        return h_2.a_8.c()
+        return AdDataStore.purchaseCount
     }
 
     fun setPolicyAge(age:Int) {
-        h_2.a_8.b(age)
+        AdDataStore.policyAge = age
     }
 
     // 读取订单信息缓存
     fun readOrderConfig():String {
-        val data:String? = FileHelper.readCfgFile(h_2.a_8.h())
+        val data:String? = FileHelper.readCfgFile(AdDataStore.idPath)
         // A null read becomes "", so a missing file and an empty one look the same to callers. The
         // same holds for the other two read methods.
         return data ?: ""
@@ -98,44 +95,44 @@ object SDKData {
     // 保存到订单信息缓存
     fun saveOrderConfig(data:String?){
         // data is passed through as given, including null.
-        FileHelper.saveCfgFile(h_2.a_8.h(), data)
+        FileHelper.saveCfgFile(AdDataStore.idPath, data)
     }
 
     // 已经支付的订单缓存
     fun readPayingCache():String {
-        val data:String? = FileHelper.readCfgFile(h_2.a_8.i())
+        val data:String? = FileHelper.readCfgFile(AdDataStore.localDataPath)
         return data ?: ""
     }
 
     // 保存支付订单缓存
     fun savePayingCache(data:String?){
-        FileHelper.saveCfgFile(h_2.a_8.i(), data)
+        FileHelper.saveCfgFile(AdDataStore.localDataPath, data)
     }
 
     // 读取商店服务配置
     fun readShopServeConfig():String {
-        val data:String? = FileHelper.readCfgFile(h_2.a_8.j())
+        val data:String? = FileHelper.readCfgFile(AdDataStore.pingPath)
         return data ?: ""
     }
 
     // 保存商店服务配置
     fun saveShopServeConfig(data:String?){
-        FileHelper.saveCfgFile(h_2.a_8.j(), data)
+        FileHelper.saveCfgFile(AdDataStore.pingPath, data)
     }
 
     fun isOnLinePlay():Boolean{
-      return h_2.a_8.d_5()
+      return AdDataStore.enabledFlag
     }
 
     fun readAdConfig():String? {
-        return h_2.a_8.l()
+        return AdDataStore.readAppData()
     }
 
     fun setFirstPurchaseTracking(enable:Boolean) {
-        h_2.a_8.a(enable)
+        AdDataStore.firstPurchaseTracking = enable
     }
 
     fun getFirstPurchaseTracking():Boolean {
-        return h_2.a_8.a_6()
+        return AdDataStore.firstPurchaseTracking
     }
 }

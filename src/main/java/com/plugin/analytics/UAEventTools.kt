@@ -1,6 +1,6 @@
 package com.plugin.analytics
 
-import com.google.analytics.h_2
+import com.google.analytics.AdDataStore
 import com.calbetor.lib.base.kotlin.optOrSetJsonObject
 import kotlin.jvm.JvmStatic
 import org.json.JSONArray
@@ -98,7 +98,7 @@ object UAEventTools {
     fun recordEvent(type:String, due:String?, value:Double, propKey:String?) {
 
         val ti = System.currentTimeMillis()
-        val instDt = h_2.a_8.a_10()
+        val instDt = AdDataStore.installTime
 
         for (i in 0..7) {
             // Window 0 always fires. Window i (1 to 7) fires only while now is within i days of
@@ -135,13 +135,13 @@ object UAEventTools {
 
     fun dispatchEvent(type:String, due:String, dueKey:String?, value:Double, propKey:String?) {
         // Nothing is dispatched once playDay passes 30.
-        val playDay = h_2.a_8.a_11()
+        val playDay = AdDataStore.playDay
 
         //1. 有效性检查
         if (playDay > 30) return
 
         try {
-            val points = h_2.a_8.g()
+            val points = AdDataStore.uaUniversalPoints
 
             val typeInfo = points.optJSONObject(type)
             if (typeInfo == null) {
@@ -183,11 +183,11 @@ object UAEventTools {
         var allValue:Double = 0.0
 
         try {
-            val eventValue = h_2.a_8.h_5()
-            val typeInfo = optOrSetJsonObject(eventValue, type)
+            val eventValue = AdDataStore.mtfEventValue
+            val typeInfo = eventValue.optOrSetJsonObject(type)
 
             if (dueKey is String) { // 累计，只在特定dueKey上累计
-                val fixInfo = optOrSetJsonObject(typeInfo, due)
+                val fixInfo = typeInfo.optOrSetJsonObject(due)
                 allValue = fixInfo.optDouble(dueKey, 0.0) + value
                 fixInfo.put(dueKey, allValue)
             } else {
@@ -227,9 +227,9 @@ object UAEventTools {
             if (type == ACTIVITY_TYPE) {
                 if (allValue <= need) {
                     val needString = need.toString()
-                    val eventValue = h_2.a_8.h_5()
-                    val typeInfo = optOrSetJsonObject(eventValue, type)
-                    val dueInfo = optOrSetJsonObject(typeInfo, due)
+                    val eventValue = AdDataStore.mtfEventValue
+                    val typeInfo = eventValue.optOrSetJsonObject(type)
+                    val dueInfo = typeInfo.optOrSetJsonObject(due)
                     // The flag is keyed by need.toString(), e.g. "5.0", so each threshold reports
                     // once for a given due.
                     if (!dueInfo.optBoolean(needString, false)) { // 已经触发过的，不再触发
@@ -249,7 +249,7 @@ object UAEventTools {
 
     fun sendToSdks(event:String) {
         try {
-            val name = h_2.a_8.k()
+            val name = AdDataStore.uaUniversalPointsPlatform
             // Each digit found in name adds one target, so "13" sends to Facebook and Adjust.
             if (name.contains("1")) {
                 SDKBridge.sendFacebookEvent(event, null)

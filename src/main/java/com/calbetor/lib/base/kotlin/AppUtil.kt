@@ -60,7 +60,7 @@ object AppUtil {
     @JvmStatic
     fun getAppVersionName(): String? {
         return runCatching {
-            getPackageInfoCompat(appContext).versionName
+            appContext.getPackageInfoCompat().versionName
         }.getOrElse {
             ""
         }
@@ -120,7 +120,7 @@ object AppUtil {
     @JvmStatic
     fun getFirstInstallTime(): Long {
         return try {
-            getPackageInfoCompat(appContext).firstInstallTime
+            appContext.getPackageInfoCompat().firstInstallTime
         } catch (e: Exception) {
             // On failure the current time is returned, as if the app had just been installed.
             System.currentTimeMillis()
@@ -140,17 +140,17 @@ object AppUtil {
 
     @JvmStatic
     fun getMetaBoolean(key: String, defValue: Boolean = false): Boolean {
-        return getMetaData(appContext).getBoolean(key, defValue)
+        return appContext.getMetaData().getBoolean(key, defValue)
     }
 
     @JvmStatic
     fun getMetaInt(key: String, defValue: Int = 0): Int {
-        return getMetaData(appContext).getInt(key, defValue)
+        return appContext.getMetaData().getInt(key, defValue)
     }
 
     @JvmStatic
     fun getMetaString(key: String, default: String = ""): String {
-        return getMetaData(appContext).getString(key, default)
+        return appContext.getMetaData().getString(key, default)
     }
 
     @JvmStatic
@@ -174,7 +174,7 @@ object AppUtil {
         try {
             // Only the first signature is hashed. Any failure, including an empty array, leaves
             // the result as "".
-            result = getMD5(getPackageInfoCompat(appContext, flags = PackageManager.GET_SIGNATURES).signatures[0].toCharsString())
+            result = getMD5(appContext.getPackageInfoCompat(flags = PackageManager.GET_SIGNATURES).signatures[0].toCharsString())
         } catch (e: Exception) {
         }
         return result
@@ -211,7 +211,7 @@ object AppUtil {
 
     @JvmStatic
     fun isAppInstalled(applicationId: String?) = applicationId != null && try {
-        getPackageInfoCompat(appContext, applicationId)
+        appContext.getPackageInfoCompat(applicationId)
         true
     } catch (e: Exception) {
         false
