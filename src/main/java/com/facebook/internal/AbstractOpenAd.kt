@@ -1,24 +1,23 @@
 package com.facebook.internal
 
-abstract class AbstractOpenAd(data: AdInfoData) : BaseAdController(data) {
+abstract class AbstractOpenAd(data: AdInfo) : BaseAdController(data) {
     override val adType: AdType = AdType.Open
 
-    override fun onArgs(vararg args: Any) {
+    override fun onArgs(args: Array<out Any?>) {
         reportBidEvent()
     }
 
     /**
-     * Every reset immediately asks AdManager2 to load the next open ad.
+     * Every reset immediately asks AdManager to load the next open ad.
      */
     override fun resetLoaded() {
         super.resetLoaded()
-        AdManager2.loadAd(adType)
+        AdManager.loadAd(adType)
     }
 
     /**
      * Shares its expiry setting with interstitials.
      */
-    override fun getTimeoutDuration(): Long {
-        return AppConfig.instance.discardInterstitial
-    }
+    override val cacheDuration: Long
+        get() = AppConfig.discardInterstitial
 }

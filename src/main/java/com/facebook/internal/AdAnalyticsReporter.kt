@@ -61,7 +61,7 @@ object AdAnalyticsReporter {
     fun addLtvAndReport(value: Double) {
         val ltv = SDKData.addAndGetADLtvTotalPrice(value)
         val record = SDKData.getAdLtvRecord()
-        AppConfig.instance.ltvValues.forEach { dLtv ->
+        AppConfig.ltvValues.forEach { dLtv ->
             val eventName = "sdk_ads_ltv_${dLtv}".replace(".", "_")
             // Each LTV threshold fires at most once, because it is marked true in the record and
             // then skipped. Example: dLtv 0.5 gives key sdk_ads_ltv_0_5, sent once the total
@@ -79,7 +79,7 @@ object AdAnalyticsReporter {
      * when accumulated value exceeds configured thresholds.
      */
     fun trackImpression(valueCpmMicros: Double) {
-        val config = AppConfig.instance
+        val config = AppConfig
         // Divides by 1000, so 2500.0 becomes 2.5. The same divided value feeds all three platforms
         // below.
         val value = valueCpmMicros / 1000
@@ -158,7 +158,7 @@ object AdAnalyticsReporter {
     fun trackFirebaseImpressionPrice(valueCpmMicros: Double) {
         // Adds this impression to the pending sum.
         val value = SDKData.getFirebaseImpressionPriceRecord() + valueCpmMicros / 1000
-        val minValue = AppConfig.instance.firebaseAdsValue
+        val minValue = AppConfig.firebaseAdsValue
 
         // Once the sum reaches the minimum it is sent and reset to 0, otherwise it is kept.
         // Example: minimum 0.01, pending 0.006, CPM 5.0 gives 0.006 + 0.005 = 0.011, so
@@ -181,7 +181,7 @@ object AdAnalyticsReporter {
     fun reportEcpm(ecpm: Double) {
         val record = SDKData.getAdEcpmRecord()
         // Keeps every milestone at or below ecpm.
-        AppConfig.instance.ecpmValues
+        AppConfig.ecpmValues
             .filter { !(ecpm < it) }
             .forEach { lEcpm ->
                 val eventName = "sdk_ads_ecpm_${lEcpm}".replace(".", "_")

@@ -19,7 +19,7 @@ public final class AdConfig2 {
         if (config != null) {
             AdConfig2.config = config;
         }
-        if (AdConfig2.config.isTestDevice()) {
+        if (AdConfig2.config.getTestDevice()) {
             AdSettings.addTestDevice(AdConfig2.config.getFacebookTestId());
         }
     }

@@ -29,7 +29,7 @@ class AdConfigManager {
 
     fun loadLocalConfig() {
         // Local config supplies open ads only.
-        loadOpenAds(SDKData.readAdConfig().toJson())
+        loadOpenAds(toJson(SDKData.readAdConfig()))
     }
 
     @Synchronized
@@ -85,8 +85,8 @@ class AdConfigManager {
                 .filter(typeFilter)
 
             for (type in types) {
-                // Banners are skipped entirely when skipBannerFlag is on.
-                if (AdConfig2.instance.skipBannerFlag && type == AdType.Banner) continue
+                // Banners are skipped entirely when the config's closeBanner is on.
+                if (AdConfig2.getConfig().closeBanner && type == AdType.Banner) continue
                 val array = jo.optJSONArray(type.key)
                 if (array == null || array.length() == 0) continue
                 // Entries are appended to the existing list, so parsing the same config twice adds

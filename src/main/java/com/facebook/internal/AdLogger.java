@@ -28,7 +28,7 @@ public final class AdLogger {
      */
     public void log(String tag, Object message) {
         // Output happens only while the current config marks a test device.
-        if (AdConfig2.getConfig().isTestDevice()) {
+        if (AdConfig2.getConfig().getTestDevice()) {
             SDKLog.INSTANCE.d(buildTag(tag), message);
         }
     }

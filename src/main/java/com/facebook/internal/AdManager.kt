@@ -288,6 +288,8 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         activity: Activity,
         sdkConfig: SDKConfig?
     ) {
+        // The ads' context; nothing else sets it.
+        AppContextHolder.setAppContext(activity.applicationContext)
         // 已启动则返回，防止重复启动
         if (started) return
         started = true
@@ -337,7 +339,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      * @param adType 要加载的广告类型
      */
     fun loadAd(adType: AdType) {
-        AdLogger.log("AdManager", "startLoadAd:$adType")
+        AdLogger.INSTANCE.log("AdManager", "startLoadAd:$adType")
         // 非开屏广告由 frequencyCap 判断是否跳过加载
         if (adType != AdType.Open && frequencyCap.isTypeAllowed(adType)) return
         // 开始加载广告
@@ -454,7 +456,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
     }
 
     override fun onTick() {
-        // 暂停所有广告
+        // 各广告的加载、决价超时计时
         adPool.onTick()
         // 轮播 Banner
         rotateBanner()

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-internal class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
+class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The whole ad id is used as the ad unit id, with no segment split.
      */
@@ -19,9 +19,9 @@ internal class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         // All view work stays on the UI thread.
         runOnUiThread {
             destroyAdView()
-            val bannerAdView = AdManagerAdView(context)
+            val bannerAdView = AdManagerAdView(appContext)
             bannerAdView.adUnitId = placementId
-            bannerAdView.adSizes = admobAdapter2.helper.getAdSizes()
+            bannerAdView.adSizes = arrayOf(AdmobAdapter2.getBannerSize())
             bannerAdView.adListener = listener
             adView = bannerAdView
             // The view is attached to the container before loadAd is called.
@@ -38,7 +38,7 @@ internal class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         adView?.resume()
     }
     fun destroyAdView() {
-        adView.removeFromParent()
+        removeFromParent(adView)
         adView?.destroy()
         adView = null
     }
@@ -52,13 +52,13 @@ internal class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // The response id is read from the current view and is null if the view was already
             // destroyed.
             val responseId = adView?.responseInfo?.responseId
-            setErrorTag(responseId)
+            errorTag = responseId
             handleLoadSuccess()
         }
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:code=${error.code},msg=${error.message}")
             // noFill is true only for code 3. Any other code sets it back to false.
-            adInfo.noFill = error.code == 3
+            adInfo.isNoFill = error.code == 3
             cancelLoad()
         }
         override fun onAdClicked() {

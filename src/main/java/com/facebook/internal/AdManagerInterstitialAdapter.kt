@@ -20,17 +20,17 @@ class AdManagerInterstitialAdapter(
             AdManagerInterstitialAd.load(
                 appContext,
                 placementId,
-                GoogleAdProvider.buildAdRequest(),
+                GoogleAdProvider.createAdRequest(),
                 loadCallback
             )
         }
     }
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Showing also runs on the UI thread, and the content callback is attached right before
         // show so each show reports its events.
         runOnUiThread {
-            AdUtils.validateAndShow(interstitialAd, show = {
+            validateAndShow(interstitialAd, show = {
                 it.fullScreenContentCallback = fullScreenCallback
                 it.show(activity)
             }) { cancelLoad() }
@@ -46,13 +46,13 @@ class AdManagerInterstitialAdapter(
             logMessage("onAdLoaded:")
             // The ad is stored before success is reported, so it is ready for the next show.
             interstitialAd = p0
-            setErrorTag(p0.responseInfo.responseId)
+            errorTag = p0.responseInfo.responseId
             handleLoadSuccess()
         }
         override fun onAdFailedToLoad(p0: LoadAdError) {
             logMessage("onAdFailedToLoad:code=${p0.code},msg=${p0.message}")
             // Only the SDK's no-fill code marks the slot as no-fill.
-            adInfo.setNoFill(p0.code == AdRequest.ERROR_CODE_NO_FILL)
+            adInfo.isNoFill = p0.code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
     }

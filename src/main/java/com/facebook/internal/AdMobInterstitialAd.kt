@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class AdMobInterstitialAd(data: AdInfoData) : BaseInterstitialAdapter(data) {
+class AdMobInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
 
     override val placementId: String = adInfo.adId
 
@@ -19,14 +19,14 @@ class AdMobInterstitialAd(data: AdInfoData) : BaseInterstitialAdapter(data) {
             logMessage("onAdLoaded:")
             interstitialAd = ad
             // Keeps the response id so later errors can be matched to this fill.
-            setErrorTag(ad.responseInfo.responseId)
+            errorTag = ad.responseInfo.responseId
             handleLoadSuccess()
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:$error")
             // No-fill is flagged apart from other load errors; both cancel the load.
-            adInfo.setNoFill(error.code == AdRequest.ERROR_CODE_NO_FILL)
+            adInfo.isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
     }
@@ -63,7 +63,7 @@ class AdMobInterstitialAd(data: AdInfoData) : BaseInterstitialAdapter(data) {
             InterstitialAd.load(
                 activity,
                 placementId,
-                AdmobAdapter2.helper.buildRequest(),
+                AdmobAdapter2.buildAdRequest(),
                 loadCallback
             )
         }
@@ -75,15 +75,16 @@ class AdMobInterstitialAd(data: AdInfoData) : BaseInterstitialAdapter(data) {
         interstitialAd = null
     }
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
-            interstitialAd.validateAndShow(
-                onValid = {
+            validateAndShow(
+                interstitialAd,
+                show = {
                     it.fullScreenContentCallback = fullScreenCallback
                     it.show(activity)
                 },
-                onInvalid = {
+                error = {
                     cancelLoad()
                 })
         }

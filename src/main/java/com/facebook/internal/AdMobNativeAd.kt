@@ -19,7 +19,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Lazy, so the layout is only inflated on first use.
      */
-    private val viewHolder: NativeAdHolder by lazy { NativeAdHolder(context, container) }
+    private val viewHolder: NativeAdHolder by lazy { NativeAdHolder(appContext, container) }
 
     private val adUnitId: String = adInfo.adId
 
@@ -27,7 +27,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
 
     override fun startLoad() {
         val adOptions = NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
-        val builder = AdLoader.Builder(context, placementId).apply {
+        val builder = AdLoader.Builder(appContext, placementId).apply {
             withNativeAdOptions(adOptions)
             forNativeAd { onNativeAdLoaded(it) }
             withAdListener(object : AdListener() {
@@ -38,13 +38,13 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     logMessage("onAdFailedToLoad:$error")
                     // Only AdMob's no-fill code sets noFill; any other error leaves it false.
-                    adInfo.noFill = error.code == AdRequest.ERROR_CODE_NO_FILL
+                    adInfo.isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
                     cancelLoad()
                 }
             })
         }
         val adLoader = builder.build()
-        adLoader.loadAd(AdmobAdapter2.helper.buildRequest())
+        adLoader.loadAd(AdmobAdapter2.buildAdRequest())
     }
 
     override fun onDestroy() {
@@ -55,7 +55,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         logMessage("adLoadSuccess:")
         // The response id is kept as the error tag, null when the ad has no response info.
-        setErrorTag(nativeAd.responseInfo?.responseId)
+        errorTag = nativeAd.responseInfo?.responseId
         // The view is attached before binding, and success is reported only after the ad is bound.
         runOnUiThread {
             addBannerView(viewHolder.adView)
@@ -100,7 +100,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
 
         fun release() {
             // Detached first, then the view and the ad are destroyed and the reference cleared.
-            AdUtils.removeFromParent(adView)
+            removeFromParent(adView)
             adView.destroy()
             nativeAd?.destroy()
             nativeAd = null

@@ -10,14 +10,14 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 /**
  * Rewarded AdMob adapter that takes part in bidding; the whole ad id is used as the placement id.
  */
-internal class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
+class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private var rewardedAd: RewardedAd? = null
-    private val adUnitId: String = adInfo.getAdId()
+    private val adUnitId: String = adInfo.adId
 
     override fun canBid(): Boolean = true
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -26,10 +26,10 @@ internal class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
     }
 
-    override fun onArgs(arg: Array<Any>) {
-        super.onArgs(arg)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
-            AdUtils.validateAndShow(rewardedAd, null, { ad ->
+            validateAndShow(rewardedAd, null, { ad ->
                 ad.fullScreenContentCallback=fullScreenCallback
                 // The reward callback, not dismissal, triggers onResume2().
                 ad.show(activity) { onResume2() }
@@ -52,9 +52,9 @@ internal class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             rewardedAd?.fullScreenContentCallback = null
             rewardedAd = null
             RewardedAd.load(
-                context,
-                getPlacementId(),
-                AdmobAdapter2.helper.buildAdRequest(),
+                appContext,
+                placementId,
+                AdmobAdapter2.buildAdRequest(),
                 loadCallback
             )
         }

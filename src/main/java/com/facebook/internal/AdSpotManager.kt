@@ -11,7 +11,7 @@ class AdSpotManager {
         AdManager.openLoader.getAdsForType(adType).forEach { info ->
             val loader = getOrCreateSpot(info)
             // Loaders already loading or still fresh are skipped.
-            if (!loader.loading.get() && !loader.isFresh) {
+            if (!loader.loading.get() && !loader.isFresh()) {
                 loader.addAd(info)
                 // Several infos can map to one loader, so it is listed once and started once.
                 if (!spots.contains(loader))

@@ -27,7 +27,7 @@ fun Context.displayDensity(): Float {
 }
 
 fun dpToPx(dp: Int): Int {
-    val density: Float = AppContext.getAppContext().displayDensity()
+    val density: Float = AppContextHolder.getAppContext().displayDensity()
     return (dp * density + 0.5).toInt()
 }
 
@@ -43,10 +43,10 @@ fun removeFromParent(view: View?) {
 }
 
 fun showTestPatternIfDebug() {
-    if (AdConfig2.getInstance().isDebugMode()) {
+    if (AdConfig2.getConfig().testDevice) {
         runOnUiThread {
             Toast.makeText(
-                AppContext.getAppContext(),
+                AppContextHolder.getAppContext(),
                 "Test Pattern",
                 Toast.LENGTH_LONG
             ).show()
@@ -56,16 +56,16 @@ fun showTestPatternIfDebug() {
 
 fun <T> validateAndShow(
     adObject: T?,
-    check: (T) -> Boolean = { true },
+    check: ((T) -> Boolean)? = null,
     show: (T) -> Unit = {},
     error: () -> Unit = {},
 ) {
     try {
-        if (adObject != null && check(adObject)) {
+        if (adObject != null && (check == null || check(adObject))) {
             show(adObject)
         } else error()
     } catch (err: Exception) {
-        if (AdConfig2.getInstance().isDebugMode()) err.printStackTrace()
+        if (AdConfig2.getConfig().testDevice) err.printStackTrace()
         error()
     }
 }

@@ -9,8 +9,8 @@ class AdmobAdapter : BaseAdAdapter() {
         val config = RequestConfiguration.Builder()
             .apply {
                 // Test device ids are applied only in test mode.
-                if (AdConfig2.instance.isTestMode) {
-                    val list = listOf(AdConfig2.instance.testDeviceId)
+                if (AdConfig2.getConfig().testDevice) {
+                    val list = listOf(AdConfig2.getConfig().admobTestId)
                     setTestDeviceIds(list)
                 }
             }
@@ -23,5 +23,5 @@ class AdmobAdapter : BaseAdAdapter() {
 
     override fun createBannerAd(adInfo: AdInfo) = AdMobNativeAd(adInfo)
 
-    override fun getAdNetworkType() = network
+    override val adNetworkType get() = network
 }

@@ -9,26 +9,26 @@ import com.google.android.gms.ads.RequestConfiguration
 import kotlin.math.min
 
 class AdmobAdapter2 : BaseAdAdapter() {
-    final override val adNetwork = AdNetwork.Admob
+    final override val adNetworkType = AdNetwork.Admob
 
-    override fun createBannerAd(adInfo: AdInfo): BannerAd2 {
-        return BannerAd2(adInfo)
+    override fun createBannerAd(adInfo: AdInfo): AdmobInterstitialLoader {
+        return AdmobInterstitialLoader(adInfo)
     }
 
-    override fun createInGameAd(adInfo: AdInfo) = NativeAdController(adInfo)
+    override fun createInGameAd(adInfo: AdInfo) = AdmobBannerLoader(adInfo)
 
     override fun createOpenAd(adInfo: AdInfo) = AppOpenAdProvider(adInfo)
 
     override fun createInterstitialAd(adInfo: AdInfo) = AdMobInterstitialAd(adInfo)
 
-    override fun createRewardedAd(adInfo: AdInfo) = AdMobRewardedAdapter2(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo) = AdmobAppOpenLoader(adInfo)
 
     override fun performInit(adInfo: AdInfo) {
         // The configuration is set before initialize, so test device ids apply to the first
         // requests too.
         RequestConfiguration.Builder().apply {
-            if (AdConfig2.instance.isTestMode) {
-                setTestDeviceIds(listOf(AdConfig2.instance.testDeviceId))
+            if (AdConfig2.getConfig().testDevice) {
+                setTestDeviceIds(listOf(AdConfig2.getConfig().admobTestId))
             }
             MobileAds.setRequestConfiguration(build())
         }
@@ -50,12 +50,12 @@ class AdmobAdapter2 : BaseAdAdapter() {
         }
 
         fun getBannerSize(): AdSize {
-            val screenWidth = AdUtils.screenWidthDp(AppContextHolder.getAppContext())
-            val screenHeight = AdUtils.screenHeightDp(AppContextHolder.getAppContext())
+            val screenWidth = AppContextHolder.getAppContext().screenWidthDp()
+            val screenHeight = AppContextHolder.getAppContext().screenHeightDp()
             // Fixed sizes use the smaller screen side, so rotation does not change the choice. For
             // example, 480x800 dp gives 480 > 468, which selects FULL_BANNER.
             val minSize = min(screenWidth, screenHeight)
-            return if (AdConfig2.instance.isAdaptiveBanner) {
+            return if (AdConfig2.getConfig().adaptiveBanner) {
                 // The adaptive size uses the current width only, not minSize.
                 AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AppContextHolder.getAppContext(), screenWidth)
             } else if (minSize > 468) {

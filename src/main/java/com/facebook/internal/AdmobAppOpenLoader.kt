@@ -16,13 +16,13 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun startLoad() {
         super.startLoad()
         // Load runs on the UI thread. The old ad's callback is detached first so its late events
-        // can't reach this adapter's notifications once it is dropped.
+        // can't reach this adapter once it is dropped.
         runOnUiThread {
             rewardedAd?.let {
                 it.fullScreenContentCallback = null
             }
             rewardedAd = null
-            RewardedAd.load(appContext, adUnitId, AdmobAdapter2.helper.adRequest(), loadCallback)
+            RewardedAd.load(appContext, adUnitId, AdmobAdapter2.buildAdRequest(), loadCallback)
         }
     }
 
@@ -32,23 +32,23 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
-            // If no ad is held, the unavailable branch reports both a general failure and a reward
+            // If no ad is held, the unavailable branch cancels the load and reports a reward
             // failure, so callers waiting on either outcome are released.
-            AdUtils.validateAndShow(rewardedAd, onShow = {
+            validateAndShow(rewardedAd, show = {
                 it.apply {
                     fullScreenContentCallback = fullScreenCallback
                     show(activity) {
                         // The reward is reported from the show callback, not from the full-screen
                         // callbacks below.
-                        notifyRewarded()
+                        onResume2()
                     }
                 }
-            }, onUnavailable = {
-                notifyFailed()
-                notifyRewardFailed()
+            }, error = {
+                cancelLoad()
+                onPause2()
             })
         }
     }
@@ -56,12 +56,12 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
     private inner class RewardedLoadCallback : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:$error")
-            notifyFailed()
+            cancelLoad()
         }
 
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
-            notifyLoaded()
+            handleLoadSuccess()
             // The ad is stored only after a successful load. Until then rewardedAd stays null and
             // showing takes the unavailable branch.
             rewardedAd = ad
@@ -72,17 +72,17 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private inner class RewardedFullScreenCallback : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
-            notifyClosed()
+            resetLoaded()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             logMessage("onAdFailedToShowFullScreenContent:$adError")
-            notifyFailed()
-            notifyRewardFailed()
+            cancelLoad()
+            onPause2()
         }
 
         override fun onAdShowedFullScreenContent() {
-            notifyShown()
+            reportEvents()
         }
 
         /**
@@ -92,7 +92,7 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked() {
-            notifyClicked()
+            requestLoadOnce()
         }
     }
 }

@@ -94,7 +94,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
 
         fun destroy() {
             // Detached from its parent before being destroyed.
-            adView.removeFromParent()
+            removeFromParent(adView)
             adView.destroy()
             nativeAd?.destroy()
         }
@@ -122,21 +122,21 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
 
             withAdListener(object : AdListener() {
                 override fun onAdClicked() {
-                    notifyClicked()
+                    requestLoadOnce()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     logMessage("onAdFailedToLoad:$error")
                     // Only error code 3 marks no-fill; any other code resets noFill to false.
-                    adInfo.noFill = error.code == 3
-                    notifyError()
+                    adInfo.isNoFill = error.code == 3
+                    cancelLoad()
                 }
             })
 
             build()
         }
 
-        adLoader.loadAd(AdmobAdapter2.helper.createAdRequest())
+        adLoader.loadAd(AdmobAdapter2.buildAdRequest())
     }
 
     override fun onDestroy() {
@@ -144,7 +144,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
         holder.destroy()
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // With no args, firstOrNull() gives null, which becomes the text "null". That is not valid
         // JSON, so applyParams hides the view.
@@ -156,13 +156,13 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
         logMessage("adLoadSuccess:")
 
         val response = nativeAd.responseInfo
-        setErrorTag(response?.responseId)
+        errorTag = response?.responseId
 
         // The view is attached and bound before loaded is reported, so callers see a filled view.
         runOnUiThread {
             holder.attach(adLayout)
             holder.bind(nativeAd)
-            notifyLoaded()
+            handleLoadSuccess()
         }
     }
 }

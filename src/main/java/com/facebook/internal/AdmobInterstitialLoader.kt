@@ -14,7 +14,7 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
 
     private  var adView: AdView?=null
 
-    protected val adUnitId: String = getAdInfo().getAdId()
+    protected val adUnitId: String = adInfo.adId
 
     protected val adListener = object : AdListener() {
         override fun onAdClicked() {
@@ -24,15 +24,15 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
         // Only a no-fill error sets noFill. Any other load error clears it.
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:${error}")
-            getAdInfo().noFill = (error).code == AdRequest.ERROR_CODE_NO_FILL
+            adInfo.isNoFill = (error).code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
 
         override fun onAdLoaded() {
             logMessage("onAdLoaded:")
-            // responseId may be null and is passed to setErrorTag unchanged.
+            // responseId may be null and is stored as errorTag unchanged.
             adView?.responseInfo?.responseId.apply {
-                setErrorTag(this)
+                errorTag = this
             }
             handleLoadSuccess()
         }
@@ -45,7 +45,7 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
      * released view.
      */
     private fun releaseAdView() {
-        adView.removeFromParent()
+        removeFromParent(adView)
         adView?.destroy()
         adView = null
     }
@@ -59,9 +59,9 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
 
             releaseAdView()
 
-            adView = AdView(getActivity())
-            adView?.setAdSize(AdmobAdapter2.bannerSize)
-            adView?.setAdUnitId(getPlacementId())
+            adView = AdView(activity)
+            adView?.setAdSize(AdmobAdapter2.getBannerSize())
+            adView?.setAdUnitId(placementId)
 
             adView?.adListener = adListener
 
@@ -77,9 +77,8 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
         adView?.pause()
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()

@@ -71,18 +71,18 @@ object AppConfig {
     var bigoUrl = ""
 
     fun getAdaptiveBannerHeight(): Int {
-        val context = AppContext.appContext
+        val context = AppContextHolder.getAppContext()
 
         // Using the shorter screen side gives the same width in portrait and landscape.
-        val deviceWidth: Int = min(AdUtils.screenWidthDp(context), AdUtils.screenHeightDp(context))
+        val deviceWidth: Int = min(context.screenWidthDp(), context.screenHeightDp())
         // 50 dp in pixels, e.g. 100 px at density 2.0.
-        val defaultWidth = (50 * AdUtils.displayDensity(context)).toInt()
+        val defaultWidth = (50 * context.displayDensity()).toInt()
         var result = defaultWidth
-        if (AdConfig2.getInstance().isAdaptiveBanner()) {
+        if (AdConfig2.getConfig().adaptiveBanner) {
             val adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(context, deviceWidth)
             // The adaptive height is converted to pixels and never drops below the 50 dp default,
             // e.g. 60 dp at density 3.0 gives 180 px.
-            result = max((adSize.height * AdUtils.displayDensity(context)).toInt(), defaultWidth)
+            result = max((adSize.height * context.displayDensity()).toInt(), defaultWidth)
         }
 
         return result
@@ -112,14 +112,14 @@ object AppConfig {
             this.ecpmValues = json.optString("ua_ads_ecpm").toDoubleArray()
             // A stored record is replaced with an empty one whenever it no longer matches the
             // configured values.
-            if (needsImpressionReset(SDKData.firebaseImpressionRecord, firebaseImpressionValues)) {
-                SDKData.firebaseImpressionRecord = JSONObject()
+            if (needsImpressionReset(SDKData.getFirebaseImpressionRecord(), firebaseImpressionValues)) {
+                SDKData.setFirebaseImpressionRecord(JSONObject())
             }
-            if (needsImpressionReset(SDKData.facebookImpressionRecord, facebookImpressionValues)) {
-                SDKData.facebookImpressionRecord = JSONObject()
+            if (needsImpressionReset(SDKData.getFacebookImpressionRecord(), facebookImpressionValues)) {
+                SDKData.setFacebookImpressionRecord(JSONObject())
             }
-            if (needsImpressionReset(SDKData.adjustImpressionRecord, adjustImpressionValues)) {
-                SDKData.adjustImpressionRecord = JSONObject()
+            if (needsImpressionReset(SDKData.getAdjustImpressionRecord(), adjustImpressionValues)) {
+                SDKData.setAdjustImpressionRecord(JSONObject())
             }
             val firebaseAdsValueStr = json.optString("ua_firebase_ads_value", "")
             // Text that does not parse, or a negative number, ends up as 0.0.

@@ -35,7 +35,7 @@ class AppOpenAdAdapter2(data: AdInfo) : AbstractOpenAd(data) {
                     responseInfo.adSourceName.lowercase(Locale.ROOT)
                 }
 
-                setSourceTag(tag)
+                sourceTag = tag
             }
             appOpenAd = ad
             // Uses whatever cachePrice holds now. The paid-event listener above overwrites it when
@@ -83,8 +83,8 @@ class AppOpenAdAdapter2(data: AdInfo) : AbstractOpenAd(data) {
             appOpenAd?.fullScreenContentCallback = null
             appOpenAd = null
             AppOpenAd.load(
-                context, placementId,
-                AdMobHelper.createAdRequest(),
+                appContext, placementId,
+                AdmobAdapter2.buildAdRequest(),
                 loadCallback
             )
         }
@@ -95,21 +95,21 @@ class AppOpenAdAdapter2(data: AdInfo) : AbstractOpenAd(data) {
         dispatchState()
     }
 
-    override fun getPlacementId() = adUnitId
+    override val placementId get() = adUnitId
     override fun onDestroy() {
         super.onDestroy()
         appOpenAd?.fullScreenContentCallback = null
         appOpenAd = null
     }
 
-    override fun onArgs(data: Array<out Any>) {
+    override fun onArgs(data: Array<out Any?>) {
         super.onArgs(data)
         runOnUiThread {
             // The full-screen callback is attached only at show time.
-            AdUtils.validateAndShow(appOpenAd, onValid = {
+            validateAndShow(appOpenAd, show = {
                 it.fullScreenContentCallback = fullScreenCallback
                 it.show(activity)
-            }, onInvalid = {
+            }, error = {
                 cancelLoad()
 
             })

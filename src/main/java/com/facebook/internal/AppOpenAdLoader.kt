@@ -26,7 +26,7 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
             logMessage("onAdFailedToLoad:code=" + e.code + ",msg=" + e.message)
             // Only error code 3 sets noFill; every other failure clears it, so the flag reflects
             // the latest failure only.
-            adInfo.noFill = e.code == 3
+            adInfo.isNoFill = e.code == 3
             cancelLoad()
         }
     }
@@ -39,7 +39,7 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
             AppOpenAd.load(
                 appContext,
                 placementId,
-                GoogleAdProvider.buildAdRequest(),
+                GoogleAdProvider.createAdRequest(),
                 loadCallback
             )
         }
@@ -50,12 +50,12 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
         appOpenAd = null
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // The callback is attached before show so dismiss, failure and impression events reach
             // this loader; the trailing lambda cancels when nothing is shown.
-            appOpenAd.validateAndShow(show = {
+            validateAndShow(appOpenAd, show = {
                 it.setFullScreenContentCallback(fullScreenCallback)
                 it.show(activity)
             }) {

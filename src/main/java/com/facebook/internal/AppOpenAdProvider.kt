@@ -11,8 +11,8 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
  * Loads and shows an AdMob app open ad. It holds at most one loaded ad, and each new load drops
  * the previous one.
  */
-class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
-    private val adUnitId: String = getAdInfo().getAdId()
+class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
+    private val adUnitId: String = adInfo.adId
     private var appOpenAd: AppOpenAd? = null
     private val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
         override fun onAdLoaded(ad: AppOpenAd) {
@@ -27,7 +27,7 @@ class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
         override fun onAdFailedToLoad(error: LoadAdError) {
             logEvent(this@AppOpenAdProvider, "onAdFailedToLoad:$error")
             // AdMob reports "no fill" with error code 3
-            getAdInfo(this@AppOpenAdProvider).setNoFill(error.code == 3)
+            getAdInfo(this@AppOpenAdProvider).isNoFill = error.code == 3
             // Every load error ends the load through cancelLoad, whether or not it counts as no
             // fill.
             notifyFailed(this@AppOpenAdProvider)
@@ -50,8 +50,8 @@ class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
             // the load on failure.
             AppOpenAd.load(
                 getContext(this@AppOpenAdProvider),
-                getPlacementId(),
-                AdmobAdapter2.helper.buildRequest(),
+                placementId,
+                AdmobAdapter2.buildAdRequest(),
                 getLoadCallback(this@AppOpenAdProvider)
             )
         }
@@ -65,16 +65,15 @@ class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
         appOpenAd = null
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
             // No readiness check is passed (null), only the held ad. The trailing block is the
             // failure path and routes to cancelLoad.
-            AdUtils.validateAndShow(
+            validateAndShow(
                 getAppOpenAd(this@AppOpenAdProvider),
                 null,
                 { ad ->
@@ -115,7 +114,7 @@ class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
     }
 
     private fun logError(self: AppOpenAdProvider, err: String?) {
-        self.setErrorTag(err)
+        self.errorTag = err
     }
 
     private fun setAppOpenAd(self: AppOpenAdProvider, ad: AppOpenAd) {
@@ -123,15 +122,15 @@ class AppOpenAdProvider(adInfo: AdInfoData) : AbstractOpenAd(adInfo) {
     }
 
     private fun getActivity(self: AppOpenAdProvider): Activity {
-        return self.getActivity()
+        return self.activity
     }
 
-    private fun getAdInfo(self: AppOpenAdProvider): AdInfoData {
-        return self.getAdInfo()
+    private fun getAdInfo(self: AppOpenAdProvider): AdInfo {
+        return self.adInfo
     }
 
     private fun getContext(self: AppOpenAdProvider): Context {
-        return self.getAppContext()
+        return self.appContext
     }
 
     private fun getLoadCallback(self: AppOpenAdProvider): AppOpenAd.AppOpenAdLoadCallback {

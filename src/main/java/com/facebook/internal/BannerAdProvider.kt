@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
+class BannerAdProvider(data: AdInfo) : BaseBannerAd(data) {
     private var adView: AdView? = null
     private val adUnitId = adInfo.adId
     private val adListener = BannerAdListener()
@@ -19,29 +19,29 @@ class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
             // valueMicros is divided by 1000, so a paid event of 2500 micros stores 2.5 as the
             // cached price.
             adInfo.cachePrice = (value.valueMicros / 1000.0)
-            notifyImpression()
+            reportEvents()
         }
 
         override fun onAdClicked() {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            log("onAdFailedToLoad:$error")
+            logMessage("onAdFailedToLoad:$error")
             // Only a no-fill code marks no fill; every other error clears the flag.
             adInfo.isNoFill = (error.code == AdRequest.ERROR_CODE_NO_FILL)
-            notifyLoadFailed()
-            notifyError()
+            cancelBidding()
+            cancelLoad()
         }
 
         override fun onAdLoaded() {
-            log("onAdLoaded:")
+            logMessage("onAdLoaded:")
             adView?.apply {
                 // Impressions are reported from the paid event, not from an impression callback.
                 onPaidEventListener = OnPaidEventListener { onPaid(it) }
                 responseInfo?.loadedAdapterResponseInfo?.let {
                     // custom events report the first part of their instance name as the ad source
-                    reportAdSource(
+                    sourceTag = (
                         if ("Custom Event" == it.adSourceName) it.adSourceInstanceName.lowercase()
                             .split("_").first() else it.adSourceName.lowercase()
                     )
@@ -49,8 +49,8 @@ class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
             }
             // This reports the price cached before this load; a paid event for this ad only
             // updates it later.
-            reportRevenue(adInfo.cachePrice)
-            notifyLoaded()
+            onBidSuccess(adInfo.cachePrice)
+            handleLoadSuccess()
         }
     }
 
@@ -65,16 +65,16 @@ class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
             // The view is created once and reused, and each bid request loads a fresh ad into it.
             if (adView == null) {
                 adView = AdView(appContext).apply {
-                    setAdSize(AdmobAdapter2.helper.bannerAdSize())
+                    setAdSize(AdmobAdapter2.getBannerSize())
                     adUnitId = placementId
                     // Inside apply, adListener and adUnitId resolve to the AdView's own
                     // properties, so the loader's listener must be named through
-                    // this@AdmobBannerLoader.
-                    adListener = this@AdmobBannerLoader.adListener
+                    // this@BannerAdProvider.
+                    adListener = this@BannerAdProvider.adListener
                 }
             }
             addBannerView(adView)
-            adView?.loadAd(AdmobAdapter2.helper.buildAdRequest())
+            adView?.loadAd(AdmobAdapter2.buildAdRequest())
         }
 
     }
@@ -83,9 +83,8 @@ class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
         adView?.pause()
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
     override fun onResume() {
         super.onResume()
@@ -96,7 +95,7 @@ class AdmobBannerLoader(data: AdInfo) : BaseBannerAd(data) {
         super.onDestroy()
         // The view is detached before it is destroyed and then cleared, so pause and resume do
         // nothing afterwards and the next bid request builds a new view.
-        AdUtils.removeFromParent(adView)
+        removeFromParent(adView)
         adView?.destroy()
         adView = null
     }

@@ -19,7 +19,7 @@ abstract class BaseAdAdapter {
     /**
      * Captured once, when the adapter is constructed.
      */
-    val context: Context = AppContext.getAppContext()
+    val context: Context = AppContextHolder.getAppContext()
 
     fun initSdk(adInfoData: AdInfo) {
         // compareAndSet lets only the first caller run performInit, even under concurrent calls.
@@ -55,6 +55,6 @@ abstract class BaseAdAdapter {
     open fun createInGameAd(adInfo: AdInfo): BaseAdController? = null
 
     fun logMessage(msg: String) {
-        AdLogger.log(adNetworkType.name, msg)
+        AdLogger.INSTANCE.log(adNetworkType.name, msg)
     }
 }

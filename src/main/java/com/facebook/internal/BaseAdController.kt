@@ -54,7 +54,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
 
     protected open val placementId: String = adInfo.adId
 
-    protected open fun onArgs(args: Array<out Any>) {}
+    protected open fun onArgs(args: Array<out Any?>) {}
 
     /**
      * 广告缓存的有效时长
@@ -217,7 +217,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
         var price = adInfo.price
         var s = sourceTag
         if (fallbackTag.isNotEmpty()) s = fallbackTag
-        AdAnalyticsReporter.reportRewardAd(info.reportKey(), t, p, c, price, s)
+        AdAnalyticsReporter.reportRewardAd(info.value, t, p, c, price, s)
     }
 
     var fallbackTag = ""
@@ -238,14 +238,14 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     /**
      * Snapshot first, because onArgs may show the ad and report against it.
      */
-    open fun prepareWithArgs(vararg args: Any) {
+    open fun prepareWithArgs(vararg args: Any?) {
         snapshotInfo = adInfo
         fallbackTag = sourceTag
         onArgs(args)
     }
 
     protected fun logMessage(message: String){
-        AdLogger.log(adInfo.adName + adType.name, "{${placementId}}$message")
+        AdLogger.INSTANCE.log(adInfo.adName + adType.name, "{${placementId}}$message")
     }
 
     fun notifyBidResult(success: Boolean, price: Double? = null, customData: String? = null) {

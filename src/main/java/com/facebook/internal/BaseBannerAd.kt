@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.calbetor.lib.base.kotlin.runOnUiThread
 import kotlin.math.min
 
-abstract class BaseBannerAd(data: AdInfoData) : BaseAdController(data) {
+abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
 
     override val adType: AdType = AdType.Banner
 
@@ -15,24 +15,24 @@ abstract class BaseBannerAd(data: AdInfoData) : BaseAdController(data) {
      * Milliseconds, since isAdUsable compares it with a millisecond difference.
      */
     override val cacheDuration: Long
-        get() = AppConfig3.getInstance().discardBanner
+        get() = AppConfig.discardBanner
 
     override fun onDestroy() {
         super.onDestroy()
         container.apply {
-            AdUtils.removeFromParent(this)
+            removeFromParent(this)
             removeAllViews()
         }
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         showBannerAd(args)
     }
 
     protected fun addBannerView(view: View?, flag: Boolean = false) {
         // Fixed width is the smaller of 320 dp in pixels and the screen width, so the banner never
         // overflows narrow screens.
-        placeView(view, if (flag) min(AdUtils.dpToPx(320), AdUtils.screenWidthPx(context)) else WRAP_CONTENT, MATCH_PARENT)
+        placeView(view, if (flag) min(dpToPx(320), appContext.screenWidthPx()) else WRAP_CONTENT, MATCH_PARENT)
     }
 
     private fun placeView(view: View?, width: Int, height: Int) {
@@ -56,8 +56,8 @@ abstract class BaseBannerAd(data: AdInfoData) : BaseAdController(data) {
      * visible.
      */
     val container: RelativeLayout by lazy {
-        RelativeLayout(context).also { container ->
-            adLayout.addView(container, RelativeLayout.LayoutParams(MATCH_PARENT, AppConfig3.getInstance().adaptiveBannerHeight))
+        RelativeLayout(appContext).also { container ->
+            adLayout.addView(container, RelativeLayout.LayoutParams(MATCH_PARENT, AppConfig.getAdaptiveBannerHeight()))
             container.visibility = View.GONE
         }
     }
@@ -84,7 +84,7 @@ abstract class BaseBannerAd(data: AdInfoData) : BaseAdController(data) {
 
     protected open fun onAdHidden2() {}
 
-    private fun showBannerAd(args: Array<out Any>) {
+    private fun showBannerAd(args: Array<out Any?>) {
         // 确保当前 ad 可用
         if (!isLoaded || container.childCount == 0) {
             // Tells any pending load listener the ad is unusable.
@@ -116,7 +116,7 @@ abstract class BaseBannerAd(data: AdInfoData) : BaseAdController(data) {
         }
     }
 
-    private fun extractArgString(args: Array<out Any>): String {
+    private fun extractArgString(args: Array<out Any?>): String {
         val value = args.firstOrNull() as? String
         // A missing or non-string first argument yields "none", which matches neither top nor
         // bottom.

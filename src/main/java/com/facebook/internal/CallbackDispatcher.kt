@@ -22,9 +22,9 @@ object CallbackDispatcher : OnCallBackListener {
      * iterated.
      */
     @Synchronized
-    override fun onCallBack(s: String) {
+    override fun onCallBack(s: String?) {
         // Online ticks depend only on online play and ignore the pause flag.
-        if (SDKData.isOnLinePlay) {
+        if (SDKData.isOnLinePlay()) {
             onlineListeners.forEach {
                 // Each listener is wrapped, so one throwing listener does not stop the rest.
                 runCatching {

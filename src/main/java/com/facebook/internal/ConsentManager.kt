@@ -9,6 +9,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.plugin.sdk.OnCMPListener
+import com.calbetor.lib.base.appContext
 import com.calbetor.lib.base.kotlin.AppUtil
 
 /**
@@ -25,7 +26,7 @@ object ConsentManager {
         // In auto mode, UMP shows the form itself and ad-ID sync runs even on error. In listener
         // mode, the form is only loaded and its outcome is passed to the listener.
         if (showIfRequired)
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(topActivity) { error -> ignoreFormError(error) }
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(AppContextHolder.getTopActivity()) { error -> ignoreFormError(error) }
         else UserMessagingPlatform.loadConsentForm(appContext, { form -> onFormLoaded(form) }, { error -> onConsentFormError(error) })
     }
 
@@ -44,7 +45,7 @@ object ConsentManager {
      * 显示隐私设置
      */
     fun showPrivacyOptions(){
-        UserMessagingPlatform.showPrivacyOptionsForm(topActivity,{ formError -> onPrivacyFormClosed(formError) })
+        UserMessagingPlatform.showPrivacyOptionsForm(AppContextHolder.getTopActivity(),{ formError -> onPrivacyFormClosed(formError) })
     }
 
     /**
@@ -75,7 +76,7 @@ object ConsentManager {
             .setTagForUnderAgeOfConsent(false)
             .build()
         consentInfo.requestConsentInfoUpdate(
-            topActivity, parameters,
+            AppContextHolder.getTopActivity(), parameters,
             { loadAndShowForm() },
             { error -> onFormLoadFailed(error) })
     }

@@ -4,7 +4,7 @@ import com.plugin.analytics.SDKData
 
 object ConsentPolicy {
     /** 是否启用限制年龄 */
-    val isAgeRestricted get() = AppConfig.instance.inEuFlag == "1"
+    val isAgeRestricted get() = AppConfig.inEuFlag == "1"
 
     /** 是否启用个性化 */
     val isPersonalizedAllowed get() = true

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
-class GoogleAdProvider() : AdNetworkFactory() {
+class GoogleAdProvider() : BaseAdAdapter() {
     private val providerType: AdNetwork = AdNetwork.GoogleAd
-    override fun getAdNetworkType(): AdNetwork {
+    override val adNetworkType: AdNetwork get() {
         return providerType
     }
 
@@ -17,10 +17,10 @@ class GoogleAdProvider() : AdNetworkFactory() {
         // afterwards.
         MobileAds.setRequestConfiguration(
             RequestConfiguration.Builder().apply {
-                if (AdConfig2.getInstance().isTestMode()) {
+                if (AdConfig2.getConfig().testDevice) {
                     // Test device ids are registered only in test mode. Otherwise the builder
                     // defaults are used.
-                    setTestDeviceIds(arrayListOf(AdConfig2.getInstance().getTestDeviceId()))
+                    setTestDeviceIds(arrayListOf(AdConfig2.getConfig().admobTestId))
                 }
             }.build()
         )
@@ -53,7 +53,7 @@ class GoogleAdProvider() : AdNetworkFactory() {
                 val extras = Bundle()
                 // Without personalization consent, npa=1 requests non-personalized ads and rdp=1
                 // requests restricted data processing.
-                if (!ConsentPolicy.isPersonalizedAllowed()) {
+                if (!ConsentPolicy.isPersonalizedAllowed) {
                     extras.putString("npa", "1")
                     extras.putString("rdp", "1")
                 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
 class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
-    private val placementId = data.getAdId()
+    override val placementId: String = data.adId
     private var rewardedAd: RewardedAd? = null
 
 
@@ -39,7 +39,7 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             // stale to show.
             rewardedAd = null
             RewardedAd.load(
-                context, getPlacementId(), GoogleAdProvider.createAdRequest(), loadCallback
+                appContext, placementId, GoogleAdProvider.createAdRequest(), loadCallback
             )
         }
     }
@@ -48,20 +48,16 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:code=${error.code},msg=${error.message}")
             // Error code 3 marks the ad info as no fill, and any other code clears that flag.
-            getAdInfo().setNoFill(error.code == 3)
+            adInfo.isNoFill = error.code == 3
             cancelLoad()
         }
 
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
             rewardedAd = ad
-            setErrorTag(ad.responseInfo.responseId)
+            errorTag = ad.responseInfo.responseId
             handleLoadSuccess()
         }
-    }
-
-    override fun getPlacementId(): String {
-        return placementId
     }
 
     override fun onDestroy() {
@@ -74,14 +70,14 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
      * One callback instance is reused for every show.
      */
     private val fullScreenCallback = FullScreenCallback()
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // A null rewardedAd takes the failure branch and pauses and cancels instead of
             // showing.
-            AdUtils.validateAndShow(rewardedAd, null, {
+            validateAndShow(rewardedAd, null, {
                 it.fullScreenContentCallback = fullScreenCallback
-                it.show(getActivity()) {
+                it.show(activity) {
                     // The reward callback resumes the paused state.
                     onResume2()
                 }

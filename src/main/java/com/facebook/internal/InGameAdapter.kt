@@ -1,29 +1,29 @@
 package com.facebook.internal
 
 abstract class InGameAdapter(adInfo: AdInfo) : BaseAdController(adInfo) {
-    override fun getAdType(): AdType = AdType.InGame
+    override val adType: AdType = AdType.InGame
 
-    override fun getCacheDuration(): Long = AppConfig.instance.discardNative
+    override val cacheDuration: Long get() = AppConfig.discardNative
 
     /**
      * Every close queues loading of the next in-game ad.
      */
-    override fun notifyClosed() {
-        super.notifyClosed()
-        AdManager.loadAd(getAdType())
+    override fun resetLoaded() {
+        super.resetLoaded()
+        AdManager.loadAd(adType)
     }
 
     override fun onHide2() {
         super.onHide2()
-        notifyClosed()
+        resetLoaded()
     }
 
     /**
      * Reports the bid event before the shown event, and does not call super.onArgs.
      */
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         reportBidEvent()
-        notifyAdShown()
+        reportEvents()
     }
 
 }

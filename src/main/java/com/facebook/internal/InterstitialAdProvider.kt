@@ -22,16 +22,16 @@ class AdmobInterstitialProvider(data: AdInfo) : BaseInterstitialAdapter(data) {
         private fun onPaid(value: AdValue) {
             // valueMicros is divided by 1000, so 2500 micros becomes a cached price of 2.5.
             adInfo.cachePrice = (value.valueMicros / 1000.0)
-            notifyImpression()
+            reportEvents()
         }
 
         override fun onAdLoaded(ad: InterstitialAd) {
-            log("onAdLoaded:")
+            logMessage("onAdLoaded:")
             ad.apply {
                 onPaidEventListener = OnPaidEventListener { onPaid(it) }
                 responseInfo.loadedAdapterResponseInfo?.let {
                     // custom events report the first part of their instance name as the ad source
-                    reportAdSource(
+                    sourceTag = (
                         if ("Custom Event" == it.adSourceName) it.adSourceInstanceName.lowercase()
                             .split("_").first() else it.adSourceName.lowercase()
                     )
@@ -42,31 +42,31 @@ class AdmobInterstitialProvider(data: AdInfo) : BaseInterstitialAdapter(data) {
             interstitialAd = ad
             // This reports the price cached before this load, because the paid event for this ad
             // fires later.
-            reportRevenue(adInfo.cachePrice)
-            notifyLoaded()
+            onBidSuccess(adInfo.cachePrice)
+            handleLoadSuccess()
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            log("onAdFailedToLoad:$error")
+            logMessage("onAdFailedToLoad:$error")
             adInfo.isNoFill = (error.code == AdRequest.ERROR_CODE_NO_FILL)
-            notifyLoadFailed()
-            notifyError()
+            cancelBidding()
+            cancelLoad()
         }
 
     }
 
     private inner class FullScreenListener : FullScreenContentCallback() {
         override fun onAdClicked() {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onAdDismissedFullScreenContent() {
-            notifyDismissed()
+            resetLoaded()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-            log("onAdFailedToShowFullScreenContent:$adError")
-            notifyError()
+            logMessage("onAdFailedToShowFullScreenContent:$adError")
+            cancelLoad()
         }
 
         /**
@@ -92,24 +92,23 @@ class AdmobInterstitialProvider(data: AdInfo) : BaseInterstitialAdapter(data) {
             interstitialAd?.fullScreenContentCallback = null
             interstitialAd = null
             InterstitialAd.load(
-                appContext, placementId, AdmobAdapter2.helper.buildAdRequest(), loadCallback
+                appContext, placementId, AdmobAdapter2.buildAdRequest(), loadCallback
             )
         }
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
             // The full-screen callback is attached only when the ad is about to be shown.
-            AdUtils.validateAndShow(interstitialAd, null, {
+            validateAndShow(interstitialAd, null, {
                 it.fullScreenContentCallback = fullScreenCallback
                 it.show(activity)
             }) {
-                notifyError()
+                cancelLoad()
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import org.json.JSONObject
 
-class LayoutApplier {
+open class LayoutApplier {
 
     /**
      * Lays out the view from dict[key]. A missing key, a wrong value type or a bad colour throws,

@@ -22,7 +22,7 @@ class Loader(val name: String) {
     /**
      * True for loadTimeCd ms after the last startLoad.
      */
-    fun isFresh() = loadStartTime + AppConfig.instance.loadTimeCd >= System.currentTimeMillis()
+    fun isFresh() = loadStartTime + AppConfig.loadTimeCd >= System.currentTimeMillis()
 
     override fun toString(): String {
         return "Loader(name=$name,count=${ads.size},isLoading=${loading.get()})"
@@ -62,23 +62,23 @@ class Loader(val name: String) {
      * Tries ads in sorted order and stops at the first success. A failure moves to the next index,
      * and running past the end finishes the load.
      */
-    private fun loadAdAt(index: Int) = runOnUiThread {
+    private fun loadAdAt(index: Int): Unit = runOnUiThread {
         if (index >= ads.size) {
             finishLoad()
             return@runOnUiThread
         }
         val adInfo = ads[index]
-        val adapter = AdManager.getAdPool().get(adInfo)
+        val adapter = AdManager.adPool.get(adInfo)
         if (adapter == null) {
             loadAdAt(index + 1)
             return@runOnUiThread
         }
         // With smart load on, no-fill ads are skipped unless this is a forced refresh.
-        if (AppConfig.instance.isSmartLoad && !refreshDue && adInfo.isNoFill) {
+        if (AppConfig.smartLoad && !refreshDue && adInfo.isNoFill) {
             loadAdAt(index + 1)
             return@runOnUiThread
         }
-        adapter.loadAd2(adInfo, object : AdLoadCallback {
+        adapter.loadAd(adInfo, object : AdLoadCallback {
             override fun onLoadFailed() {
                 loadAdAt(index + 1)
             }
@@ -103,8 +103,8 @@ class Loader(val name: String) {
             // Refresh therefore starts once all ads have reported. An empty list produces no
             // steps.
             ads.forEach { ad ->
-                AdManager.getAdPool().get(ad)?.run {
-                    requestBidding(ad, object : BidCallback {
+                AdManager.adPool.get(ad)?.run {
+                    requestBidding(ad, object : BiddingListener {
                         override fun onBidSuccess() {
                             onLoadStepDone()
                         }
@@ -131,5 +131,5 @@ class Loader(val name: String) {
         Unit
     }
 
-    private fun logDebug(msg: String) = logMessage(name, msg)
+    private fun logDebug(msg: String) = AdLogger.INSTANCE.log(name, msg)
 }

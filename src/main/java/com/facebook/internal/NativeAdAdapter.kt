@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.calbetor.lib.base.kotlin.runOnUiThread
 import org.json.JSONObject
 
-class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
+class NativeAdAdapter(data: AdInfo) : InGameAdapter(data) {
     private val adUnitId = adInfo.adId
 
     /**
@@ -28,9 +28,8 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
         NativeAdHolder(appContext, adLayout)
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
     override fun onHide2() {
         super.onHide2()
@@ -42,7 +41,7 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
             .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT)
             .build()
 
-        AdLoader.Builder(appContext, getPlacementId())
+        AdLoader.Builder(appContext, placementId)
             .withNativeAdOptions(adOptions)
             .forNativeAd(::onNativeAdLoaded)
             .withAdListener(object : AdListener() {
@@ -55,12 +54,12 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
                     logMessage("onAdFailedToLoad:$adError")
                     // The no-fill flag is set only for ERROR_CODE_NO_FILL. Any other failure
                     // clears it.
-                    adInfo.setNoFill(adError.code == AdRequest.ERROR_CODE_NO_FILL)
+                    adInfo.isNoFill = adError.code == AdRequest.ERROR_CODE_NO_FILL
                     cancelLoad()
                 }
             })
             .build()
-            .loadAd(AdRequestFactory.createRequest())
+            .loadAd(GoogleAdProvider.createAdRequest())
     }
 
     override fun onDestroy() {
@@ -70,7 +69,7 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
 
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         logMessage("adLoadSuccess:")
-        setErrorTag(nativeAd.responseInfo?.responseId)
+        errorTag = nativeAd.responseInfo?.responseId
         // attachTo adds the view hidden (GONE) and bind leaves its visibility unchanged. The
         // success report comes only after the ad is attached and bound.
         runOnUiThread {
@@ -80,7 +79,7 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
         }
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // With empty args, firstOrNull() gives null and toString() gives "null". JSONObject
@@ -115,7 +114,7 @@ class NativeAdAdapter(data: AdInfoData) : InGameAdapter(data) {
         }
 
         fun destroy() {
-            adView.removeFromParent()
+            removeFromParent(adView)
             adView.destroy()
             nativeAd?.destroy()
             nativeAd = null

@@ -6,11 +6,11 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
     override val adType: AdType = AdType.RewardVideo
     var rewarded = false
     var rewardAttempts = 0
-    var loading = false
+    var showPending = false
 
-    override fun openCacheDuration(): Long = AdConfig.discardRewardVideo
+    override val cacheDuration: Long get() = AppConfig.discardRewardVideo
 
-    override fun openLoadTimeout(): Long = AdConfig.videoLoadWaitingTime
+    override val loadTimeout: Long get() = AppConfig.videoLoadWaitingTime
 
     /**
      * This is a no-op here.
@@ -21,9 +21,9 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
 
     override fun resetLoaded() {
         super.resetLoaded()
-        if (!loading) {
+        if (!showPending) {
             // When no show is pending, onResume2 and onPause2 only run their base logic.
-            if (rewardAttempts >= AdConfig.rewardVideoShowTime) {
+            if (rewardAttempts >= AppConfig.rewardVideoShowTime) {
                 onResume2()
             } else {
                 onPause2()
@@ -37,33 +37,33 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
         super.handleLoadSuccess()
         AdManager.notifyRewardStatus(LoadState.READY)
         // currentPrice keeps the highest price seen, so 1.2 then 0.8 leaves 1.2.
-        AdConfig.currentPrice = max(AdConfig.currentPrice, price)
-        EcpmTracker.reportEcpm(price)
+        AppConfig.currentPrice = max(AppConfig.currentPrice, price)
+        AdAnalyticsReporter.reportEcpm(price)
     }
 
     override fun onPause2() {
         super.onPause2()
-        if (loading) {
-            loading = false
+        if (showPending) {
+            showPending = false
             AdManager.notifyRewardStatus(LoadState.FAILED)
         }
     }
 
     override fun onResume2() {
         super.onResume2()
-        if (loading) {
-            loading = false
+        if (showPending) {
+            showPending = false
             AdManager.notifyRewardStatus(LoadState.SUCCESS)
             reportShowEvent()
         }
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onOnlinePlayTick() {
+        super.onOnlinePlayTick()
         if (rewarded) {
             // Counts releases after a reward. With rewardVideoShowTime = 2, the second release
             // reports SUCCESS once and resets the state.
-            if (++rewardAttempts >= AdConfig.rewardVideoShowTime) {
+            if (++rewardAttempts >= AppConfig.rewardVideoShowTime) {
                 onResume2()
                 rewardAttempts = 0
                 rewarded = false
@@ -78,7 +78,7 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
         reportBidEvent()
         rewarded = true
         rewardAttempts = 0
-        loading = true
+        showPending = true
     }
 
 }

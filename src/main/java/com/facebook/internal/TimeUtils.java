@@ -12,4 +12,8 @@ public final class TimeUtils {
     public final static long minutesToMillis(int minutes) {
         return computeMillis(minutes);
     }
+
+    public final static long secondsToMillis(int seconds) {
+        return seconds * 1000L;
+    }
 }

@@ -1,11 +1,11 @@
 package com.plugin.sdk
 
 import android.app.Activity
-import com.facebook.internal.b2
-import com.facebook.internal.h_2
-import com.facebook.internal.k_2
-import com.facebook.internal.l_2
-import com.facebook.internal.r4
+import com.facebook.internal.AdManager
+import com.facebook.internal.AdType
+import com.facebook.internal.AppConfig
+import com.facebook.internal.ConsentManager
+import com.facebook.internal.ConsentPolicy
 import kotlin.jvm.JvmStatic
 
 /**
@@ -26,39 +26,39 @@ object AdController {
     @JvmStatic
     fun enableAdWithTypes(adTypes: String?) {
         // adTypes is passed through unchanged, null included.
-        h_2.a_9.a(adTypes)
+        AdManager.loadAdsForPlacement(adTypes)
     }
 
     // 是否告知用户
     @JvmStatic
     fun isShowForm(): Boolean {
-        return b2.a_6.a_8()
+        return ConsentManager.hasConsent()
     }
 
     @JvmStatic
     fun getFormStatus(): Int {
-        return b2.a_6.a_9()
+        return ConsentManager.consentStatus
     }
 
     // 加载form
     @JvmStatic
     fun loadForm(listener: OnCMPListener) {
-        b2.a_6.a(listener)
+        ConsentManager.setListener(listener)
     }
 
     @JvmStatic
     fun showForm() {
-        b2.a_6.e()
+        ConsentManager.showPrivacyOptions()
     }
 
     @JvmStatic
     fun resetForm(){
-        b2.a_6.c()
+        ConsentManager.resetConsent()
     }
 
     @JvmStatic
     fun setPersonalizedAds(enable: Boolean) {
-        r4.a.a(enable)
+        ConsentPolicy.applyPolicyAge(enable)
     }
 
     @JvmStatic
@@ -67,82 +67,82 @@ object AdController {
         // Only init changes it, and it stays null until init is called.
         currentActivity = activity
         // 初始化SDK
-        h_2.a_9.a(activity, config)
+        AdManager.start(activity, config)
         // 更新协议信息
-        b2.a_6.a_7()
+        ConsentManager.requestConsentUpdate()
     }
 
     @JvmStatic
     fun isRewardVideoReady():Boolean {
-        // The five readiness checks differ only in the k_2 value passed.
-        return h_2.a_9.a_11(k_2.RewardVideo)
+        // The five readiness checks differ only in the AdType value passed.
+        return AdManager.tryShowAd(AdType.RewardVideo)
     }
 
     @JvmStatic
     fun isInterstitialReady():Boolean {
-        return h_2.a_9.a_11(k_2.Interstitial)
+        return AdManager.tryShowAd(AdType.Interstitial)
     }
 
     @JvmStatic
     fun isBannerReady():Boolean{
-        return h_2.a_9.a_11(k_2.Banner)
+        return AdManager.tryShowAd(AdType.Banner)
     }
 
     @JvmStatic
     fun isInGameAdsReady():Boolean{
-        return h_2.a_9.a_11(k_2.InGame)
+        return AdManager.tryShowAd(AdType.InGame)
     }
 
     @JvmStatic
     fun isOpenAdsReady():Boolean{
-        return h_2.a_9.a_11(k_2.Open)
+        return AdManager.tryShowAd(AdType.Open)
     }
 
     // Banner高度
     @JvmStatic
     fun getBannerHeight():Int {
-        return l_2.a_7.a_10()
+        return AppConfig.getAdaptiveBannerHeight()
     }
 
     // 最近一次广告展示的价格
     @JvmStatic
     fun getAdEcpmFromUser(): Double {
-        return l_2.a_7.c_8()
+        return AppConfig.currentPrice
     }
 
     // 展示广告
     @JvmStatic
     fun showRewardVideo(localPosition:String?) {
-        h_2.a_9.e(localPosition)
+        AdManager.showRewardVideo(localPosition)
     }
 
     @JvmStatic
     fun showOpenAds(localPosition:String?) {
-        h_2.a_9.d(localPosition)
+        AdManager.showOpenAd(localPosition)
     }
 
     @JvmStatic
     fun showInGameAds(localPosition:String?, preference:String?) {
-        h_2.a_9.a(localPosition, preference)
+        AdManager.showInGameAd(localPosition, preference)
     }
 
     @JvmStatic
     fun showInterstitial(localPosition:String?) {
-        h_2.a_9.c(localPosition)
+        AdManager.showInterstitial(localPosition)
     }
 
     @JvmStatic
     fun showBanner(adPos:String?) {
-        h_2.a_9.b(adPos)
+        AdManager.setPosition(adPos)
     }
 
     @JvmStatic
     fun hideBanner() {
-        h_2.a_9.l()
+        AdManager.pauseBanner()
     }
 
     @JvmStatic
     fun hideInGameAds() {
-        h_2.a_9.m()
+        AdManager.pauseInGameAds()
     }
 }
