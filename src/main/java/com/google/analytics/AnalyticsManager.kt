@@ -84,6 +84,11 @@ object AnalyticsManager {
     }
 
     private fun initSentry(application: Application) {
+        val sentryDsn = AppUtil.getMetaString("sentry_dsn")
+        // The DSN from meta-data is applied only when it is non-empty.
+        if (sentryDsn.isNotEmpty()) {
+            SentryManger.setSentryDsn(sentryDsn, AppUtil.getAppVersionName())
+        }
         SentryManger.initSentry(application)
         Sentry.setTag("sdk_game_version", AppUtil.getAppVersionName())
         Sentry.setTag("sdk_game_build", AppUtil.getAppVersionCode().toString())
@@ -91,11 +96,6 @@ object AnalyticsManager {
         Sentry.setTag("sdk_sdk_build", AppUtil.getPluginVersionCode().toString())
         Sentry.setTag("sdk_source", "SDK")
         Sentry.setTag("pn", application.packageName)
-        val sentryDsn = AppUtil.getMetaString("sentry_dsn")
-        // The DSN from meta-data is applied only when it is non-empty.
-        if (sentryDsn.isNotEmpty()) {
-            SentryManger.setSentryDsn(sentryDsn, AppUtil.getAppVersionName())
-        }
     }
 
     private fun initAdjust(application: Application) {

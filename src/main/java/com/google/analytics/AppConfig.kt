@@ -176,7 +176,7 @@ object AppConfig {
 	private val sdk: ThinkingAnalyticsSDK by sdkHolder
 
 	// 按冷却间隔刷新启动天数与留存天数
-	fun updatePlayDays() {
+	internal fun updatePlayDays() {
 		val current = System.currentTimeMillis()
 		// The cooldown is in seconds, so 300 gives 300000 ms. lastTrackTime starts at 0, so the
 		// first call always runs.

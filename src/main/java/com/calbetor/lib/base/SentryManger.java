@@ -35,8 +35,11 @@ public class SentryManger {
                 }
             }
         }
-        // The release is taken from the plugin version name.
-        SentryAndroid.init(context, (Sentry.OptionsConfiguration<SentryAndroidOptions>) options -> options.setRelease(AppUtil.getPluginVersionName()));
+        // The release is taken from the plugin version name; a DSN set through setSentryDsn is applied.
+        SentryAndroid.init(context, (Sentry.OptionsConfiguration<SentryAndroidOptions>) options -> {
+            if (DSN != null) options.setDsn(DSN);
+            options.setRelease(AppUtil.getPluginVersionName());
+        });
         initialized = true;
     }
 
