@@ -1,0 +1,26 @@
+// Stand-in for the IronSource SDK's IronSourceError (an ad service that cannot be had here): a
+// failure with a code and a message.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "IronSourceError(" + errorCode + ", " + errorMessage + ")";
+    }
+}
