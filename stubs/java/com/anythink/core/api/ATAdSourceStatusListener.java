@@ -1,0 +1,17 @@
+// Stand-in for the TopOn (AnyThink) SDK's ATAdSourceStatusListener (an ad service that cannot be
+// had here).
+package com.anythink.core.api;
+
+public interface ATAdSourceStatusListener {
+    void onAdSourceBiddingAttempt(ATAdInfo info);
+
+    void onAdSourceBiddingFilled(ATAdInfo info);
+
+    void onAdSourceBiddingFail(ATAdInfo info, AdError error);
+
+    void onAdSourceAttempt(ATAdInfo info);
+
+    void onAdSourceLoadFilled(ATAdInfo info);
+
+    void onAdSourceLoadFail(ATAdInfo info, AdError error);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the PubMatic OpenWrap SDK's POBAdSize (an ad service that cannot be had here): a
+// banner size in dp.
+package com.pubmatic.sdk.common;
+
+public class POBAdSize {
+    public static final POBAdSize BANNER_SIZE_320x50 = new POBAdSize(320, 50);
+
+    public final int width;
+    public final int height;
+
+    public POBAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

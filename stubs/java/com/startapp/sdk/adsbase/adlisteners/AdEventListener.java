@@ -1,0 +1,11 @@
+// Stand-in for the Start.io (StartApp) SDK's AdEventListener (an ad service that cannot be had
+// here).
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
