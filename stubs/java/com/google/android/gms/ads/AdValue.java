@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK's AdValue (an ad service that cannot be had here): the
+// value of a paid event, in micros.
+package com.google.android.gms.ads;
+
+public final class AdValue {
+    private final long valueMicros;
+
+    public AdValue(long valueMicros) {
+        this.valueMicros = valueMicros;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}
