@@ -1,0 +1,18 @@
+// Stand-in for the AppLovin SDK's AppLovinInterstitialAdDialog (an ad service that cannot be had
+// here); AppLovinInterstitialAd.create gives the working one.
+package com.applovin.adview;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+
+public interface AppLovinInterstitialAdDialog {
+    void setAdClickListener(AppLovinAdClickListener listener);
+
+    void setAdDisplayListener(AppLovinAdDisplayListener listener);
+
+    void setAdVideoPlaybackListener(AppLovinAdVideoPlaybackListener listener);
+
+    void showAndRender(AppLovinAd ad);
+}
