@@ -27,8 +27,9 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
         return loaded && !destroyed;
     }
 
+    /** True while no loaded, unshown ad is held. */
     public boolean isAdInvalidated() {
-        return destroyed;
+        return !isAdLoaded();
     }
 
     public boolean show() {

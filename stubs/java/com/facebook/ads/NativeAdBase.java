@@ -29,8 +29,9 @@ public abstract class NativeAdBase implements Ad {
         config.deliver(this, placementId, () -> destroyed, () -> loaded = true);
     }
 
+    /** True until a load succeeds, and again once the ad is destroyed. */
     public boolean isAdInvalidated() {
-        return destroyed;
+        return !loaded;
     }
 
     public String getAdHeadline() {
