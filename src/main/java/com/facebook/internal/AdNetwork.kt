@@ -6,7 +6,7 @@ package com.facebook.internal
  */
 enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     Admob(AdmobAdapter2Maker),
-    AdmobMediation(NullAdNetworkMaker), // TODO join: AdMobAdapter2Maker
+    AdmobMediation(AdMobAdapter2Maker),
     FullAdmob(AdmobAdapterMaker),
     GoogleAd(GoogleAdProviderMaker),
     Algorix(NullAdNetworkMaker), // TODO join: AlgorixAdapterMaker

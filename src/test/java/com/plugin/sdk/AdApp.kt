@@ -1,0 +1,91 @@
+package com.plugin.sdk
+
+import android.app.Activity
+import com.calbetor.lib.base.OnCallBackListener
+import com.calbetor.lib.base.TimerTools
+import com.facebook.internal.AdManager
+import com.facebook.internal.CallbackDispatcher
+import com.google.analytics.AdDataStore
+import com.google.analytics.HostApp
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The host app of the ad tests: an activity that calls AdController.init with a
+ * RewardedVideoListener, and the ad configuration the ad server answers with (Google networks).
+ * Ads, registry and config live in objects, so they outlast a test: each test gets a new activity,
+ * whose destroy resets AdManager, and the configuration is served once per process.
+ */
+object AdApp {
+    const val CONFIG = """{
+      "ConfigConstant": {"discardBanner": 3600, "discardInterstitial": 3600, "discardNative": 3600,
+        "discardRewardVideo": 3600, "bannerTimeCD": 2},
+      "AdControl": {
+        "Banner": [{"channel": "admob", "adID": "ca-app-pub-1/banner", "ecpm": 2.0, "loader": "b1"},
+                   {"channel": "googlead", "adID": "/1/banner", "ecpm": 1.0, "loader": "b2"},
+                   {"channel": "fulladmob", "adID": "ca-app-pub-1/native-banner", "ecpm": 0.5, "loader": "b3"},
+                   {"channel": "admobmediation", "adID": "ca-app-pub-2/banner", "ecpm": 1.5, "loader": "b4"}],
+        "Interstitial": [{"channel": "admob", "adID": "", "ecpm": 6.0, "loader": "i"},
+                         {"channel": "googlead", "adID": "/1/inter", "ecpm": 3.0, "loader": "i"},
+                         {"channel": "admobmediation", "adID": "ca-app-pub-2/inter", "ecpm": 2.0, "loader": "i2"}],
+        "RewardVideo": [{"channel": "admob", "adID": "ca-app-pub-1/reward", "ecpm": 8.0, "loader": "r"},
+                        {"channel": "admobmediation", "adID": "ca-app-pub-2/reward", "ecpm": 7.0, "loader": "r2"}],
+        "Open": [{"channel": "googlead", "adID": "/1/open", "ecpm": 2.0, "loader": "o"},
+                 {"channel": "admob", "adID": "ca-app-pub-1/open", "ecpm": 1.0, "loader": "o2"},
+                 {"channel": "admobmediation", "adID": "ca-app-pub-2/open", "ecpm": 1.5, "loader": "o3"}],
+        "InGame": [{"channel": "googlead", "adID": "/1/native", "ecpm": 1.0, "loader": "n"},
+                   {"channel": "admob", "adID": "ca-app-pub-1/native", "ecpm": 4.0, "loader": "n"}]
+      }
+    }"""
+
+    val rewards = mutableListOf<String>()
+    private val rewardListener = object : RewardedVideoListener {
+        override fun rewardVideoReady() { rewards += "ready" }
+        override fun rewardVideoFailed() { rewards += "failed" }
+        override fun rewardVideoCompleted() { rewards += "completed" }
+    }
+    private var served = false
+    private val paused = mutableListOf<OnCallBackListener>()
+    private lateinit var controller: ActivityController<Activity>
+    val activity: Activity get() = controller.get()
+
+    /** The library's start, then the app's activity and its AdController.init; nothing idled yet. */
+    fun start(beforeInit: () -> Unit = {}) {
+        HostApp.start()
+        rewards.clear()
+        // ConfigClient caches each answer of the ad server here; start() reads the open ads from it.
+        AdDataStore.writeAppData(CONFIG)
+        controller = Robolectric.buildActivity(Activity::class.java).setup()
+        beforeInit()
+        // start() sends the config request through NetWorkHelper, whose native library (pluginbase)
+        // is not in the tree yet: one request counts as in flight, so start() sends none, and its
+        // answer reaches the callback that start() gives the request.
+        (field(AdManager::class.java, "requesting") as AtomicBoolean).set(true)
+        AdController.init(activity, SDKConfig.SDKConfigBuilder().setRewardedAdListener(rewardListener).build())
+        // The tests give the ads' one-second ticks themselves; the other listeners of the shared
+        // timer (the analytics' online time) wait until stop().
+        TimerTools.listeners.remove(CallbackDispatcher)
+        paused += TimerTools.listeners
+        TimerTools.listeners.clear()
+        if (!served) {
+            served = true
+            @Suppress("UNCHECKED_CAST")
+            val answer = field(Class.forName("com.facebook.internal.AdManager\$AdConfigCallback"), "INSTANCE") as (JSONObject) -> Unit
+            answer(JSONObject(CONFIG))
+        }
+    }
+
+    fun stop() {
+        HostApp.idle()
+        controller.pause().stop().destroy()
+        HostApp.idle()
+        TimerTools.listeners.addAll(paused)
+        paused.clear()
+    }
+
+    fun tick(times: Int = 1) = repeat(times) { CallbackDispatcher.onCallBack(null) }
+
+    private fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
+}
