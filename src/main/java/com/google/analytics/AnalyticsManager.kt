@@ -63,7 +63,7 @@ object AnalyticsManager {
             // The Adjust ID may not exist yet. In that case AttributionForwarder writes it once
             // attribution arrives.
             if (!adjustUserId.isNullOrEmpty()) put("aj_u_id", adjustUserId)
-            put("af_d_id", AdDataStore.getDeviceId())
+            put("af_d_id", AdDataStore.deviceId)
             put("sdk_register_version", AppUtil.getAppVersionName())
             put("sdk_register_version_build", AppUtil.getAppVersionCode())
             put("sdk_register_date", Date())
@@ -80,10 +80,15 @@ object AnalyticsManager {
 
         Sentry.setTag("sdk_idfa", adId ?: "")
         Adjust.getAdid()?.takeIf { it.isNotEmpty() }?.let { Sentry.setTag("sdk_aj_u_id", it) }
-        Sentry.setTag("sdk_TD", SDKBridge.userDistinctId)
+        Sentry.setTag("sdk_TD", SDKBridge.getUserDistinctId())
     }
 
     private fun initSentry(application: Application) {
+        val sentryDsn = AppUtil.getMetaString("sentry_dsn")
+        // The DSN from meta-data is applied only when it is non-empty.
+        if (sentryDsn.isNotEmpty()) {
+            SentryManger.setSentryDsn(sentryDsn, AppUtil.getAppVersionName())
+        }
         SentryManger.initSentry(application)
         Sentry.setTag("sdk_game_version", AppUtil.getAppVersionName())
         Sentry.setTag("sdk_game_build", AppUtil.getAppVersionCode().toString())
@@ -91,11 +96,6 @@ object AnalyticsManager {
         Sentry.setTag("sdk_sdk_build", AppUtil.getPluginVersionCode().toString())
         Sentry.setTag("sdk_source", "SDK")
         Sentry.setTag("pn", application.packageName)
-        val sentryDsn = AppUtil.getMetaString("sentry_dsn")
-        // The DSN from meta-data is applied only when it is non-empty.
-        if (sentryDsn.isNotEmpty()) {
-            SentryManger.setSentryDsn(sentryDsn, AppUtil.getAppVersionName())
-        }
     }
 
     private fun initAdjust(application: Application) {
