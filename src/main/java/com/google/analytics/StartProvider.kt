@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import com.calbetor.lib.base.appContext
-import com.plugin.analytics.FirebaseHelper
 
 /**
  * The library's start: the system creates this provider, declared in the library's manifest, when
@@ -19,7 +18,6 @@ class StartProvider : ContentProvider() {
         analyticContext = application
         AnalyticsManager.init(application)
         AnalyticsManager.initTgaAnalytics()
-        FirebaseHelper.initialize(application)
         return true
     }
 

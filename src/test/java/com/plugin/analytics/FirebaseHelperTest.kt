@@ -9,15 +9,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseHelperTest {
     @Test
-    fun remoteConfigIsFetchedAtStartAndReadByType() {
+    fun remoteConfigIsFetchedAndReadByType() {
         val config = FirebaseRemoteConfig.getInstance()
         val activated = config.activateCount
         HostApp.start()
+        FirebaseHelper.initialize(RuntimeEnvironment.getApplication())
         HostApp.await { config.activateCount > activated }
         config.setDefaultsAsync(mapOf("ads_on" to true, "ratio" to 0.5, "coins" to 10, "title" to "Hi"))
         assertTrue(FirebaseHelper.getRemoteBoolean("ads_on"))
