@@ -288,8 +288,6 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         activity: Activity,
         sdkConfig: SDKConfig?
     ) {
-        // The ads' context; nothing else sets it.
-        AppContextHolder.setAppContext(activity.applicationContext)
         // 已启动则返回，防止重复启动
         if (started) return
         started = true

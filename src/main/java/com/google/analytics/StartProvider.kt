@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 import com.calbetor.lib.base.appContext
+import com.facebook.internal.AppContextHolder
 
 /**
  * The library's start: the system creates this provider, declared in the library's manifest, when
@@ -16,6 +17,7 @@ class StartProvider : ContentProvider() {
         val application = context!!.applicationContext as Application
         appContext = application
         analyticContext = application
+        AppContextHolder.setAppContext(application)
         AnalyticsManager.init(application)
         AnalyticsManager.initTgaAnalytics()
         return true

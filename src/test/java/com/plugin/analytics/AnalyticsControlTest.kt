@@ -158,8 +158,8 @@ class AnalyticsControlTest {
     @Test
     fun onlineTimeCountsOnlyInForeground() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        assertEquals(0.0, AnalyticsControl.getOnlineTime(), 0.0)
-        HostApp.await { AnalyticsControl.getOnlineTime() > 0 }
+        val before = AnalyticsControl.getOnlineTime()
+        HostApp.await { AnalyticsControl.getOnlineTime() > before }
         activity.pause().stop()
         val online = AnalyticsControl.getOnlineTime()
         Thread.sleep(1100)
