@@ -11,16 +11,16 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     GoogleAd(GoogleAdProviderMaker),
     Algorix(NullAdNetworkMaker), // TODO join: AlgorixAdapterMaker
     AlgorixBid(NullAdNetworkMaker), // TODO join: AlgorixBidAdapterMaker
-    Amazon(NullAdNetworkMaker), // TODO join: AmazonApsNetworkMaker
-    Applovin(NullAdNetworkMaker), // TODO join: ApplovinAdapterMaker
-    ApplovinZone(NullAdNetworkMaker), // TODO join: AppLovinAdapterMaker
-    BidMachine(NullAdNetworkMaker), // TODO join: BidMachineAdapter2Maker
-    BidMachineBid(NullAdNetworkMaker), // TODO join: BidMachineAdapterMaker
+    Amazon(AmazonApsNetworkMaker),
+    Applovin(ApplovinAdapterMaker),
+    ApplovinZone(AppLovinAdapterMaker),
+    BidMachine(BidMachineAdapter2Maker),
+    BidMachineBid(BidMachineAdapterMaker),
     BigoAds(NullAdNetworkMaker), // TODO join: BigoAdProviderMaker
     BigoAdsBid(NullAdNetworkMaker), // TODO join: BigoBidAdapterMaker
     ChartBoost(NullAdNetworkMaker), // TODO join: ChartboostAdapterMaker
-    Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
-    FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
+    Facebook(FacebookAdNetworkMaker),
+    FullFacebook(FullFacebookAdFactoryMaker),
     FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
     Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker

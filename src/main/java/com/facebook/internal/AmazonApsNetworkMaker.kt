@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AmazonApsNetwork; no instance is kept or reused.
  */
-object AmazonApsNetworkMaker : () -> AdNetworkFactory {
+object AmazonApsNetworkMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AmazonApsNetwork()
     }
 }

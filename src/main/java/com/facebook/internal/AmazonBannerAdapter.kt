@@ -16,7 +16,7 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
      * The slot id is segment 1 of the ad id, and getPlacementId returns it, so the bid request's
      * ad size carries this slot.
      */
-    private val slotId: String = AdUtils.getSegment(getAdInfo().getAdId(), 1)
+    private val slotId: String = adInfo.adId.segment(1)
     private var adView: DTBAdView? = null
     private var bidInfo: String? = null
     override fun canBid(): Boolean {
@@ -42,14 +42,14 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // bidInfo is kept so startLoad can hand it to fetchAd, which renders the ad that won
             // this bid.
             bidInfo = SDKUtilities.getBidInfo(adResponse)
-            setErrorTag(adResponse.crid)
+            errorTag = adResponse.crid
             onBidSuccess(price)
         }
     }
 
     override fun startBidRequest() {
         val dtbAdRequest = DTBAdRequest()
-        dtbAdRequest.setSizes(DTBAdSize(320, 50, getPlacementId()))
+        dtbAdRequest.setSizes(DTBAdSize(320, 50, placementId))
         dtbAdRequest.loadAd(bidCallback);
     }
 
@@ -61,7 +61,7 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         runOnUiThread {
             // One view is reused across loads until onDestroy sets it back to null.
             if (adView == null) {
-                adView = DTBAdView(context, bannerListener)
+                adView = DTBAdView(appContext, bannerListener)
             }
             addBannerView(adView, true)
             adView?.fetchAd(bidInfo)
@@ -100,14 +100,12 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override fun getPlacementId(): String {
-        return slotId
-    }
+    override val placementId: String get() = slotId
 
     override fun onDestroy() {
         super.onDestroy()
         // The view is detached from its parent before it is destroyed.
-        AdUtils.removeFromParent(adView)
+        removeFromParent(adView)
         adView?.destroy()
         adView = null
 

@@ -17,7 +17,7 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
  */
 open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
 
-    private val adUnitId = getAdData().adId.getSegment(1)
+    private val adUnitId = adInfo.adId.segment(1)
     private var bidInfo: String? = null
 
     private var interstitialAd: DTBAdInterstitial? = null
@@ -25,39 +25,39 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
     private val bidCallback = object : DTBAdCallback {
         override fun onSuccess(adResponse: DTBAdResponse) {
-            logEvent("bidding:onSuccess:")
+            logMessage("bidding:onSuccess:")
             val pricePoint = SDKUtilities.getPricePoint(adResponse)
             // An unmapped price point counts as a failed bid, so bidInfo is not stored and no
             // price is reported.
-            val price = AmazonApsNetwork.pricePoints.priceMap[pricePoint]
+            val price = AmazonApsNetwork.priceMap[pricePoint]
             if (price == null) {
-                notifyBidFailure()
+                cancelBidding()
                 return
             }
             bidInfo = SDKUtilities.getBidInfo(adResponse)
-            reportPrice(price)
-            setCreativeId(adResponse.crid)
+            onBidSuccess(price)
+            errorTag = adResponse.crid
         }
 
         override fun onFailure(error: AdError) {
-            logEvent("bidding:onFailure:code=${error.code},msg=${error.message}")
-            notifyBidFailure()
+            logMessage("bidding:onFailure:code=${error.code},msg=${error.message}")
+            cancelBidding()
         }
     }
 
     private val interstitialListener = object : DTBAdInterstitialListener {
         override fun onAdLoaded(view: View?) {
-            logEvent("load:onAdLoaded:")
-            notifyLoaded()
+            logMessage("load:onAdLoaded:")
+            handleLoadSuccess()
         }
 
         override fun onAdFailed(view: View?) {
-            logEvent("load:onAdFailed:")
-            notifyLoadFailure()
+            logMessage("load:onAdFailed:")
+            cancelLoad()
         }
 
         override fun onAdClicked(view: View?) {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onAdLeftApplication(view: View?) {
@@ -65,11 +65,11 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         }
 
         override fun onAdClosed(view: View?) {
-            notifyClosed()
+            resetLoaded()
         }
 
         override fun onAdOpen(view: View?) {
-            notifyAdShown()
+            reportEvents()
         }
 
         override fun onImpressionFired(view: View?) {
@@ -77,11 +77,11 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
     }
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun startBidRequest() {
         val bidRequest = DTBAdRequest()
-        val adSize = DTBAdSize.DTBInterstitialAdSize(getPlacementId())
+        val adSize = DTBAdSize.DTBInterstitialAdSize(placementId)
         bidRequest.setSizes(adSize)
         bidRequest.loadAd(bidCallback)
     }
@@ -89,12 +89,12 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
     override fun startLoad() {
         // Without a successful bid there is no bidInfo to fetch with, so loading fails at once.
         if (!isBidSuccess()) {
-            notifyLoadFailure()
+            cancelLoad()
             return
         }
         // Created once and reused for later fetches until onDestroy clears it.
         if (interstitialAd == null) {
-            interstitialAd = DTBAdInterstitial(getActivity(), interstitialListener)
+            interstitialAd = DTBAdInterstitial(activity, interstitialListener)
         }
         interstitialAd?.fetchAd(bidInfo)
     }
@@ -104,15 +104,15 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         interstitialAd = null
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // Showing happens on the UI thread; if the ad fails validation, the show is reported
             // as a load failure.
-            interstitialAd.validateAndShow(success = {
+            validateAndShow(interstitialAd, show = {
                 it.show()
             }, error = {
-                notifyLoadFailure()
+                cancelLoad()
             })
         }
     }

@@ -17,16 +17,16 @@ open class AppLovinBannerAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement is segment 1 of the ad id, not the whole id.
      */
-    private val adUnitId: String = AdUtils.getSegment(adInfo.getAdId(), 1)
+    private val adUnitId: String = adInfo.adId.segment(1)
     private var appLovinAd: AppLovinAd? = null
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun startLoad() {
         // Clear the old ad first so a failed load leaves nothing to show.
         appLovinAd = null
-        val sdk = AppLovinSdk.getInstance(context)
-        sdk.adService.loadNextAdForZoneId(getPlacementId(), adLoadListener)
+        val sdk = AppLovinSdk.getInstance(appContext)
+        sdk.adService.loadNextAdForZoneId(placementId, adLoadListener)
     }
 
     override fun onDestroy() {
@@ -34,13 +34,13 @@ open class AppLovinBannerAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         appLovinAd = null
     }
 
-    override fun onArgs(arg: Array<Any>) {
+    override fun onArgs(arg: Array<out Any?>) {
         super.onArgs(arg)
         runOnUiThread {
-            AdUtils.validateAndShow(appLovinAd, null, { ad ->
+            validateAndShow(appLovinAd, null, { ad ->
                 // 使用 showAndRender(ad) 直接渲染已加载的广告。
                 val interstitialAd = AppLovinInterstitialAd.create(
-                    AppLovinSdk.getInstance(context),
+                    AppLovinSdk.getInstance(appContext),
                     activity
                 )
                 interstitialAd.setAdClickListener(clickListener)

@@ -16,7 +16,7 @@ class AppLovinBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Segment 1 of the ad id is used as the placement id.
      */
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     //region --- AppLovin的回调 ---
     private val loadListener = object : AppLovinAdLoadListener {
@@ -58,7 +58,7 @@ class AppLovinBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
      */
     fun releaseBannerView() {
         // Detaches the view from its parent before destroying it.
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }
@@ -67,7 +67,7 @@ class AppLovinBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         runOnUiThread {
             // Every load builds a fresh view. The previous one is removed and destroyed first.
             releaseBannerView()
-            bannerView = AppLovinAdView(AppLovinAdSize.BANNER, placementId, context)
+            bannerView = AppLovinAdView(AppLovinAdSize.BANNER, placementId, appContext)
             bannerView?.setAdLoadListener(loadListener)
             bannerView?.setAdViewEventListener(viewEventListener)
             // The view is attached before loading starts.
@@ -76,7 +76,7 @@ class AppLovinBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override fun getPlacementId() = adUnitId
+    override val placementId: String get() = adUnitId
     override fun onDestroy() {
         super.onDestroy()
         releaseBannerView()

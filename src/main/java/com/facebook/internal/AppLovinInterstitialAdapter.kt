@@ -20,7 +20,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     /**
      * The MAX ad unit id is segment 1 of the configured ad id.
      */
-    private val adUnitId: String = AdUtils.getSegment(data.getAdId(), 1)
+    private val adUnitId: String = data.adId.segment(1)
 
     private var interstitialAd: MaxInterstitialAd? = null
 
@@ -36,61 +36,61 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
 
     private val adListener: MaxAdListener = object : MaxAdListener {
         override fun onAdClicked(param: MaxAd) {
-            this@AppLovinInterstitialAdapter.onInterstitialClicked()
+            this@AppLovinInterstitialAdapter.requestLoadOnce()
         }
 
         override fun onAdDisplayFailed(param: MaxAd, param00: MaxError) {
-            this@AppLovinInterstitialAdapter.onInterstitialDisplayFailed()
+            this@AppLovinInterstitialAdapter.cancelLoad()
         }
 
         override fun onAdDisplayed(param: MaxAd) {
-            setCreativeId(param.creativeId)
-            setAdReviewCreativeId(param.adReviewCreativeId)
-            onInterstitialDisplayed()
+            errorTag = param.creativeId
+            bidTag = param.adReviewCreativeId
+            reportEvents()
         }
 
         override fun onAdHidden(param: MaxAd) {
-            onInterstitialHidden()
+            resetLoaded()
         }
 
         // A MAX failure still gives the fallback a chance. It is loaded with a reference price of
         // 0, and success marks this adapter ready even after the load-failed callback.
         override fun onAdLoadFailed(param: String, param0: MaxError) {
-            logEvent("onAdLoadFailed:code=${param0.code},msg=${param0.message}")
-            onInterstitialLoadFailed()
+            logMessage("onAdLoadFailed:code=${param0.code},msg=${param0.message}")
+            cancelBidding()
             fallbackHelper.reportPrice(0.0)
-            fallbackHelper.loadAd2(bidData, object : AdLoadCallback {
+            fallbackHelper.loadAd(bidData, object : AdLoadCallback {
                 override fun onLoadSuccess() {
-                    this@AppLovinInterstitialAdapter.onInterstitialReady()
+                    this@AppLovinInterstitialAdapter.handleLoadSuccess()
                 }
 
                 override fun onLoadFailed() {
-                    this@AppLovinInterstitialAdapter.onInterstitialDisplayFailed()
+                    this@AppLovinInterstitialAdapter.cancelLoad()
                 }
             })
         }
 
         override fun onAdLoaded(param: MaxAd) {
-            logEvent("onAdLoaded:")
+            logMessage("onAdLoaded:")
             // MAX reports revenue per impression; scaling by 1000 gives a per-thousand price, e.g.
             // 0.0025 becomes 2.5.
             val revenue: Double = param.revenue * 1000
-            setNetworkName(param.networkName ?: "")
-            updateRevenue(revenue)
+            sourceTag = param.networkName ?: ""
+            onBidSuccess(revenue)
             // The fallback receives the MAX price before it loads.
             fallbackHelper.reportPrice(revenue)
-            fallbackHelper.loadAd2(bidData, object : AdLoadCallback {
+            fallbackHelper.loadAd(bidData, object : AdLoadCallback {
                 override fun onLoadSuccess() {
-                    this@AppLovinInterstitialAdapter.onInterstitialReady()
+                    this@AppLovinInterstitialAdapter.handleLoadSuccess()
                 }
 
                 // The fallback failed, but the MAX ad loaded earlier may still be shown.
                 override fun onLoadFailed() {
                     val has = interstitialAd?.isReady == true
                     if (has) {
-                        this@AppLovinInterstitialAdapter.onInterstitialReady()
+                        this@AppLovinInterstitialAdapter.handleLoadSuccess()
                     } else {
-                        this@AppLovinInterstitialAdapter.onInterstitialDisplayFailed()
+                        this@AppLovinInterstitialAdapter.cancelLoad()
                     }
                 }
             })
@@ -104,10 +104,10 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     init {
         val jsonObject = JSONObject().apply {
             put("channel", AdNetwork.BidMachine.toString())
-            val appConfig: AppConfig = AppConfig.instance
-            put("adID", appConfig.getApplovinBmInter())
-            put("ecpm", appConfig.getApplovinBmExtraPrice())
-            put("price", appConfig.getApplovinBmExtraPrice())
+            val appConfig = AppConfig
+            put("adID", appConfig.applovinBmInter)
+            put("ecpm", appConfig.applovinBmExtraPrice)
+            put("price", appConfig.applovinBmExtraPrice)
         }
         bidData = AdInfo(AdType.Banner, jsonObject)
         fallbackHelper = BidMachineInterstitialAdapter(bidData)
@@ -117,8 +117,8 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         run {
             // The MAX ad is created once and reused across bid requests.
             if (interstitialAd == null) {
-                val _context = getAppContext()
-                interstitialAd = MaxInterstitialAd(getPlacementId(), _context).apply {
+                val _context = appContext
+                interstitialAd = MaxInterstitialAd(placementId, _context).apply {
                     setListener(adListener)
                 }
             }
@@ -128,10 +128,10 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
             // APS is used only when both the APS key and the interstitial id are non-empty. Either
             // APS outcome is attached to the MAX ad before loading.
             if (needsBidLoad) {
-                val config = AppConfig.instance
-                val applovinApsKey: String = config.getApplovinApsKey()
+                val config = AppConfig
+                val applovinApsKey: String = config.applovinApsKey
                 if (applovinApsKey.isNotEmpty()) {
-                    val interId: String = config.getApplovinApsInter()
+                    val interId: String = config.applovinApsInter
                     if (interId.isNotEmpty()) {
                         needsBidLoad = false
                         val dtbAdRequest = DTBAdRequest().apply {
@@ -164,16 +164,16 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         dispatchState()
     }
 
-    override fun onArgs(vararg args: Any?) {
+    override fun onArgs(args: Array<out Any?>) {
         // Must match isLoaded and getPrice2: the fallback is shown whenever it has loaded.
-        if (fallbackHelper.isLoaded()) {
-            fallbackHelper.show(*args)
+        if (fallbackHelper.isLoaded) {
+            fallbackHelper.prepareWithArgs(*args)
         } else {
-            super.onArgs(*args)
-            AdUtils.validateAndShow(interstitialAd, IsReadyPredicate, {
-                it.showAd(getActivity())
+            super.onArgs(args)
+            validateAndShow(interstitialAd, IsReadyPredicate, {
+                it.showAd(activity)
             }) {
-                this.onInterstitialDisplayFailed()
+                this.cancelLoad()
             }
         }
     }
@@ -182,9 +182,9 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         return true
     }
 
-    override fun onPause4() {
-        super.onPause4()
-        fallbackHelper.onPause4()
+    override fun onOnlinePlayTick() {
+        super.onOnlinePlayTick()
+        fallbackHelper.onOnlinePlayTick()
     }
 
     override fun onDestroy() {
@@ -193,7 +193,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         interstitialAd = null
     }
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun setScene(param: String) {
         super.setScene(param)
@@ -203,20 +203,20 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     /**
      * The adapter counts as loaded if either the fallback or the MAX ad can be shown.
      */
-    override fun isLoaded(): Boolean {
-        val has = fallbackHelper.isLoaded()
+    override val isLoaded: Boolean get() {
+        val has = fallbackHelper.isLoaded
         return if (has) {
             true
         } else {
-            super.isLoaded() && interstitialAd?.isReady == true
+            super.isLoaded && interstitialAd?.isReady == true
         }
     }
 
-    override fun getPrice2(): Double {
-        return if (fallbackHelper.isLoaded()) {
-            fallbackHelper.getPrice2()
+    override val price: Double get() {
+        return if (fallbackHelper.isLoaded) {
+            fallbackHelper.price
         } else {
-            super.getPrice2()
+            super.price
         }
     }
 

@@ -27,20 +27,18 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         super.startLoad()
         // Each load creates a fresh instance and replaces the previous one.
         incentivizedAd = AppLovinIncentivizedInterstitial.create(
-            getPlacementId(),
+            placementId,
             AppLovinSdk.getInstance(appContext)
         )
         incentivizedAd?.preload(loadListener)
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String get() = adUnitId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // Both the base loaded state and the SDK's own readiness must hold, so an ad the SDK no
         // longer considers ready reports not loaded.
-        return super.isLoaded() && incentivizedAd?.isAdReadyToDisplay == true
+        return super.isLoaded && incentivizedAd?.isAdReadyToDisplay == true
     }
 
     override fun onDestroy() {
@@ -48,28 +46,28 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         incentivizedAd = null
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Readiness is checked again at show time. Otherwise both failure notifications fire.
-        AdUtils.validateAndShow(incentivizedAd, { it.isAdReadyToDisplay }, {
+        validateAndShow(incentivizedAd, { it.isAdReadyToDisplay }, {
             it.show(appContext, rewardListener, playbackListener, displayListener, clickListener)
         }, {
-            notifyRewardFailed()
-            notifyFailed()
+            onPause2()
+            cancelLoad()
         })
     }
 
     private inner class LoadCallback : AppLovinAdLoadListener {
         override fun adReceived(ad: AppLovinAd?) {
             logMessage("adReceived:")
-            notifyLoaded()
+            handleLoadSuccess()
         }
 
         override fun failedToReceiveAd(error: Int) {
             logMessage("failedToReceiveAd:error=$error")
             // Only error code 204 sets the no-fill flag; any other code clears it.
-            adInfo.setNoFill(error == 204)
-            notifyFailed()
+            adInfo.isNoFill = error == 204
+            cancelLoad()
         }
     }
 
@@ -86,12 +84,12 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun userRewardRejected(ad: AppLovinAd?, response: MutableMap<String, String>?) {
             // A rejected reward reports a general failure, not a reward failure.
-            notifyFailed()
+            cancelLoad()
         }
 
         override fun validationRequestFailed(ad: AppLovinAd?, errorCode: Int) {
             // A failed validation request reports a reward failure only.
-            notifyRewardFailed()
+            onPause2()
         }
     }
 
@@ -102,24 +100,24 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun videoPlaybackEnded(ad: AppLovinAd?, percentViewed: Double, fullyWatched: Boolean) {
             // Only fullyWatched decides the reward; percentViewed is not used.
             if (fullyWatched) {
-                notifyRewarded()
+                onResume2()
             } else {
-                notifyRewardFailed()
+                onPause2()
             }
         }
     }
 
     private inner class DisplayCallback : AppLovinAdDisplayListener {
         override fun adDisplayed(ad: AppLovinAd?) {
-            notifyShown()
+            reportEvents()
         }
 
         override fun adHidden(ad: AppLovinAd?) {
-            notifyClosed()
+            resetLoaded()
         }
     }
 
     private fun handleClick(ad: AppLovinAd?) {
-        notifyClicked()
+        requestLoadOnce()
     }
 }

@@ -1,10 +1,8 @@
 package com.facebook.internal
 
-class AppOpenAdapter2(adInfo: AdInfoData) : AppLovinBannerAd(adInfo) {
+class AppOpenAdapter2(adInfo: AdInfo) : AppLovinBannerAd(adInfo) {
     /**
      * Reports the Open ad type while keeping AppLovinBannerAd behavior.
      */
-    override fun getAdType(): AdType {
-        return AdType.Open
-    }
+    override val adType: AdType = AdType.Open
 }

@@ -15,7 +15,7 @@ import io.bidmachine.BidMachine
 import java.net.URL
 
 class ApplovinAdapter : BaseAdAdapter() {
-    override val adNetwork = AdNetwork.Applovin
+    override val adNetworkType = AdNetwork.Applovin
     /**
      * Filled by onAdInfoUpdated, with duplicates dropped. It is read by performInit, so every ad
      * info must be registered before init.
@@ -24,7 +24,7 @@ class ApplovinAdapter : BaseAdAdapter() {
 
     override fun onAdInfoUpdated(adInfoData: AdInfo) {
         super.onAdInfoUpdated(adInfoData)
-        adUnitIds.add(AdUtils.getSegment(adInfoData.adId, 1))
+        adUnitIds.add(adInfoData.adId.segment(1))
         if (adInfoData.adType == AdType.Banner) {
             // bannerCount lives in the companion object, so it is shared by all instances and
             // never decremented.
@@ -38,13 +38,13 @@ class ApplovinAdapter : BaseAdAdapter() {
 
     override fun createRewardedAd(adInfo: AdInfo) = ApplovinNativeLoader(adInfo)
 
-    override fun createOpenAd(adInfo: AdInfo) = OpenAdProvider2(adInfo)
+    override fun createOpenAd(adInfo: AdInfo) = AppLovinOpenAdLoader(adInfo)
 
-    override fun performInit(adInfo: AdInfo) {
+    override fun performInit(adInfoData: AdInfo) {
         // Each partner SDK is set up only when it is not yet initialized and its key from
         // AppConfig is non-empty.
         if (!AdRegistration.isInitialized()) {
-            val appConfig = AppConfig.instance
+            val appConfig = AppConfig
             if (appConfig.applovinApsKey.isNotEmpty()) {
                 AdRegistration.getInstance(appConfig.applovinApsKey, context)
                 AdRegistration.setAdNetworkInfo(DTBAdNetworkInfo(DTBAdNetwork.MAX))
@@ -53,12 +53,12 @@ class ApplovinAdapter : BaseAdAdapter() {
             }
         }
         if (!BidMachine.isInitialized()) {
-            val appConfig = AppConfig.instance
+            val appConfig = AppConfig
             if (appConfig.applovinBmSourceId.isNotEmpty()) {
                 BidMachine.initialize(context, appConfig.applovinBmSourceId, ApplovinHelper::noopBidMachineListener)
             }
         }
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig
         if (appConfig.shopUrl.isNotEmpty()) {
             val appInfo = POBApplicationInfo().apply {
                 // A malformed shop URL leaves storeURL unset, but the app info is still passed on.
@@ -70,7 +70,7 @@ class ApplovinAdapter : BaseAdAdapter() {
             OpenWrapSDK.setApplicationInfo(appInfo)
         }
         // Segment 0 of adId is the SDK key, and segment 1 is the ad unit id.
-        val sdkKey = AdUtils.getSegment(adInfo.adId, 0)
+        val sdkKey = adInfoData.adId.segment(0)
         // Consent and age restriction are set from the same flag with opposite values. They must
         // precede sdk.initialize.
         AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed, context)
@@ -81,7 +81,7 @@ class ApplovinAdapter : BaseAdAdapter() {
             .setAdUnitIds(adUnitIds.toList())
             .build()
         val sdk = AppLovinSdk.getInstance(context)
-        sdk.settings.setVerboseLogging(AdConfig2.instance.isTestMode)
+        sdk.settings.setVerboseLogging(AdConfig2.getConfig().testDevice)
         sdk.settings.userIdentifier = SDKBridge.getUserDistinctId()
         sdk.initialize(initConfig, ApplovinHelper::onSdkInitialized)
     }
@@ -96,5 +96,51 @@ class ApplovinAdapter : BaseAdAdapter() {
         fun noopBidMachineListener() {}
 
         fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {}
+    }
+}
+
+class AppLovinAdapter : BaseAdAdapter() {
+    override val adNetworkType: AdNetwork = AdNetwork.ApplovinZone
+
+    override fun createInterstitialAd(data: AdInfo): AppLovinBannerAd {
+        return AppLovinBannerAd(data)
+    }
+
+    override fun createRewardedAd(data: AdInfo): AppLovinRewardedAdapter {
+        return AppLovinRewardedAdapter(data)
+    }
+
+    override fun createBannerAd(data: AdInfo): AppLovinBannerAdapter {
+        return AppLovinBannerAdapter(data)
+    }
+
+    override fun createOpenAd(data: AdInfo): AppOpenAdapter2 {
+        return AppOpenAdapter2(data)
+    }
+
+    override fun performInit(data: AdInfo) {
+        // The SDK key is the first segment of the adId.
+        val sdkKey = data.adId.segment(0)
+        AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed, context)
+        // These two flags are always opposite: without personalization consent, the user is marked
+        // age-restricted.
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(!ConsentPolicy.isPersonalizedAllowed, context)
+        // Do-not-sell is always set to false here.
+        AppLovinPrivacySettings.setDoNotSell(false, context)
+        val initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, context).apply {
+            // Marks the SDK as used through MAX mediation.
+            setMediationProvider("max")
+        }.build()
+        val instance = AppLovinSdk.getInstance(context)
+        // Logging and user id go into the settings before initialize, so they apply from startup.
+        instance.settings.setVerboseLogging(AdConfig2.getConfig().testDevice)
+        instance.settings.setUserIdentifier(SDKBridge.getUserDistinctId())
+        instance.initialize(initConfig, ::onSdkInitialized)
+    }
+
+    private companion object {
+        private fun onSdkInitialized(config: AppLovinSdkConfiguration) {
+            // No action is needed once initialization completes
+        }
     }
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject
  * Rewarded loader that bids through MAX and keeps a BidMachine delegate; once the delegate is
  * loaded it takes over readiness, price and showing.
  */
-class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
-    private val slotId = AdUtils.getSegment(data.getAdId(), 1)
+open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
+    private val slotId = data.adId.segment(1)
     private var rewardedAd: MaxRewardedAd? = null
     /**
      * Cleared before the Amazon request is sent, so each loader asks Amazon at most once.
@@ -29,9 +29,9 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
      */
     private val delegateAdInfo = AdInfo(AdType.Banner, JSONObject().apply {
         put("channel", AdNetwork.BidMachine.toString())
-        put("adID", AppConfig.instance.applovinBmRewarded)
-        put("ecpm", AppConfig.instance.applovinBmExtraPrice)
-        put("price", AppConfig.instance.applovinBmExtraPrice)
+        put("adID", AppConfig.applovinBmRewarded)
+        put("ecpm", AppConfig.applovinBmExtraPrice)
+        put("price", AppConfig.applovinBmExtraPrice)
     })
     private val delegate: RewardedAdapter = RewardedAdapter(delegateAdInfo)
 
@@ -39,10 +39,10 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         // One MAX instance and listener per loader, reused by later bid requests; onDestroy nulls
         // it so the next request builds a new one.
         if (this.rewardedAd == null) {
-            rewardedAd = MaxRewardedAd.getInstance(getPlacementId(), AppLovinSdk.getInstance(getContext()), getContext())
+            rewardedAd = MaxRewardedAd.getInstance(placementId, AppLovinSdk.getInstance(appContext), appContext)
             rewardedAd?.setListener(RewardedAdListener2(this))
         }
-        val config = AppConfig.instance
+        val config = AppConfig
         // The Amazon bid is fetched only once, before the first MAX load
         if (amazonPending && config.applovinApsKey.isNotEmpty() && config.applovinApsReward.isNotEmpty()) {
             amazonPending = false
@@ -66,9 +66,7 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override fun getPlacementId(): String {
-        return this.slotId
-    }
+    override val placementId: String get() = this.slotId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -76,28 +74,28 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // A loaded delegate counts as loaded even while the MAX ad is not ready.
-        if (delegate.isLoaded()) return true
+        if (delegate.isLoaded) return true
 
-        return super.isLoaded() && rewardedAd?.isReady == true
+        return super.isLoaded && rewardedAd?.isReady == true
     }
 
-    override fun getPrice2(): Double {
-        if (delegate.isLoaded()) {
-            return delegate.getPrice2()
+    override val price: Double get() {
+        if (delegate.isLoaded) {
+            return delegate.price
         }
-        return super.getPrice2()
+        return super.price
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         // The delegate is shown in place of MAX, and the MAX ad stays unshown.
-        if (delegate.isLoaded()) {
-            delegate.prepareWithArgs(args)
+        if (delegate.isLoaded) {
+            delegate.prepareWithArgs(*args)
             return
         }
         super.onArgs(args)
-        AdUtils.validateAndShow(this.rewardedAd, { it.isReady }, { it.showAd(getActivity()) }
+        validateAndShow(this.rewardedAd, { it.isReady }, { it.showAd(activity) }
         ) {
             // Runs when the MAX ad is not ready at show time.
             onPause2()
@@ -114,16 +112,16 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
             loader.logMessage("onAdLoaded:")
             // Revenue is scaled by 1000 to a per-mille price, e.g. 0.002 becomes 2.0.
             val d = maxAd.revenue * 1000
-            loader.setSourceTag(maxAd.networkName ?: "")
+            loader.sourceTag = maxAd.networkName ?: ""
             loader.onBidSuccess(d)
             // The delegate gets the MAX price before its own load starts.
             loader.delegate.updateRevenue(d)
-            loader.delegate.loadAd2(loader.delegateAdInfo, ReadyLoadCallback(loader))
+            loader.delegate.loadAd(loader.delegateAdInfo, ReadyLoadCallback(loader))
         }
 
         override fun onAdDisplayed(maxAd: MaxAd) {
-            loader.setErrorTag(maxAd.creativeId)
-            loader.setBidTag(maxAd.adReviewCreativeId)
+            loader.errorTag = maxAd.creativeId
+            loader.bidTag = maxAd.adReviewCreativeId
             loader.reportEvents()
         }
 
@@ -141,7 +139,7 @@ class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
             // After a MAX failure the delegate loads with a zero revenue and its result alone
             // decides the outcome.
             loader.delegate.updateRevenue(0.0)
-            loader.delegate.loadAd2(loader.delegateAdInfo, RetryLoadCallback(loader))
+            loader.delegate.loadAd(loader.delegateAdInfo, RetryLoadCallback(loader))
         }
 
         override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {

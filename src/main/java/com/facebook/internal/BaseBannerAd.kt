@@ -35,7 +35,7 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
         placeView(view, if (flag) min(dpToPx(320), appContext.screenWidthPx()) else WRAP_CONTENT, MATCH_PARENT)
     }
 
-    private fun placeView(view: View?, width: Int, height: Int) {
+    protected fun placeView(view: View?, width: Int, height: Int) {
         view ?: return
         // The view is already a child here, so only resize it. Adding it again would throw,
         // because it already has a parent.

@@ -11,7 +11,7 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder
 import com.facebook.biddingkit.gen.BidWithNotification
 import com.facebook.biddingkit.gen.FacebookAdBidFormat
 
-class BidInterstitialAdapter(data: AdInfo) :
+open class BidInterstitialAdapter(data: AdInfo) :
     BaseInterstitialAdapter(data) {
 
     private val adId = data.adId
@@ -22,7 +22,7 @@ class BidInterstitialAdapter(data: AdInfo) :
      * The bidder placement is the first segment of adId, while the ad itself loads with the full
      * adId.
      */
-    private val bidderPlacementId = AdUtils.getSegment(adId, 0)
+    private val bidderPlacementId = adId.segment(0)
 
     private val bidResponseCallback = object : BidResponseCallback {
         override fun handleBidResponse(bidWithNotification: BidWithNotification) {
@@ -64,13 +64,13 @@ class BidInterstitialAdapter(data: AdInfo) :
         }
     }
 
-    override fun getPlacementId() = adId
+    override val placementId: String get() = adId
 
     /**
      * Both the base state and the SDK ad must agree: the ad is loaded and not invalidated.
      */
-    override fun isLoaded() =
-        super.isLoaded() && interstitialAd?.run { isAdLoaded && !isAdInvalidated } == true
+    override val isLoaded: Boolean get() =
+        super.isLoaded && interstitialAd?.run { isAdLoaded && !isAdInvalidated } == true
 
     override fun canBid() = true
 
@@ -78,8 +78,8 @@ class BidInterstitialAdapter(data: AdInfo) :
         // Clear any earlier bid so a failed request leaves no payload for startLoad to attach.
         bidWithNotification = null
         val token = BidderTokenProvider.getBidderToken(appContext)
-        FacebookBidder.Builder(bidderPlacementId, getPlacementId(), FacebookAdBidFormat.INTERSTITIAL, token)
-            .setTestMode(AdConfig2.instance.isTestMode)
+        FacebookBidder.Builder(bidderPlacementId, placementId, FacebookAdBidFormat.INTERSTITIAL, token)
+            .setTestMode(AdConfig2.getConfig().testDevice)
             .buildWithNotifier()
             .retrieveBidWithNotificationCompleted(bidResponseCallback)
     }
@@ -92,7 +92,7 @@ class BidInterstitialAdapter(data: AdInfo) :
         }
         // The SDK ad is created once and reused across loads until onDestroy.
         if (interstitialAd == null) {
-            interstitialAd = InterstitialAd(appContext, getPlacementId())
+            interstitialAd = InterstitialAd(appContext, placementId)
         }
         interstitialAd?.run {
             val config = buildLoadAdConfig()
@@ -113,9 +113,9 @@ class BidInterstitialAdapter(data: AdInfo) :
         bidWithNotification = null
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        AdUtils.validateAndShow(interstitialAd, AdReadyPredicate, {
+        validateAndShow(interstitialAd, AdReadyPredicate, {
             it.show()
             // A win is reported only when show was actually called.
             notifyBidResult(true)

@@ -13,18 +13,18 @@ class BidMachineAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         // Segment 0 of the ad id is the source id. The format adapters read later segments for
         // their placement ids.
-        val sourceId = AdUtils.getSegment(adInfo.adId, 0)
+        val sourceId = adInfo.adId.segment(0)
 
         // GDPR and consent settings are applied only for age-restricted users, and always before
         // initialize is called.
-        if (ConsentPolicy.isAgeRestricted()) {
-            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
-            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
+        if (ConsentPolicy.isAgeRestricted) {
+            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed)
+            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed, null)
         }
-        BidMachine.setCoppa(ConsentPolicy.isPersonalizedAllowed())
+        BidMachine.setCoppa(ConsentPolicy.isPersonalizedAllowed)
         BidMachine.initialize(context, sourceId)
         // Logging and test mode are switched on only in test configuration, after initialization.
-        if (AdConfig2.getConfig().isTestMode()) {
+        if (AdConfig2.getConfig().testDevice) {
             Logger.setLoggingEnabled(true)
             BidMachine.setTestMode(true)
         }

@@ -8,26 +8,26 @@ class BidMachineAdapter2 : BaseAdAdapter() {
 
     override fun performInit(adInfo: AdInfo) {
         // BidMachine is initialised with segment 0 of the ad id.
-        val id = AdUtils.getSegment(adInfo.getAdId(), 0)
+        val id = adInfo.adId.segment(0)
         // The GDPR subject flag and consent config are set only when
-        // ConsentPolicy.isAgeRestricted() holds. Both take the personalized-allowed value.
-        if (ConsentPolicy.isAgeRestricted()) {
-            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
-            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
+        // ConsentPolicy.isAgeRestricted holds. Both take the personalized-allowed value.
+        if (ConsentPolicy.isAgeRestricted) {
+            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed)
+            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed, null)
         }
-        var consent = ConsentPolicy.isPersonalizedAllowed()
+        var consent = ConsentPolicy.isPersonalizedAllowed
         BidMachine.setCoppa(consent)
         BidMachine.initialize(context, id)
-        val config2 = AdConfig2.getInstance()
+        val config2 = AdConfig2.getConfig()
         // In test mode, logging and test mode are switched on after initialize.
-        if (config2.isTestMode()) {
+        if (config2.testDevice) {
             Logger.setLoggingEnabled(true)
             BidMachine.setTestMode(true)
         }
     }
 
-    override fun createBannerAd(adInfo: AdInfo): BidMachineBanner {
-        return BidMachineBanner(adInfo)
+    override fun createBannerAd(adInfo: AdInfo): BidMachineBannerAd {
+        return BidMachineBannerAd(adInfo)
     }
     override fun createInterstitialAd(adInfo: AdInfo): BidMachineInterstitial {
         return BidMachineInterstitial(adInfo)
@@ -37,7 +37,7 @@ class BidMachineAdapter2 : BaseAdAdapter() {
         return OpenAdapter3(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfo): RewardedAdapter {
-        return RewardedAdapter(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo): BidMachineRewardedAd {
+        return BidMachineRewardedAd(adInfo)
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BidMachineAdapter2; no instance is kept or reused.
  */
-object BidMachineAdapter2Maker : () -> AdNetworkFactory {
+object BidMachineAdapter2Maker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return BidMachineAdapter2()
     }
 }

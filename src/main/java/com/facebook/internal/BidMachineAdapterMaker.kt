@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BidMachineAdapter; no instance is kept or reused.
  */
-object BidMachineAdapterMaker : () -> AdNetworkFactory {
+object BidMachineAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return BidMachineAdapter()
     }
 }

@@ -8,13 +8,13 @@ import io.bidmachine.banner.BannerSize
 import io.bidmachine.banner.BannerView
 import io.bidmachine.utils.BMError
 
-internal class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
+class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
     private var request: BannerRequest? = null
     private var bannerView: BannerView? = null
     /**
      * Segment 1 of the adId is the BidMachine placement id used for requests.
      */
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     override val placementId: String
         get() = adUnitId
@@ -23,7 +23,7 @@ internal class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdLoadFailed(bannerView: BannerView, error: BMError) {
             logMessage("onAdLoadFailed:code=${error.code},msg=${error.message}")
             // noFill is true only for error code 103; any other code counts as a plain failure.
-            adInfo.noFill = (error.code == 103)
+            adInfo.isNoFill = (error.code == 103)
             cancelLoad()
         }
 
@@ -71,7 +71,7 @@ internal class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
                 .build()
             // The view is built once and reused, so the listener is attached only once.
             if (bannerView == null) {
-                bannerView = BannerView(context).apply {
+                bannerView = BannerView(appContext).apply {
                     setListener(bannerListener)
                 }
             }
@@ -85,7 +85,7 @@ internal class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
         request?.destroy()
         request = null
         // The view is detached from its parent before it is destroyed.
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }

@@ -8,13 +8,13 @@ import io.bidmachine.banner.BannerView
 import io.bidmachine.utils.BMError
 
 class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
-    override val placementId: String = getSegment(adInfo.adId, 1)
+    override val placementId: String = adInfo.adId.segment(1)
     private var bannerRequest: BannerRequest? = null
     private var bannerView: BannerView? = null
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // Both the base state and the view's own canShow must agree.
-        return super.isLoaded() && bannerView?.canShow() == true
+        return super.isLoaded && bannerView?.canShow() == true
     }
 
     override fun onDestroy() {
@@ -33,7 +33,7 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             bannerRequest = BannerRequest.Builder().setSize(BannerSize.Size_320x50).build()
             // The view is created once and reused for later bids, with the listener attached at
             // creation.
-            val bannerView = bannerView ?: BannerView(context).apply {
+            val bannerView = bannerView ?: BannerView(appContext).apply {
                 setListener(bannerListener)
                 bannerView = this
             }
@@ -54,7 +54,7 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
         override fun onAdLoaded(banner: BannerView) {
             logMessage("onAdLoaded:")
-            setErrorTag(banner.auctionResult?.creativeId)
+            errorTag = banner.auctionResult?.creativeId
             // Falls back to cachePrice when the auction result carries no price.
             onBidSuccess(banner.auctionResult?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
@@ -85,11 +85,11 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
     override fun onBidResult(success: Boolean, price: Double?, dspName: String?) {
         // Sends nothing if no request exists. The win or loss is reported off the UI thread.
-        bannerRequest.ifNotNullPostOnThreadPool {
+        runInBackground(bannerRequest) {
             if (success) {
-                notifyMediationWin()
+                it.notifyMediationWin()
             } else {
-                notifyMediationLoss(dspName, price)
+                it.notifyMediationLoss(dspName, price)
             }
         }
     }
@@ -101,8 +101,8 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Showing this ad reports a winning bid.
      */
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         notifyBidResult(true)
     }
 }

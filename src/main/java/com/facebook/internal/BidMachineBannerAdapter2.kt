@@ -23,8 +23,8 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
             setCreativeId(bannerView.auctionResult?.creativeId)
             // The auction price, when present, replaces the ecpm, which is also the price floor
             // for the next request.
-            val price: Double = bannerView.auctionResult?.price ?: getAdInfo().ecpm
-            getAdInfo().ecpm = price
+            val price: Double = bannerView.auctionResult?.price ?: adInfo.ecpm
+            adInfo.ecpm = price
             bannerRequest?.notifyMediationWin()
             dispatchLoaded()
         }
@@ -32,7 +32,7 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdLoadFailed(bannerView: BannerView, bmError: BMError) {
             logEvent("onAdLoadFailed:code=${bmError.code},msg=${bmError.message}")
             // The loss is reported with the cached price.
-            bannerRequest?.notifyMediationLoss("applovin", getAdInfo().cachePrice)
+            bannerRequest?.notifyMediationLoss("applovin", adInfo.cachePrice)
             dispatchLoadFail()
         }
 
@@ -59,7 +59,7 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun setCreativeId(creativeId: String?) {
-        setErrorTag(creativeId)
+        errorTag = creativeId
     }
 
     private fun applyView(view: View, untilShow: Boolean) {
@@ -70,13 +70,11 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         requestLoadOnce()
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String get() = adUnitId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // The base loaded state is not enough; the view itself must also be able to show.
-        return super.isLoaded() && bannerView?.canShow() == true
+        return super.isLoaded && bannerView?.canShow() == true
     }
 
     override fun startLoad() {
@@ -91,13 +89,13 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
             bannerRequest?.destroy()
             bannerRequest = BannerRequest.Builder()
                 .setSize(BannerSize.Size_320x50)
-                .setPlacementId(getPlacementId())
-                .setPriceFloorParams(PriceFloorParams().addPriceFloor(getAdInfo().ecpm))
+                .setPlacementId(placementId)
+                .setPriceFloorParams(PriceFloorParams().addPriceFloor(adInfo.ecpm))
                 .build()
 
             // One view is reused across loads, so the listener is attached only when it is
             // created.
-            val bannerView = this.bannerView ?: BannerView(getContext()).apply {
+            val bannerView = this.bannerView ?: BannerView(appContext).apply {
                 setListener(bannerListener)
                 this@BidMachineBannerAdapter2.bannerView = this
             }
@@ -110,26 +108,24 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun isConfigured(): Boolean {
-        return getPlacementId().isNotEmpty()
+        return placementId.isNotEmpty()
                 && AppConfig.applovinBmSourceId.isNotEmpty()
     }
 
     fun reportPrice(price: Double) {
         // Adds the configured extra, e.g. 1.20 + 0.01 = 1.21, which becomes the next request's
         // floor.
-        getAdInfo().ecpm = price + AppConfig.applovinBmExtraPrice
+        adInfo.ecpm = price + AppConfig.applovinBmExtraPrice
     }
 
-    override fun getLoadTimeout(): Long {
-        return AppConfig.applovinBmBannerTime
-    }
+    override val loadTimeout: Long get() = AppConfig.applovinBmBannerTime
 
     override fun onDestroy() {
         super.onDestroy()
         bannerRequest?.destroy()
         bannerRequest = null
         // Detached from its parent before it is destroyed.
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }

@@ -7,16 +7,16 @@ import io.bidmachine.interstitial.InterstitialListener
 import io.bidmachine.interstitial.InterstitialRequest
 import io.bidmachine.utils.BMError
 
-class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) {
+open class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) {
 
     private var interstitialAd: InterstitialAd? = null
     private var request: InterstitialRequest? = null
     /**
      * The placement comes from part 1 of the ad id.
      */
-    private val placementId19 = adIdPart(adInfo.adId, 1)
+    private val placementId19 = adInfo.adId.segment(1)
 
-    override fun getPlacementId() = placementId19
+    override val placementId: String get() = placementId19
 
     override fun startLoad() {
         // The previous request and ad are destroyed before new ones are built, so only one
@@ -26,7 +26,7 @@ class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) {
         request = InterstitialRequest.Builder()
             .setAdContentType(AdContentType.All)
             .setPriceFloorParams(PriceFloorParams().addPriceFloor(adInfo.ecpm))
-            .setPlacementId(getPlacementId())
+            .setPlacementId(placementId)
             .build()
 
         val ad = InterstitialAd(appContext).apply {
@@ -39,7 +39,7 @@ class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * Both the base loaded flag and the SDK's canShow must hold.
      */
-    override fun isLoaded() = super.isLoaded() && interstitialAd?.canShow() == true
+    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.canShow() == true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
@@ -63,14 +63,14 @@ class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) {
     private val listener = object : InterstitialListener {
         override fun onAdLoaded(p0: InterstitialAd) {
             logMessage("onAdLoaded:")
-            setErrorTag(p0.auctionResult?.creativeId)
+            errorTag = p0.auctionResult?.creativeId
             handleLoadSuccess()
         }
 
         override fun onAdLoadFailed(p0: InterstitialAd, error: BMError) {
             logMessage("onAdLoadFailed:code=${error.code},msg=${error.message}")
             // Only error code 103 marks the slot as no-fill; any other failure clears the flag.
-            adInfo.noFill = error.code == 103
+            adInfo.isNoFill = error.code == 103
             cancelLoad()
         }
 

@@ -12,23 +12,19 @@ import io.bidmachine.utils.BMError
  */
 open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(data) {
 
-    override fun getPlacementId(): String {
-        return interstitialPlacementId
-    }
+    override val placementId: String get() = interstitialPlacementId
 
     private fun isConfigured(): Boolean {
         // Both the placement id and the source id must be non-empty, or startLoad cancels at once.
-        return getPlacementId().isNotEmpty() && AppConfig.applovinBmSourceId.isNotEmpty()
+        return placementId.isNotEmpty() && AppConfig.applovinBmSourceId.isNotEmpty()
     }
 
-    private fun reportPrice(price: Double) {
+    fun reportPrice(price: Double) {
         // Example: price 1.5 with an extra price of 0.2 gives ecpm 1.7.
         adInfo.ecpm = price + AppConfig.applovinBmExtraPrice
     }
 
-    override fun getLoadTimeout(): Long {
-        return AppConfig.applovinBmVideoTime
-    }
+    override val loadTimeout: Long get() = AppConfig.applovinBmVideoTime
 
     override fun onDestroy() {
         super.onDestroy()
@@ -49,16 +45,16 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
         interstitialRequest = InterstitialRequest.Builder()
             .setPriceFloorParams(PriceFloorParams().addPriceFloor(adInfo.ecpm))
             .setAdContentType(AdContentType.All)
-            .setPlacementId(getPlacementId())
+            .setPlacementId(placementId)
             .build()
         interstitialAd = InterstitialAd(appContext)
         interstitialAd!!.setListener(listener)
         interstitialAd!!.load(interstitialRequest)
     }
 
-    override fun isLoaded():Boolean {
+    override val isLoaded: Boolean get() {
         // False while no ad exists or the ad cannot show, even if the base flag is set.
-        return super.isLoaded() && interstitialAd?.canShow() == true
+        return super.isLoaded && interstitialAd?.canShow() == true
     }
 
     private var interstitialRequest: InterstitialRequest? = null
@@ -66,7 +62,7 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        showIfReady(interstitialAd, { it.canShow() }, { it.show() }) { cancelLoad() }
+        validateAndShow(interstitialAd, { it.canShow() }, { it.show() }) { cancelLoad() }
     }
 
     private val interstitialPlacementId = data.adId
@@ -83,7 +79,7 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
 
         override fun onAdLoaded(ad: InterstitialAd) {
             logMessage("onAdLoaded:")
-            setErrorTag(ad.auctionResult?.creativeId)
+            errorTag = ad.auctionResult?.creativeId
             // Keeps the previous ecpm when the ad has no auction result.
             adInfo.ecpm = ad.auctionResult?.price ?: adInfo.ecpm
             // The win is reported before handleLoadSuccess runs.

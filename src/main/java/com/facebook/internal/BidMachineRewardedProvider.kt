@@ -6,14 +6,12 @@ import io.bidmachine.rewarded.RewardedListener
 import io.bidmachine.rewarded.RewardedRequest
 import io.bidmachine.utils.BMError
 
-class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
+class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
     private var rewardedAd: RewardedAd? = null
     private var rewardedRequest: RewardedRequest? = null
 
-    override fun getPlacementId(): String {
-        return AdUtils.getSegment(adInfo.adId, 1)
-    }
+    override val placementId: String get() = adInfo.adId.segment(1)
 
     override fun startBidRequest() {
         // The previous request and ad are destroyed before replacement, so only one pair stays
@@ -21,9 +19,9 @@ class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInf
         rewardedRequest?.destroy()
         rewardedRequest = RewardedRequest.Builder().setPriceFloorParams(
             PriceFloorParams().addPriceFloor(adInfo.ecpm)
-        ).setPlacementId(getPlacementId()).build()
+        ).setPlacementId(placementId).build()
         rewardedAd?.destroy()
-        rewardedAd = RewardedAd(context).also {
+        rewardedAd = RewardedAd(appContext).also {
             it.setListener(listener)
             it.load(rewardedRequest)
         }
@@ -34,17 +32,17 @@ class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInf
         dispatchState()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // Both the base loaded flag and the SDK's canShow must hold. After close, resetLoaded
         // makes this false.
-        return super.isLoaded() && rewardedAd?.canShow() == true
+        return super.isLoaded && rewardedAd?.canShow() == true
     }
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // On success the ad is shown and the bid counts as won. Otherwise the ad is paused and the
         // load cancelled.
-        AdUtils.validateAndShow(rewardedAd, CanShowChecker, {
+        validateAndShow(rewardedAd, CanShowChecker, {
             it.show()
             notifyBidResult(true)
         }, {
@@ -59,9 +57,9 @@ class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInf
         adId: String?,
     ) {
         // The mediation win or loss is reported in the background against the current request.
-        AdUtils.runInBackground(rewardedRequest) {
-            if (result) notifyMediationWin()
-            else notifyMediationLoss(adId, ecpm)
+        runInBackground(rewardedRequest) {
+            if (result) it.notifyMediationWin()
+            else it.notifyMediationLoss(adId, ecpm)
         }
     }
 
@@ -80,7 +78,7 @@ class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInf
     private val listener = object : RewardedListener {
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
-            setErrorTag(ad.auctionResult?.creativeId)
+            errorTag = ad.auctionResult?.creativeId
             // Falls back to cachePrice when the auction result or its price is missing.
             onBidSuccess(ad.auctionResult?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
@@ -89,7 +87,7 @@ class BidMachineRewardedProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInf
         override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
             logMessage("onAdLoadFailed:code=" + error.code + ",msg=" + error.message)
             // Only error code 103 marks no-fill. Every failure cancels both bidding and loading.
-            adInfo.setNoFill(error.code == 103)
+            adInfo.isNoFill = error.code == 103
             cancelBidding()
             cancelLoad()
         }

@@ -4,15 +4,15 @@ import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.facebook.biddingkit.bridge.BiddingKit
 
-class FacebookAdNetwork : AdNetworkFactory() {
-    override val network = AdNetwork.Facebook
+class FacebookAdNetwork : BaseAdAdapter() {
+    override val adNetworkType = AdNetwork.Facebook
 
     override fun performInit(adInfo: AdInfo) {
         // Data processing options are set before initialize. The array passed is empty.
         AdSettings.setDataProcessingOptions(arrayOf())
         // The SDK debugger and the BiddingKit debug build are turned on only in debug mode, before
         // either SDK initializes.
-        if (AdConfig2.getInstance().isDebugMode()) {
+        if (AdConfig2.getConfig().testDevice) {
             AdSettings.turnOnSDKDebugger(context)
             BiddingKit.setDebugBuild(true)
         }

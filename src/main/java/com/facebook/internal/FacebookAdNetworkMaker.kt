@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FacebookAdNetwork; no instance is kept or reused.
  */
-object FacebookAdNetworkMaker : () -> AdNetworkFactory {
+object FacebookAdNetworkMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return FacebookAdNetwork()
     }
 }

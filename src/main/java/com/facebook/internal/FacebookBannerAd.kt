@@ -22,10 +22,10 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
      * The bidder takes segment 0 of the ad id as its placement id, while the AdView and the bid
      * use the full ad id.
      */
-    private val bidderPlacementId = AdUtils.getSegment(data.adId, 0)
+    private val bidderPlacementId = data.adId.segment(0)
     var bidWithNotification: BidWithNotification? = null
     var bannerView: AdView? = null
-    override fun getPlacementId() = placementId16
+    override val placementId: String get() = placementId16
 
     override fun canBid(): Boolean = true
 
@@ -37,11 +37,11 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
             val bidderToken = BidderTokenProvider.getBidderToken(appContext)
             val bidder = FacebookBidder.Builder(
                 bidderPlacementId,
-                getPlacementId(),
+                placementId,
                 FacebookAdBidFormat.BANNER_HEIGHT_50,
                 bidderToken
             )
-                .setTestMode(AdConfig2.getInstance().isTestMode())
+                .setTestMode(AdConfig2.getConfig().testDevice)
                 .buildWithNotifier()
 
             bidder.retrieveBidWithNotificationCompleted(bidResponseListener)
@@ -73,12 +73,12 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
             if (adView == null) {
                 adView = AdView(
                     appContext,
-                    getPlacementId(),
+                    placementId,
                     AdSize.BANNER_HEIGHT_50
                 )
             }
             bannerView = adView
-            addBannerView(adView, AdConfig2.getInstance().getBannerFlag())
+            addBannerView(adView, AdConfig2.getConfig().fixBannerWidth)
 
             bannerView?.let { view ->
                 val builder = view.buildLoadAdConfig()

@@ -15,8 +15,8 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
      * The placement id is the whole ad id and the slot id is its segment 0. The bidder receives
      * both.
      */
-    private val placementId: String = data.getAdId()
-    private val slotId: String = AdUtils.getSegment(data.getAdId(), 0)
+    override val placementId: String = data.adId
+    private val slotId: String = data.adId.segment(0)
     private var nativeAd: NativeAd? = null
     private var bidWithNotification: BidWithNotification? = null
     private var bidNotifier: NativeAdHolder? = null
@@ -64,11 +64,11 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         bidWithNotification = null
         val builder = FacebookBidder.Builder(
             slotId,
-            getPlacementId(),
+            placementId,
             FacebookAdBidFormat.NATIVE,
-            BidderTokenProvider.getBidderToken(context)
+            BidderTokenProvider.getBidderToken(appContext)
         ).setTestMode(
-            AdConfig2.getInstance().isTestMode()
+            AdConfig2.getConfig().testDevice
         )
 
         builder.buildWithNotifier()
@@ -83,7 +83,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         // The earlier native ad is unregistered and destroyed before its replacement is created.
         nativeAd?.unregisterView()
         nativeAd?.destroy()
-        val temp = NativeAd(context, getPlacementId())
+        val temp = NativeAd(appContext, placementId)
         val configBuilder = temp.buildLoadAdConfig()
             .withAdListener(adListener)
         // The bid payload is attached only when a bid is present. Otherwise the load runs without
@@ -128,22 +128,19 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
 
     }
 
-    override fun getPlacementId(): String {
-        return placementId
-    }
-
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // An invalidated or absent ad cancels the load. A valid one gets a NativeAdHolder built
         // from AdManager state, and then it is launched.
-        AdUtils.validateAndShow(nativeAd, { it.isAdInvalidated }, {
+        validateAndShow(nativeAd, { !it.isAdInvalidated }, {
             bidNotifier = NativeAdHolder().also {
                 val slotConfig = AdManager.getState()
-                it.setPlacementTag(slotConfig.getKey())
-                it.setRetryCount(slotConfig.getClickArea())
-                it.setLoaded(getAdInfo().isCover())
+                it.nativeAd = nativeAd
+                it.placementTag = slotConfig.key
+                it.retryCount = slotConfig.clickArea
+                it.loaded = adInfo.isCover
                 // On dismiss, onActivityClose resets the loaded state and this holder.
-                it.setOnDismiss(this::onActivityClose)
+                it.onDismiss = this::onActivityClose
             }
             NativeAdLauncher.launch(bidNotifier)
         },

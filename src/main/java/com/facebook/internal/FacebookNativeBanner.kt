@@ -29,7 +29,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
      * The full ad id is the placement, while the bidder uses only part 0 of it.
      */
     private val placementId20 = adInfo.adId
-    private val bidderPlacementId = adIdPart(adInfo.adId, 0)
+    private val bidderPlacementId = adInfo.adId.segment(0)
     private var nativeBannerAd: NativeBannerAd? = null
     private var bidWithNotification: BidWithNotification? = null
 
@@ -45,7 +45,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override fun isLoaded() = super.isLoaded() && nativeBannerAd?.isAdInvalidated == true
+    override val isLoaded: Boolean get() = super.isLoaded && nativeBannerAd?.isAdInvalidated == false
 
     override fun startBidRequest() {
         runOnUiThread {
@@ -55,10 +55,10 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
             val bidderToken = BidderTokenProvider.getBidderToken(appContext)
             FacebookBidder.Builder(
                 bidderPlacementId,
-                getPlacementId(),
+                placementId,
                 FacebookAdBidFormat.NATIVE_BANNER,
                 bidderToken
-            ).setTestMode(AppConfig.instance.isTestMode()).buildWithNotifier()
+            ).setTestMode(AdConfig2.getConfig().testDevice).buildWithNotifier()
                 .retrieveBidWithNotificationCompleted(bidCallback)
         }
     }
@@ -74,9 +74,9 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
             // The previous ad is released before a new one takes its place.
             nativeBannerAd?.unregisterView()
             nativeBannerAd?.destroy()
-            addBannerView(viewHolder.adLayout, AppConfig.instance.bannerViewOption())
+            addBannerView(viewHolder.adLayout, AdConfig2.getConfig().fixBannerWidth)
 
-            val ad = NativeBannerAd(appContext, getPlacementId())
+            val ad = NativeBannerAd(appContext, placementId)
             val loadAdConfig =
                 ad.buildLoadAdConfig().withAdListener(object : NativeAdListener {
 
@@ -133,14 +133,14 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
     override fun onArgs(args: Array<out Any?>) {
 
         validateAndShow(
-            nativeBannerAd, { it.isAdInvalidated },
+            nativeBannerAd, { !it.isAdInvalidated },
             { super.onArgs(args); notifyBidResult(true) }
         ) {
             cancelLoad()
         }
     }
 
-    override fun getPlacementId() = placementId20
+    override val placementId: String get() = placementId20
 
     override fun onDestroy() {
         super.onDestroy()
@@ -151,8 +151,8 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
         nativeBannerAd = null
     }
 
-    override fun onPause3() {
-        super.onPause3()
+    override fun onOnlinePlayTick() {
+        super.onOnlinePlayTick()
         //标题切换
         if (isContainerVisible) {
             viewHolder.rotateTitle()
@@ -180,7 +180,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
         fun rotateTitle() {
             // The counter never resets. With delayToChangeText of 3, the first two calls do
             // nothing, and the third and every later call swap the title.
-            if (++refreshCount < AdConfig2.delayToChangeText) return
+            if (++refreshCount < AppConfig.delayToChangeText) return
             runOnUiThread {
                 // Any text other than the headline is replaced by the headline.
                 titleView.text = if (titleView.text.toString() == headline) body else headline
@@ -231,7 +231,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
             val listOfClickableViews = mutableListOf<View>()
             // Modes 1 and 5 register the same views, as do 3 and 4; any other value leaves only
             // the button clickable.
-            when (AdConfig2.config004Value) {
+            when (AppConfig.config004Value) {
                 1 -> listOfClickableViews.addAll(setOf(iconView, titleView, ctaButton))
                 2 -> listOfClickableViews.add(topContainer)
                 3 -> listOfClickableViews.addAll(setOf(iconView, ctaButton))

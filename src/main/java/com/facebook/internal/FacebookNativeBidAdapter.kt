@@ -29,7 +29,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     /**
      * Inflated on first use, so context and container must be ready before any view call.
      */
-    private val inGameViewLazy = lazy { InGameAdViewHolder(context, container) }
+    private val inGameViewLazy = lazy { InGameAdViewHolder(appContext, adLayout) }
     private val inGameView: InGameAdViewHolder get() = inGameViewLazy.value
     var bidWithNotification: BidWithNotification? = null
     var nativeAd: NativeAd? = null
@@ -38,12 +38,11 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
 
     init {
         // The app id is segment 0 of adId, while the full adId is used as the placement id.
-        appId = AdUtils.getSegment(data.adId, 0)
+        appId = data.adId.segment(0)
     }
 
     override fun onArgs(args: Array<out Any?>) {
-        super.onArgs(args)
-        AdUtils.validateAndShow(nativeAd, { it.isAdInvalidated }, {
+        validateAndShow(nativeAd, { !it.isAdInvalidated }, {
             super.onArgs(args)
             runOnUiThread {
                 // A null first arg becomes the text "null", which JSONObject rejects, so the view
@@ -57,7 +56,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     }
 
     override val isLoaded: Boolean
-        get() = super.isLoaded && nativeAd?.isAdInvalidated == true
+        get() = super.isLoaded && nativeAd?.isAdInvalidated == false
 
     override fun onHide2() {
         super.onHide2()
@@ -82,14 +81,14 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     override fun startBidRequest() {
         // Clears the last bid so a failed request can't reuse its payload or notify it.
         bidWithNotification = null
-        val bidderToken = BidderTokenProvider.getBidderToken(context)
+        val bidderToken = BidderTokenProvider.getBidderToken(appContext)
         FacebookBidder.Builder(
             appId,
             placementId26,
             FacebookAdBidFormat.NATIVE,
             bidderToken
         )
-            .setTestMode(AdConfig2.getInstance().isTestMode())
+            .setTestMode(AdConfig2.getConfig().testDevice)
             .buildWithNotifier()
             .retrieveBidWithNotificationCompleted(bidCallback)
     }
@@ -125,7 +124,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
 
     override fun startLoad() {
         // Loading needs a won bid; without one the load is cancelled.
-        if (!isBidSuccess) {
+        if (!isBidSuccess()) {
             cancelLoad()
             return
         }
@@ -133,8 +132,8 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
             // The previous ad must be unregistered and destroyed before it is replaced.
             nativeAd?.unregisterView()
             nativeAd?.destroy()
-            inGameView.attachTo(container)
-            val adView = NativeAd(context, placementId)
+            inGameView.attachTo(adLayout)
+            val adView = NativeAd(appContext, placementId)
             val loadConfig = adView.buildLoadAdConfig()
             loadConfig.withAdListener(adListener)
             // The payload is attached only when a bid response is held.
@@ -159,8 +158,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
         nativeAd = null
     }
 
-    override val canBid: Boolean
-        get() = true
+    override fun canBid() = true
 
     /**
      * Reports the auction outcome to the bidder. Does nothing if no bid is held.
@@ -200,7 +198,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
         }
 
         fun release() {
-            AdUtils.removeFromParent(rootLayout)
+            removeFromParent(rootLayout)
         }
 
         fun bindAd(nativeAd: NativeAd) {
@@ -210,7 +208,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
             callView.setText(nativeAd.adCallToAction)
             // The root takes clicks itself, so taps outside the registered views go nowhere.
             rootLayout.setOnClickListener(::onClick)
-            val nativeMode = AppConfig.instance.getConfig004Value()
+            val nativeMode = AppConfig.config004Value
             // Modes: 1 all views, 2 none, 3 icon, button and media, 4 without title, 5 without
             // body, any other value button only.
             val list: MutableList<View> = mutableListOf(titleView, bodyView, iconView, buttonView, mediaView)

@@ -16,8 +16,8 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
      * Segment 0 of the ad id is the first FacebookBidder argument; the full ad id is the
      * placement.
      */
-    private val placementId34: String = AdUtils.getSegment(data.getAdId(), 0)
-    private val adUnitId: String = data.getAdId()
+    private val placementId34: String = data.adId.segment(0)
+    private val adUnitId: String = data.adId
 
     private var rewardedVideoAd: RewardedVideoAd? = null
 
@@ -28,43 +28,43 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
 
     private val bidCallback: BidResponseCallback = object : BidResponseCallback {
         override fun handleBidResponse(param: BidWithNotification) {
-            logEvent("handleBidResponse:success")
-            setBid(param)
+            logMessage("handleBidResponse:success")
+            bid = param
             // Bid price is divided by 100, e.g. 250 becomes 2.5.
-            setBidPrice(param.price / 100)
+            onBidSuccess(param.price / 100)
         }
 
         override fun handleBidResponseFailure(param: String?) {
-            logEvent("handleBidResponseFailure:$param")
-            onBidFailed()
+            logMessage("handleBidResponseFailure:$param")
+            cancelBidding()
         }
     }
 
     private val adListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
         override fun onAdClicked(param: Ad?) {
-            onRewardedClicked()
+            requestLoadOnce()
         }
 
         override fun onAdLoaded(param: Ad?) {
-            logEvent("onAdLoaded:")
-            onRewardedLoaded()
+            logMessage("onAdLoaded:")
+            handleLoadSuccess()
         }
 
         override fun onError(param: Ad?, param0: AdError?) {
-            logEvent("onError:error=$param0")
-            onRewardedError()
+            logMessage("onError:error=$param0")
+            cancelLoad()
         }
 
         override fun onLoggingImpression(param: Ad?) {
-            onLoggingImpression2()
+            reportEvents()
         }
 
         override fun onRewardedVideoClosed() {
-            onRewardedClosed()
+            resetLoaded()
         }
 
         override fun onRewardedVideoCompleted() {
-            onRewardedCompleted()
+            onResume2()
         }
 
     }
@@ -72,14 +72,14 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
     override fun startBidRequest() {
         // Cleared first so a failed request never leaves an earlier bid in place.
         bid = null
-        val _context = getAppContext()
+        val _context = appContext
         val builder: FacebookBidder.Builder = FacebookBidder.Builder(
             placementId34,
-            getPlacementId(),
+            placementId,
             FacebookAdBidFormat.REWARDED_VIDEO,
             BidderTokenProvider.getBidderToken(_context)
         )
-        builder.setTestMode(AdConfig2.instance.isTestMode())
+        builder.setTestMode(AdConfig2.getConfig().testDevice)
         builder.buildWithNotifier().retrieveBidWithNotificationCompleted(bidCallback)
     }
 
@@ -88,12 +88,12 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
 
         // Loading requires a successful bid; without one the load is reported as an error.
         if (!isBidSuccess()) {
-            onRewardedError()
+            cancelLoad()
             return
         }
 
         if (rewardedVideoAd == null) {
-            rewardedVideoAd = RewardedVideoAd(getAppContext(), getPlacementId())
+            rewardedVideoAd = RewardedVideoAd(appContext, placementId)
         }
         rewardedVideoAd?.apply {
             val config: RewardedVideoAd.RewardedVideoAdLoadConfigBuilder = buildLoadAdConfig()
@@ -105,11 +105,11 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
         }
     }
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // An ad that has loaded but is invalidated does not count.
-        return super.isLoaded() && rewardedVideoAd?.isAdLoaded == true && rewardedVideoAd?.isAdInvalidated == false
+        return super.isLoaded && rewardedVideoAd?.isAdLoaded == true && rewardedVideoAd?.isAdInvalidated == false
     }
 
     override fun onDestroy() {
@@ -119,16 +119,16 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
         bid = null
     }
 
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         // A successful show also reports the bid as won.
-        AdUtils.validateAndShow(rewardedVideoAd, IsRewardedReadyPredicate, {
+        validateAndShow(rewardedVideoAd, IsRewardedReadyPredicate, {
             it.show()
             this.notifyBidResult(true)
         }) {
-            // The failure path logs an impression before reporting the error.
-            this.onRewardedImpressionLogged()
-            this.onRewardedError()
+            // The failure path reports the reward as failed, then ends the load.
+            this.onPause2()
+            this.cancelLoad()
         }
     }
 

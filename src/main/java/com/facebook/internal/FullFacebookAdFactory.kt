@@ -5,7 +5,7 @@ package com.facebook.internal
  */
 class FullFacebookAdFactory : BaseAdAdapter() {
     private val sdkType = AdNetwork.FullFacebook
-    override fun getAdNetworkType(): AdNetwork = sdkType
+    override val adNetworkType: AdNetwork get() = sdkType
 
     override fun createInterstitialAd(adInfo: AdInfo): FacebookNativeAdAdapter =
         FacebookNativeAdAdapter(adInfo)
@@ -17,6 +17,6 @@ class FullFacebookAdFactory : BaseAdAdapter() {
     /**
      * Nothing is preloaded for this network.
      */
-    override fun preload(adInfo: AdInfo) {
+    override fun performInit(adInfoData: AdInfo) {
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FullFacebookAdFactory; no instance is kept or reused.
  */
-object FullFacebookAdFactoryMaker : () -> AdNetworkFactory {
+object FullFacebookAdFactoryMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return FullFacebookAdFactory()
     }
 }

@@ -7,16 +7,16 @@ import io.bidmachine.interstitial.InterstitialListener
 import io.bidmachine.interstitial.InterstitialRequest
 import io.bidmachine.utils.BMError
 
-internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
+open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement id is segment 1 of the ad id.
      */
-    protected val placementId7: String = data.adId.getSegment(1)
+    protected val placementId7: String = data.adId.segment(1)
     protected var request : InterstitialRequest? = null
     private var interstitialAd : InterstitialAd? = null
     override val placementId: String get() = placementId7
 
-    override val canBid: Boolean get() = true
+    override fun canBid() = true
     override fun startBidRequest() {
         // The previous request and ad are destroyed before new ones are built, so this adapter
         // holds at most one of each.
@@ -27,7 +27,7 @@ internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter
             .setPlacementId(placementId)
             .build()
         this.interstitialAd?.destroy()
-        val interstitialAd = InterstitialAd(context)
+        val interstitialAd = InterstitialAd(appContext)
         interstitialAd.setListener(listener)
         this.interstitialAd = interstitialAd
         // The load uses the request built just above, which also carries the price floor.
@@ -37,7 +37,7 @@ internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter
         // Nothing is fetched here. The network load happens in startBidRequest.
         dispatchState()
     }
-    override fun isLoaded(): Boolean = super.isLoaded() && interstitialAd?.canShow() == true
+    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.canShow() == true
     override fun onDestroy() {
         super.onDestroy()
         request?.destroy()
@@ -49,13 +49,13 @@ internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter
         // The win or loss notice runs in the background against the current request, which may be
         // null after onDestroy.
         runInBackground(request) {
-            if (win) notifyMediationWin() else notifyMediationLoss(bidder, price)
+            if (win) it.notifyMediationWin() else it.notifyMediationLoss(bidder, price)
         }
     }
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         // A win is reported right after show. The trailing block only cancels the load.
-        validateAndShow(interstitialAd, {it.canShow()}, {it.show(); onBidResult(true) }) {
+        validateAndShow(interstitialAd, {it.canShow()}, {it.show(); notifyBidResult(true) }) {
             cancelLoad()
         }
     }
@@ -63,7 +63,7 @@ internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter
         override fun onAdLoaded(ad: InterstitialAd) {
             logMessage("onAdLoaded:")
             // The creative id, if any, is kept as the error tag.
-            setErrorTag(ad.auctionResult?.creativeId)
+            errorTag = ad.auctionResult?.creativeId
             /** Called when an ad was successfully downloaded and ready to be displayed */
             onBidSuccess(ad.auctionResult?.price ?: adInfo.cachePrice)
             // Success ends the load with cancelLoad, not handleLoadSuccess.
@@ -72,7 +72,7 @@ internal open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter
         override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
             logMessage("onAdLoadFailed:code=${error.code},msg=${error.message}")
             // noFill is true only for code 103. Any other code sets it back to false.
-            adInfo.noFill = error.code == 103
+            adInfo.isNoFill = error.code == 103
             cancelBidding()
             cancelLoad()
         }

@@ -18,27 +18,27 @@ import org.json.JSONObject
  * Wraps a MAX banner view together with a BidMachine banner. Whichever of the two is loaded
  * decides the price, the loaded state and what gets shown.
  */
-class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
+class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
 
-    override val placementId: String = adInfo.adId.getSegment(1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     private var adView: MaxAdView? = null
     private var autoRefresh = true
-    private val bidInfo: AdInfoData
+    private val bidInfo: AdInfo
     private val bidMachineAd: BidMachineBannerAdapter2
 
 
     /**
-     * The BidMachine side gets its own AdInfoData built from AppConfig. Both ecpm and price are
+     * The BidMachine side gets its own AdInfo built from AppConfig. Both ecpm and price are
      * set to the same applovinBmExtraPrice value.
      */
     init {
         val jsonObject = JSONObject()
         jsonObject.put("channel", AdNetwork.BidMachine.toString())
-        jsonObject.put("adID", AppConfig.instance.applovinBmBanner)
-        jsonObject.put("ecpm", AppConfig.instance.applovinBmExtraPrice)
-        jsonObject.put("price", AppConfig.instance.applovinBmExtraPrice)
-        bidInfo = AdInfoData(AdType.Banner, jsonObject)
+        jsonObject.put("adID", AppConfig.applovinBmBanner)
+        jsonObject.put("ecpm", AppConfig.applovinBmExtraPrice)
+        jsonObject.put("price", AppConfig.applovinBmExtraPrice)
+        bidInfo = AdInfo(AdType.Banner, jsonObject)
         bidMachineAd = BidMachineBannerAdapter2(bidInfo)
     }
 
@@ -49,8 +49,8 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
             // The view is created only once and reused by every later bid request; onDestroy
             // clears it so the next request builds a fresh one.
             adView ?: run {
-                adView = MaxAdView(placementId, context).apply {
-                    if (AdConfig2.instance.isAdaptiveBanner()) {
+                adView = MaxAdView(placementId, appContext).apply {
+                    if (AdConfig2.getConfig().adaptiveBanner) {
                         setExtraParameter("adaptive_banner", "true")
                     }
                     setExtraParameter("disable_auto_retries", "true")
@@ -60,25 +60,25 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
 
             stopAutoRefreshIfAllowed()
 
-            if (AdConfig2.instance.isAdaptiveBanner()) {
+            if (AdConfig2.getConfig().adaptiveBanner) {
                 val height = MaxAdFormat.BANNER.getAdaptiveSize(activity).height
                 AppLovinSdkUtils.dpToPx(activity, height)
             }
 
-            attachView(adView, -1, -1)
+            placeView(adView, -1, -1)
 
             // The first load asks Amazon for a bid before loading the MAX banner.
             if (autoRefresh) {
-                val apsPid = AppConfig.instance.applovinApsBanner
+                val apsPid = AppConfig.applovinApsBanner
                 // The Amazon step runs only when both the slot id and the key are set. Otherwise
                 // the MAX banner loads directly below.
-                if (apsPid.isNotEmpty() && AppConfig.instance.applovinApsKey.isNotEmpty()) {
+                if (apsPid.isNotEmpty() && AppConfig.applovinApsKey.isNotEmpty()) {
                     // Cleared before the request, so the Amazon bid happens at most once per
                     // instance; later requests load straight away.
                     autoRefresh = false
                     // The requested size must follow the format MAX will serve: tablets get the
                     // leaderboard size, phones the standard banner.
-                    val adFormat = if (AppLovinSdkUtils.isTablet(context)) {
+                    val adFormat = if (AppLovinSdkUtils.isTablet(appContext)) {
                         MaxAdFormat.LEADER
                     } else {
                         MaxAdFormat.BANNER
@@ -114,7 +114,7 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
     }
 
     override fun startLoad() {
-        startDefaultLoad()
+        dispatchState()
     }
 
     private val adListener = object : MaxAdViewAdListener {
@@ -128,7 +128,7 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
             // BidMachine gets the MAX price and then loads. Either outcome counts as a success
             // because a MAX banner is already in hand.
             bidMachineAd.reportPrice(revenue)
-            bidMachineAd.loadAd2(bidInfo, object : AdLoadCallback {
+            bidMachineAd.loadAd(bidInfo, object : AdLoadCallback {
                 override fun onLoadFailed() {
                     handleLoadSuccess()
                     reloadIfNeeded()
@@ -160,7 +160,7 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
             stopAutoRefreshIfAllowed()
             cancelBidding()
             bidMachineAd.reportPrice(0.0)
-            bidMachineAd.loadAd2(bidInfo, object : AdLoadCallback {
+            bidMachineAd.loadAd(bidInfo, object : AdLoadCallback {
                 override fun onLoadFailed() {
                     cancelLoad()
                 }
@@ -186,7 +186,7 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
     private fun stopAutoRefreshIfAllowed() {
         // Auto refresh is paused only when ApplovinAdapter reports enabled; otherwise MAX keeps
         // refreshing on its own.
-        if (ApplovinAdapter.isEnabled()) {
+        if (ApplovinAdapter.isMultiBannerEnabled()) {
             adView?.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
             adView?.stopAutoRefresh()
         }
@@ -196,65 +196,64 @@ class MaxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
         // A hidden container hides the ad. A visible one is reshown with the banner arguments only
         // when ApplovinAdapter is not enabled.
         when {
-            !isContainerVisible() -> hide()
-            isContainerVisible() && !ApplovinAdapter.isEnabled() -> onArgs(AdManager2.getBannerArgument())
+            !isContainerVisible -> onHide()
+            isContainerVisible && !ApplovinAdapter.isMultiBannerEnabled() -> onArgs(arrayOf(AdManager.getPosition()))
         }
     }
 
-    override fun onHide() {
-        super.onHide()
-        bidMachineAd.hide()
+    override fun onHide2() {
+        super.onHide2()
+        bidMachineAd.onHide()
     }
 
-    override fun resumeLoad() {
-        super.resumeLoad()
-        bidMachineAd.resumeLoad()
+    override fun onOnlinePlayTick() {
+        super.onOnlinePlayTick()
+        bidMachineAd.onOnlinePlayTick()
     }
 
     override fun onBidReset() {
         // The base reset runs only when ApplovinAdapter is enabled; otherwise it is skipped.
-        if (ApplovinAdapter.isEnabled())
+        if (ApplovinAdapter.isMultiBannerEnabled())
             super.onBidReset()
     }
 
-    override fun isContainerVisible(): Boolean {
-        return super.isContainerVisible() || bidMachineAd.isContainerVisible()
-    }
+    override val isContainerVisible: Boolean
+        get() = super.isContainerVisible || bidMachineAd.isContainerVisible
 
     override fun onDestroy() {
         super.onDestroy()
         // Detached before destroy, then nulled so that no callback or later request touches the
         // destroyed view.
-        adView.removeFromParent()
+        removeFromParent(adView)
         adView?.destroy()
         adView = null
         bidMachineAd.onDestroy()
     }
 
-    override fun isLoaded(): Boolean {
-        if (bidMachineAd.isLoaded()) {
+    override val isLoaded: Boolean get() {
+        if (bidMachineAd.isLoaded) {
             return true
         }
-        return super.isLoaded()
+        return super.isLoaded
     }
 
-    override fun getPrice(): Double {
-        return if (bidMachineAd.isLoaded()) {
-            bidMachineAd.getPrice()
+    override val price: Double get() {
+        return if (bidMachineAd.isLoaded) {
+            bidMachineAd.price
         } else {
-            super.getPrice()
+            super.price
         }
     }
 
-    override fun onArgs(vararg args: Any) {
+    override fun onArgs(args: Array<out Any?>) {
         // Exactly one banner is shown: BidMachine wins whenever it is loaded, and the other side
         // is hidden.
-        if (bidMachineAd.isLoaded()) {
+        if (bidMachineAd.isLoaded) {
             bidMachineAd.prepareWithArgs(*args)
-            super.onHide()
+            super.onHide2()
         } else {
-            super.showBannerAd(*args)
-            bidMachineAd.hide()
+            super.onArgs(args)
+            bidMachineAd.onHide()
         }
     }
 }

@@ -5,7 +5,6 @@ import com.facebook.ads.NativeAd
 class NativeAdHolder {
     var retryCount: Int = 0
     var nativeAd: NativeAd? = null
-        private set
     var loaded: Boolean = false
     var placementTag: String = "0"
     var onDismiss: () -> Unit = {}

@@ -3,7 +3,7 @@ package com.facebook.internal
 /**
  * Uses the bid interstitial flow but reports itself as an open ad.
  */
-class OpenAdPrimary(data: AdInfoData) : BidInterstitialAdapter(data) {
+class OpenAdPrimary(data: AdInfo) : BidInterstitialAdapter(data) {
     override val adType: AdType = AdType.Open
 
 }

@@ -3,8 +3,6 @@ package com.facebook.internal
 /**
  * This reuses the whole rewarded load and show flow and only reports a different ad type.
  */
-class AppLovinOpenAdLoader(data: AdInfo) : ApplovinRewardedLoader(data) {
-    override fun getAdType(): AdType {
-        return AdType.Open
-    }
+class AppLovinOpenAdLoader(data: AdInfo) : ApplovinNativeLoader(data) {
+    override val adType: AdType = AdType.Open
 }

@@ -8,7 +8,7 @@ import io.bidmachine.utils.BMError
 
 class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
-    protected val adUnitId: String = data.getAdId()
+    protected val adUnitId: String = data.adId
 
     private var rewardedRequest: RewardedRequest? = null
     private var rewardedAd: RewardedAd? = null
@@ -22,7 +22,7 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
 
             // Reports the loss to the auction with the cached price before this load ends.
-            rewardedRequest?.notifyMediationLoss("applovin",getAdInfo().cachePrice)
+            rewardedRequest?.notifyMediationLoss("applovin",adInfo.cachePrice)
 
             cancelLoad()
         }
@@ -44,10 +44,10 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdLoaded(ads: RewardedAd) {
             logMessage("onAdLoaded:")
 
-            setErrorTag(ads.auctionResult?.creativeId)
+            errorTag = ads.auctionResult?.creativeId
             // Keeps the previous ecpm when no auction price comes back. The value then becomes the
             // price floor of the next startLoad.
-            getAdInfo().ecpm = ads.auctionResult?.price ?: getAdInfo().ecpm
+            adInfo.ecpm = ads.auctionResult?.price ?: adInfo.ecpm
 
             rewardedRequest?.notifyMediationWin()
 
@@ -86,37 +86,33 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         val builder = RewardedRequest.Builder()
         val priceFloorParams = PriceFloorParams()
-        priceFloorParams.addPriceFloor(getAdInfo().ecpm)
+        priceFloorParams.addPriceFloor(adInfo.ecpm)
         builder.setPriceFloorParams(priceFloorParams)
 
 
-        builder.setPlacementId(getPlacementId())
+        builder.setPlacementId(placementId)
 
         rewardedRequest = builder.build()
 
-        rewardedAd = RewardedAd(getContext())
+        rewardedAd = RewardedAd(appContext)
         rewardedAd?.setListener(rewardedListener )
 
         rewardedRequest?.let { rewardedAd?.load(it) }
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // Needs both the base loaded state and canShow on the current ad.
-        return super.isLoaded() && rewardedAd?.canShow() == true
+        return super.isLoaded && rewardedAd?.canShow() == true
     }
 
     fun isConfigValid(): Boolean {
-        return ((getPlacementId().isNotEmpty() && AppConfig.instance.applovinBmSourceId.isNotEmpty())
+        return ((placementId.isNotEmpty() && AppConfig.applovinBmSourceId.isNotEmpty())
                 )
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String get() = adUnitId
 
-    override fun getLoadTimeout(): Long {
-        return AppConfig.instance.applovinBmVideoTime
-    }
+    override val loadTimeout: Long get() = AppConfig.applovinBmVideoTime
 
     override fun onDestroy() {
         super.onDestroy()
@@ -125,19 +121,20 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
     }
 
-    protected fun updateRevenue(revenue: Double) {
+    fun updateRevenue(revenue: Double) {
         // Example: revenue 2.0 with an extra price of 0.5 sets ecpm to 2.5.
-        getAdInfo().ecpm = revenue + AppConfig.instance.applovinBmExtraPrice
+        adInfo.ecpm = revenue + AppConfig.applovinBmExtraPrice
     }
 
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
 
         // Shows only when canShow holds. Otherwise it pauses and ends the load.
-        rewardedAd.validateAndShow(
+        validateAndShow(
+            rewardedAd,
             { it.canShow() },
             { it.show() },
-            onFailure = {
+            error = {
                 onPause2()
                 cancelLoad()
             }
@@ -145,4 +142,95 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     }
 
 
+}
+
+class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
+
+    private val adPlacementId: String = adInfo.adId.segment(1)
+
+    private var rewardedRequest: RewardedRequest? = null
+    private var rewardedAd: RewardedAd? = null
+
+    private val rewardedListener = object : RewardedListener {
+        override fun onAdRewarded(ad: RewardedAd) {
+            onResume2()
+        }
+
+        override fun onAdClicked(ad: RewardedAd) {
+            requestLoadOnce()
+        }
+
+        override fun onAdClosed(ad: RewardedAd, finished: Boolean) {
+            resetLoaded()
+        }
+
+        override fun onAdExpired(ad: RewardedAd) {
+        }
+
+        override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
+            logMessage("onAdLoadFailed:code=${error.code},msg=${error.message}")
+            adInfo.isNoFill = error.code == 103
+            cancelLoad()
+        }
+
+        override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
+            cancelLoad()
+            onPause2()
+        }
+
+        override fun onAdImpression(ad: RewardedAd) {
+            reportEvents()
+        }
+
+        override fun onAdLoaded(ad: RewardedAd) {
+            logMessage("onAdLoaded:")
+            errorTag = ad.auctionResult?.creativeId
+            handleLoadSuccess()
+        }
+    }
+
+    override fun startLoad() {
+        super.startLoad()
+
+        rewardedRequest?.destroy()
+        rewardedAd?.destroy()
+
+        rewardedRequest = RewardedRequest.Builder()
+            .setPriceFloorParams(PriceFloorParams().addPriceFloor(adInfo.ecpm))
+            .setPlacementId(placementId)
+            .build()
+
+        RewardedAd(appContext).apply {
+            setListener(rewardedListener)
+            rewardedAd = this
+            load(rewardedRequest)
+        }
+    }
+
+    override val placementId: String get() = adPlacementId
+
+    override val isLoaded: Boolean get() = super.isLoaded && rewardedAd?.canShow() == true
+
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
+
+        validateAndShow(
+            rewardedAd,
+            check = { it.canShow() },
+            show = { it.show() },
+            error = {
+                onPause2()
+                cancelLoad()
+            }
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        rewardedRequest?.destroy()
+        rewardedRequest = null
+        rewardedAd?.destroy()
+        rewardedAd = null
+    }
 }
