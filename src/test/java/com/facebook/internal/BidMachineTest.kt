@@ -1,0 +1,42 @@
+package com.facebook.internal
+
+import com.facebook.internal.NetworkAds.config
+import com.facebook.internal.NetworkAds.impressions
+import com.facebook.internal.NetworkAds.loadAndShow
+import com.plugin.sdk.AdApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+private val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.facebook.internal.sandbox.bidmachine"])
+class BidMachineTest {
+    @After
+    fun stop() = AdApp.stop()
+
+    @Test
+    fun adsLoadAreChosenAndShow() {
+        AdApp.start(config("", "bidmachine" to "source\$placement"))
+        loadAndShow("bidmachine", *types)
+        assertEquals(types.toList(), impressions())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.facebook.internal.sandbox.bidmachinebid"])
+class BidMachineBidTest {
+    @After
+    fun stop() = AdApp.stop()
+
+    @Test
+    fun biddingAdsLoadAreChosenAndShow() {
+        AdApp.start(config("", "bidmachinebid" to "source\$placement"))
+        loadAndShow("bidmachinebid", *types)
+        assertEquals(types.toList(), impressions())
+    }
+}
