@@ -10,7 +10,7 @@ class BidMachineAdapter2 : BaseAdAdapter() {
         // BidMachine is initialised with segment 0 of the ad id.
         val id = adInfo.adId.segment(0)
         // The GDPR subject flag and consent config are set only when
-        // ConsentPolicy.isAgeRestricted holds. Both take the personalized-allowed value.
+        // ConsentPolicy.isAgeRestricted() holds. Both take the personalized-allowed value.
         if (ConsentPolicy.isAgeRestricted) {
             BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed)
             BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed, null)

@@ -34,7 +34,6 @@ class NativeAdLauncher : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        holder?.nativeAd?.unregisterView()
         holder?.onDismiss?.invoke()
     }
 
