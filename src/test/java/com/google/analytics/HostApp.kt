@@ -7,6 +7,7 @@ import cn.thinkingdata.analytics.ThinkingAnalyticsSDK
 import com.adjust.sdk.Adjust
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.plugin.server.ConfigServer
 import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -14,8 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host app under Robolectric: its manifest meta-data, and the library's start as Android runs
- * it at process start (Robolectric itself creates no manifest providers).
+ * The host app under Robolectric: its manifest meta-data, pointing the service URLs at a
+ * [ConfigServer] on 127.0.0.1, and the library's start as Android runs it at process start
+ * (Robolectric itself creates no manifest providers).
  */
 object HostApp {
     const val TD_KEY = "td-app-key"
@@ -24,10 +26,17 @@ object HostApp {
         "adjust_iap" to "iap-token", "adjust_new_session" to "session-token", "sentry_dsn" to "http://key@localhost/1"
     )
 
+    /** The replacement of the tag and ad-config service, a fresh one for each start. */
+    lateinit var server: ConfigServer
+
     fun start() {
+        if (::server.isInitialized) server.stop()
+        server = ConfigServer.start(0)
+        val urls = listOf("url_tag", "url_tag_debug").associateWith { server.url(ConfigServer.TAG_PATH) } +
+            listOf("url_ad", "url_ad_debug").associateWith { server.url(ConfigServer.AD_PATH) }
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { meta.forEach { (k, v) -> putString(k, v) } }
+            Bundle().apply { (meta + urls).forEach { (k, v) -> putString(k, v) } }
         // Every device has one; Robolectric leaves it null.
         app.applicationInfo.nativeLibraryDir = app.filesDir.path
         td.sent.clear()

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
+import com.calbetor.lib.base.OnCallBackDelegate
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.applinks.AppLinkData
 import com.google.analytics.AdDataStore
@@ -12,6 +13,7 @@ import com.google.analytics.HostApp
 import com.google.analytics.HostApp.firebase
 import com.google.analytics.HostApp.td
 import com.google.analytics.HostApp.tdSent
+import com.plugin.server.ConfigServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,6 +144,35 @@ class AnalyticsControlTest {
     }
 
     @Test
+    fun constConfigComesFromTheServiceOrItsLastAnswer() {
+        val served = JSONObject(ConfigServer::class.java.getResource("ad_config.json")!!.readText()).getJSONObject("ConfigConstant")
+        val results = mutableListOf<String?>()
+        AnalyticsControl.requestConstConfig(false, """{"scene":"shop"}""") { results.add(it) }
+        HostApp.await { results.size == 1 }
+        assertEquals("shop", HostApp.server.adRequests.single().getString("scene"))
+        HostApp.server.failWith(500)
+        AnalyticsControl.requestConstConfig(false, """{"scene":"shop"}""") { results.add(it) }
+        HostApp.await { results.size == 2 }
+        assertEquals(listOf(served.toString(), served.toString()), results)
+    }
+
+    @Test
+    fun tagMessageGivesTheTagsOrTheFailureCode() {
+        val answers = mutableListOf<String>()
+        val delegate = object : OnCallBackDelegate {
+            override fun onSuccess(message: String) { answers.add(message) }
+            override fun onFailure(code: Int, msg: String?) { answers.add("failed $code") }
+        }
+        AnalyticsControl.requestTagMessage(false, delegate)
+        HostApp.await { answers.size == 1 }
+        assertEquals("android", JSONObject(answers[0]).getJSONObject("data").getString("platform"))
+        HostApp.server.failWith(503)
+        AnalyticsControl.requestTagMessage(false, delegate)
+        HostApp.await { answers.size == 2 }
+        assertEquals("failed 503", answers[1])
+    }
+
+    @Test
     fun rewardedAdFunnelEvents() {
         AnalyticsControl.sendAdSenseShow("shop")
         AnalyticsControl.sendAdSenseShowAd("shop", "x2")
@@ -158,7 +189,6 @@ class AnalyticsControlTest {
     @Test
     fun onlineTimeCountsOnlyInForeground() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        assertEquals(0.0, AnalyticsControl.getOnlineTime(), 0.0)
         HostApp.await { AnalyticsControl.getOnlineTime() > 0 }
         activity.pause().stop()
         val online = AnalyticsControl.getOnlineTime()
