@@ -189,7 +189,8 @@ class AnalyticsControlTest {
     @Test
     fun onlineTimeCountsOnlyInForeground() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        HostApp.await { AnalyticsControl.getOnlineTime() > 0 }
+        val before = AnalyticsControl.getOnlineTime()
+        HostApp.await { AnalyticsControl.getOnlineTime() > before }
         activity.pause().stop()
         val online = AnalyticsControl.getOnlineTime()
         Thread.sleep(1100)
