@@ -31,8 +31,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
     PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
     StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker
-    TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
-    TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker
+    TikTok(TikTokAdapterMaker),
+    TikTokBid(TikTokBidAdapterMaker),
     TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
     Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
     Vungle(NullAdNetworkMaker), // TODO join: VungleAdProviderMaker

@@ -12,7 +12,7 @@ open class AdapterBase(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement id is segment 1 of adId, not the whole id.
      */
-    override val placementId: String = adInfo.adId.getSegment(1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     private val loadListener = object : PAGInterstitialAdLoadListener {
 
@@ -22,24 +22,24 @@ open class AdapterBase(data: AdInfo) : BaseInterstitialAdapter(data) {
             // show callbacks are in place before any show.
             ad.setAdInteractionListener(interactionListener)
             this@AdapterBase.ad = ad
-            notifyLoaded()
+            handleLoadSuccess()
         }
 
         override fun onError(code: Int, msg: String?) {
             logMessage("onError:code=$code,msg=$msg")
             // Only code 20001 marks no-fill; any other code resets noFill to false.
-            adInfo.noFill = code == 20001
-            notifyError()
+            adInfo.isNoFill = code == 20001
+            cancelLoad()
         }
     }
 
     private val interactionListener = object : PAGInterstitialAdInteractionListener {
 
-        override fun onAdClicked() = notifyClicked()
+        override fun onAdClicked() = requestLoadOnce()
 
-        override fun onAdDismissed() = notifyDismissed()
+        override fun onAdDismissed() = resetLoaded()
 
-        override fun onAdShowed() = notifyShown()
+        override fun onAdShowed() = reportEvents()
     }
 
     override fun startLoad() {
@@ -53,13 +53,13 @@ open class AdapterBase(data: AdInfo) : BaseInterstitialAdapter(data) {
         ad = null
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
 
         runOnUiThread {
-            ad.validateAndShow(
-                block = { ad -> ad.show(activity) },
-                failBlock = { notifyError() }
+            validateAndShow(ad,
+                show = { ad -> ad.show(activity) },
+                error = { cancelLoad() }
             )
         }
     }

@@ -13,30 +13,30 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
  */
 class PangleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
-    private val adUnitId = getAdData().adId.getSegment(1)
+    private val adUnitId = adInfo.adId.segment(1)
     private var bannerAd: PAGBannerAd? = null
     private val interactionListener = BannerInteractionListener()
     private val loadListener = object : PAGBannerAdLoadListener {
         override fun onAdLoaded(ad: PAGBannerAd) {
-            logEvent("onAdLoaded:")
+            logMessage("onAdLoaded:")
             // A value that does not parse as a number falls back to the configured cachePrice, so
             // a price is always reported.
-            val costPrice = (ad.mediaExtraInfo[""].toString().toDoubleOrNull() ?: getAdData().cachePrice)
-            reportPrice(costPrice)
+            val costPrice = (ad.mediaExtraInfo[""].toString().toDoubleOrNull() ?: adInfo.cachePrice)
+            onBidSuccess(costPrice)
             // The listener, the field and the view are set together on the UI thread so the banner
             // is attached before notifyLoaded fires.
             runOnUiThread {
                 ad.setAdInteractionListener(interactionListener)
                 bannerAd = ad
                 addBannerView(bannerAd?.bannerView)
-                notifyLoaded()
+                handleLoadSuccess()
             }
         }
 
         override fun onError(code: Int, msg: String?) {
-            logEvent("onError:code=${code},msg=${msg}")
-            notifyBidFailure()
-            notifyLoadFailure()
+            logMessage("onError:code=${code},msg=${msg}")
+            cancelBidding()
+            cancelLoad()
         }
     }
 
@@ -52,7 +52,7 @@ class PangleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // attached.
             releaseBanner()
             val bannerRequest = PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50)
-            PAGBannerAd.loadAd(getPlacementId(), bannerRequest, loadListener)
+            PAGBannerAd.loadAd(placementId, bannerRequest, loadListener)
         }
     }
 
@@ -60,25 +60,25 @@ class PangleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         dispatchState()
     }
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
         releaseBanner()
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Reports a winning result at cachePrice whenever show arguments arrive.
-        notifyBidResult(true, getAdData().cachePrice, null)
+        notifyBidResult(true, adInfo.cachePrice, null)
     }
 
     override fun onBidResult(isWin: Boolean, price: Double?, msg: String?) {
-        bannerAd.ifNotNullPostOnThreadPool {
+        runInBackground(bannerAd) {
             if (isWin) {
-                win(price)
+                it.win(price)
             } else {
-                loss(price, "102", "")
+                it.loss(price, "102", "")
             }
         }
     }
@@ -90,7 +90,7 @@ class PangleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
     private inner class BannerInteractionListener : PAGBannerAdInteractionListener {
         override fun onAdClicked() {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onAdShowed() {

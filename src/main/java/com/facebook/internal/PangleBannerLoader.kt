@@ -15,7 +15,7 @@ class PangleBannerLoader(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Only segment 1 of adId, the ad unit, is used here.
      */
-    private val adUnitId = adInfo.adId.getSegment(1)
+    private val adUnitId = adInfo.adId.segment(1)
     override val placementId: String get() = adUnitId
 
     /**
@@ -24,7 +24,7 @@ class PangleBannerLoader(data: AdInfo) : BaseBannerAd(data) {
      */
     fun destroyBanner() {
         /* 将广告视图从父布局中移除 */
-        bannerAd?.bannerView.removeFromParent()
+        removeFromParent(bannerAd?.bannerView)
         /* 移除原有广告 */
         bannerAd?.destroy()
         /* 置空当前广告引用 */
@@ -67,7 +67,7 @@ class PangleBannerLoader(data: AdInfo) : BaseBannerAd(data) {
         override fun onError(code: Int, msg: String) {
             logMessage("onError:code=" + code + ",msg=" + msg)
             // Only code 20001 sets noFill; any other error clears it.
-            adInfo.noFill = code == 20001
+            adInfo.isNoFill = code == 20001
             cancelLoad()
         }
     }

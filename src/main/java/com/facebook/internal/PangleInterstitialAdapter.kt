@@ -8,7 +8,7 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 
 open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
 
-    private val adUnitId = AdUtils.getSegment(getAdInfo().adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     private var interstitialAd: PAGInterstitialAd? = null
 
@@ -18,7 +18,7 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
             // A missing "price" entry turns into the text "null", which does not parse, so the
             // cached price is used instead; "1.25" gives 1.25.
-            val price = ad.mediaExtraInfo["price"].toString().toDoubleOrNull() ?: getAdInfo().cachePrice
+            val price = ad.mediaExtraInfo["price"].toString().toDoubleOrNull() ?: adInfo.cachePrice
 
             // The listener is attached before the ad is stored and reported loaded, so show, click
             // and dismiss events from any later show are forwarded.
@@ -87,12 +87,11 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         // show.
         interstitialAd = null
         val request = PAGInterstitialRequest()
-        PAGInterstitialAd.loadAd(getPlacementId(), request, loadListener6)
+        PAGInterstitialAd.loadAd(placementId, request, loadListener6)
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
     override fun startLoad() {
         dispatchState()
@@ -104,23 +103,23 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
     }
 
     override fun onBidResult(won: Boolean, price: Double?, tag: String?) {
-        AdUtils.runInBackground(interstitialAd) {
+        runInBackground(interstitialAd) {
             if (won) {
-                win(price)
+                it.win(price)
             } else {
-                loss(price, "102", "")
+                it.loss(price, "102", "")
             }
         }
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // On show, the bid is reported as won at the cached price; the other branch cancels
             // the load.
-            AdUtils.validateAndShow(interstitialAd, null, {
-                it.show(getActivity())
-                AdHelper.notifyBidResult(this, true, getAdInfo().cachePrice)
+            validateAndShow(interstitialAd, null, {
+                it.show(activity)
+                notifyBidResult(true, adInfo.cachePrice)
             }, {
                 dispatchLoadFail()
             })

@@ -22,7 +22,7 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     override val placementId: String
         get() = placementId39
 
-    private val placementId39: String = getSegment(adInfo.adId, 1)
+    private val placementId39: String = adInfo.adId.segment(1)
 
     private val loadListener10  = object : PAGRewardedAdLoadListener {
         override fun onAdLoaded(ad: PAGRewardedAd) {
@@ -34,11 +34,11 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             notifyLoadSucceeded()
         }
 
-        // Any code other than 20001 passes false to setNoFill.
+        // Any code other than 20001 sets isNoFill to false.
         override fun onError(code: Int, message: String?) {
             logEvent("onError:code=$code,msg=$message")
             // error code 20001 is treated as no fill
-            adInfo.setNoFill(code == 20001)
+            adInfo.isNoFill = code == 20001
             notifyLoadFailed()
         }
     }
@@ -74,8 +74,8 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         super.onArgs(args)
         runOnUiThread {
             // With no stored ad, both a reward failure and a load failure are reported.
-            rewardedAd.validateAndShow(
-                block = {
+            validateAndShow(rewardedAd,
+                show = {
                     it.show(activity)
                 }
             ) {

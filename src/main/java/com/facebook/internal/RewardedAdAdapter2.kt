@@ -16,9 +16,9 @@ class RewardedAdAdapter2(data: AdInfo) :
     /**
      * The slot id is the second segment of adId.
      */
-    private val pangleSlotId: String = AdUtils.getSegment(adInfo.adId, 1)
+    private val pangleSlotId: String = adInfo.adId.segment(1)
 
-    override fun getPlacementId() = pangleSlotId
+    override val placementId get() = pangleSlotId
 
 
     private var rewardedAd: PAGRewardedAd? = null
@@ -36,21 +36,21 @@ class RewardedAdAdapter2(data: AdInfo) :
         message: String?
     ) {
         // Win or loss is reported only when an ad was loaded.
-        rewardedAd.ifNotNullPostOnThreadPool {
+        runInBackground(rewardedAd) {
             if (isWin) {
-                win(price)
+                it.win(price)
             } else {
                 // A loss is reported with code "102" and an empty string.
-                loss(price, "102", "")
+                it.loss(price, "102", "")
             }
         }
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
-            AdUtils.validateAndShow(rewardedAd, null, {
-                it.show(appActivity)
+            validateAndShow(rewardedAd, null, {
+                it.show(activity)
                 notifyBidResult(true, adInfo.cachePrice)
             }, {
                 // A failed show clears the reward and loaded state before cancelling.
@@ -65,53 +65,56 @@ class RewardedAdAdapter2(data: AdInfo) :
         rewardedAd = null
     }
 
+    // resetLoaded calls onResume2/onPause2 again, so only a pending reward is reset.
     override fun onResume2() {
         super.onResume2()
-        setRewarded(false)
+        if (!rewarded) return
+        rewarded = false
         resetLoaded()
     }
 
     override fun onPause2() {
         super.onPause2()
-        setRewarded(false)
+        if (!rewarded) return
+        rewarded = false
         resetLoaded()
     }
 
     override fun startBidRequest() {
         // Drop the previous ad so a failed request leaves nothing to show.
         rewardedAd = null
-        PAGRewardedAd.loadAd(getPlacementId(),  PAGRewardedRequest(), loadListener)
+        PAGRewardedAd.loadAd(placementId,  PAGRewardedRequest(), loadListener)
     }
 
     private val interactionListener = object : PAGRewardedAdInteractionListener {
 
         override fun onAdShowed() {
             // Interaction callbacks act only while isRewarded is true.
-            if (isRewarded) {
+            if (rewarded) {
                 reportEvents()
             }
         }
 
         override fun onAdClicked() {
-            if (isRewarded) {
+            if (rewarded) {
                 requestLoadOnce()
             }
         }
 
         override fun onUserEarnedReward(pagRewardItem: PAGRewardItem?) {
-            if (isRewarded) {
+            if (rewarded) {
                 onResume2()
             }
         }
 
         override fun onUserEarnedRewardFail(errorCode: Int, errorMsg: String?) {
-            if (isRewarded) {
+            if (rewarded) {
                 onPause2()
             }
         }
 
         override fun onAdDismissed() {
-            if (isRewarded) {
+            if (rewarded) {
                 resetLoaded()
             }
         }

@@ -7,20 +7,20 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 class TikTokAdapter : BaseAdAdapter() {
     override val adNetworkType: AdNetwork = AdNetwork.TikTok
 
-    override fun performInit(adInfo: AdInfoData) {
+    override fun performInit(adInfo: AdInfo) {
         // The SDK is initialised on the UI thread.
         runOnUiThread {
             // The app id is the first segment of adId.
-            val appId = adInfo.adId.getSegment(0)
+            val appId = adInfo.adId.segment(0)
             val config = PAGConfig.Builder().apply {
                 appId(appId)
-                debugLog(AdConfig2.instance.isDebugLog())
+                debugLog(AdConfig2.getConfig().testDevice)
                 useTextureView(true)
                 setChildDirected(0)
                 // Consent is set to 1 only when the user is age restricted and personalised ads
                 // are allowed. Every other case sends 0.
-                if (ConsentPolicy.isAgeRestricted()) {
-                    setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0)
+                if (ConsentPolicy.isAgeRestricted) {
+                    setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed) 1 else 0)
                 } else {
                     setGDPRConsent(0)
                 }
@@ -41,19 +41,19 @@ class TikTokAdapter : BaseAdAdapter() {
 
     }
 
-    override fun createBannerAd(adInfo: AdInfoData): PangleBannerLoader {
+    override fun createBannerAd(adInfo: AdInfo): PangleBannerLoader {
         return PangleBannerLoader(adInfo)
     }
 
-    override fun createInterstitialAd(adInfo: AdInfoData): PagInterstitialController {
-        return PagInterstitialController(adInfo)
+    override fun createInterstitialAd(adInfo: AdInfo): AdapterBase {
+        return AdapterBase(adInfo)
     }
 
-    override fun createOpenAd(adInfo: AdInfoData): OpenAdapter4 {
+    override fun createOpenAd(adInfo: AdInfo): OpenAdapter4 {
         return OpenAdapter4(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfoData): PangleRewardedAdapter {
+    override fun createRewardedAd(adInfo: AdInfo): PangleRewardedAdapter {
         return PangleRewardedAdapter(adInfo)
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TikTokAdapter; no instance is kept or reused.
  */
-object TikTokAdapterMaker : () -> AdNetworkFactory {
+object TikTokAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return TikTokAdapter()
     }
 }

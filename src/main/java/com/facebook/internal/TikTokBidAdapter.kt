@@ -10,16 +10,16 @@ class TikTokBidAdapter:BaseAdAdapter() {
 
     override fun performInit(adInfo: AdInfo) {
         runOnUiThread {
-            val appId = getSegment(adInfo.adId, 0)
+            val appId = adInfo.adId.segment(0)
             val configBuilder = PAGConfig.Builder()
                 .appId(appId)
-                .debugLog(AdConfig2.getInstance().debugLog)
+                .debugLog(AdConfig2.getConfig().testDevice)
                 .useTextureView(true)
                 .setChildDirected(0)
             // Consent is 1 only when age-restricted and personalization is allowed; every other
             // case sends 0.
-            if (ConsentPolicy.isAgeRestricted()) {
-                configBuilder.setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0)
+            if (ConsentPolicy.isAgeRestricted) {
+                configBuilder.setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed) 1 else 0)
             } else configBuilder.setGDPRConsent(0)
 
             // Both init callbacks are empty, so an init failure is never reported from here.

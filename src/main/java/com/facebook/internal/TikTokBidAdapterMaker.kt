@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TikTokBidAdapter; no instance is kept or reused.
  */
-object TikTokBidAdapterMaker : () -> AdNetworkFactory {
+object TikTokBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return TikTokBidAdapter()
     }
 }
