@@ -35,7 +35,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     TikTokBid(TikTokBidAdapterMaker),
     TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
     Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
-    Vungle(NullAdNetworkMaker), // TODO join: VungleAdProviderMaker
+    Vungle(VungleAdProviderMaker),
     Unknown(NullAdNetworkMaker);
 
     companion object {

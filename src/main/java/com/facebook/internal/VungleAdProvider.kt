@@ -10,18 +10,18 @@ class VungleAdProvider : BaseAdAdapter() {
     override val adNetworkType: AdNetwork
         get() = AdNetwork.Vungle
 
-    override fun createBannerAd(adInfo: AdInfoData): VungleBannerAdapter {
+    override fun createBannerAd(adInfo: AdInfo): VungleBannerAdapter {
         return VungleBannerAdapter(adInfo)
     }
 
-    override fun performInit(adInfo: AdInfoData) {
+    override fun performInit(adInfo: AdInfo) {
         // Consent is set before init, so the SDK starts with the current personalisation choice.
         // Init uses segment 0 of adId, while the BidMachine provider reads segment 1 of the same
         // kind of id.
         VunglePrivacySettings.setGDPRStatus(
-            ConsentPolicy.isPersonalizedAllowed(), null
+            ConsentPolicy.isPersonalizedAllowed, null
         )
-        VungleAds.init(context.applicationContext, AdUtils.getSegment(adInfo.adId,0), object : InitializationListener {
+        VungleAds.init(context.applicationContext, adInfo.adId.segment(0), object : InitializationListener {
             override fun onSuccess() {
             }
 
@@ -30,15 +30,15 @@ class VungleAdProvider : BaseAdAdapter() {
         })
     }
 
-    override fun createInterstitialAd(adInfo: AdInfoData): VungleInterstitialAdapter {
+    override fun createInterstitialAd(adInfo: AdInfo): VungleInterstitialAdapter {
         return VungleInterstitialAdapter(adInfo)
     }
 
-    override fun createOpenAd(adInfo: AdInfoData): OpenAdAdapterV2 {
+    override fun createOpenAd(adInfo: AdInfo): OpenAdAdapterV2 {
         return OpenAdAdapterV2(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfoData): VungleRewardedLoader {
+    override fun createRewardedAd(adInfo: AdInfo): VungleRewardedLoader {
         return VungleRewardedLoader(adInfo)
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new VungleAdProvider; no instance is kept or reused.
  */
-object VungleAdProviderMaker : () -> AdNetworkFactory {
+object VungleAdProviderMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return VungleAdProvider()
     }
 }

@@ -8,7 +8,7 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleError
 
 class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
-    override val placementId = AdUtils.getSegment(adInfo.adId, 1)
+    override val placementId = adInfo.adId.segment(1)
 
     private var bannerAd: BannerAd? = null
 
@@ -20,7 +20,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private fun release() {
         // The banner view is detached from its parent before the ad is finished and the reference
         // cleared, so no stale view stays on screen.
-        bannerAd?.bannerView.removeFromParent()
+        removeFromParent(bannerAd?.bannerView)
         bannerAd?.finishAd()
         bannerAd = null
     }
@@ -33,7 +33,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         runOnUiThread {
             release()
 
-            bannerAd = BannerAd(context, placementId, BannerAdSize.BANNER).apply {
+            bannerAd = BannerAd(appContext, placementId, BannerAdSize.BANNER).apply {
                 adListener = bannerListener
             }
 
@@ -51,7 +51,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             logMessage("onAdFailedToLoad:code=${adError.code},msg=${adError.errorMessage}")
 
             // Only error code 10001 is recorded as no fill. Any other code clears the flag.
-            adInfo.noFill = adError.code == 10001
+            adInfo.isNoFill = adError.code == 10001
             cancelLoad()
         }
 
@@ -62,7 +62,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdLoaded(baseAd: BaseAd) {
             logMessage("onAdLoaded:")
 
-            setErrorTag(baseAd.creativeId)
+            errorTag = baseAd.creativeId
             runOnUiThread {
                 addBannerView(bannerAd?.bannerView, false)
                 handleLoadSuccess()

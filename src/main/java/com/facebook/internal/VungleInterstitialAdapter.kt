@@ -11,7 +11,7 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
     /**
      * Segment 1 of the ad id is the placement, read once when the adapter is built.
      */
-    private val placementId13: String = AdUtils.getSegment(adInfo.adId, 1)
+    private val placementId13: String = adInfo.adId.segment(1)
 
     override val placementId: String
         get() = placementId13
@@ -35,9 +35,9 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         ad.load(null)
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        AdUtils.validateAndShow(interstitialAd, { it.canPlayAd() }, { it.play() }) {
+        validateAndShow(interstitialAd, { it.canPlayAd() }, { it.play() }) {
             cancelLoad()
         }
     }
@@ -59,7 +59,7 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
             logMessage("onAdFailedToLoad:code=${adError.code},msg=${adError.errorMessage}")
             // Only error code 10001 marks the slot as no-fill; any other failure passes false.
-            adInfo.setNoFill(adError.code == 10001)
+            adInfo.isNoFill = adError.code == 10001
             cancelLoad()
         }
 
@@ -77,7 +77,7 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
         override fun onAdLoaded(baseAd: BaseAd) {
             logMessage("onAdLoaded:")
-            setErrorTag(baseAd.creativeId)
+            errorTag = baseAd.creativeId
             handleLoadSuccess()
         }
 

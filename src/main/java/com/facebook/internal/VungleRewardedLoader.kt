@@ -11,7 +11,7 @@ import com.vungle.ads.VungleError
  */
 class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
     private var rewardedAd: RewardedAd? = null
-    private val adUnitId = adInfo.adId.getSegment(1)
+    private val adUnitId = adInfo.adId.segment(1)
     override val placementId: String get() = adUnitId
 
     override fun startLoad() {
@@ -29,16 +29,15 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         ad.load(null)
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Needs both the base state and the ad's own canPlayAd; false when no ad is held.
-        return super.isLoaded() && rewardedAd?.canPlayAd() == true
-    }
+        get() = super.isLoaded && rewardedAd?.canPlayAd() == true
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // CAN_PLAY_CHECK gates PLAY_AD; if the ad cannot play, the lambda pauses and then cancels
         // the load.
-        rewardedAd.validateAndShow(
+        validateAndShow(rewardedAd,
             RewardedCanPlayCheck.CAN_PLAY_CHECK,
             RewardedPlayAction.PLAY_AD
         ) {
@@ -51,7 +50,7 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * Stateless, so one shared instance serves every loader.
      */
-    class RewardedCanPlayCheck : Function1<RewardedAd, Boolean?> {
+    class RewardedCanPlayCheck : Function1<RewardedAd, Boolean> {
         override fun invoke(ad: RewardedAd) = ad.canPlayAd()
 
         companion object {
