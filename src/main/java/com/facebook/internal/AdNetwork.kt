@@ -34,7 +34,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     TikTok(TikTokAdapterMaker),
     TikTokBid(TikTokBidAdapterMaker),
     TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
-    Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
+    Unity(UnityAdsNetworkMaker),
     Vungle(VungleAdProviderMaker),
     Unknown(NullAdNetworkMaker);
 

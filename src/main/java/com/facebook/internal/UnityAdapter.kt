@@ -5,16 +5,15 @@ import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
 
 open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
-    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
+    private val slotId = adInfo.adId.segment(1)
 
-    override fun getPlacementId(): String {
-        return slotId
-    }
+    override val placementId: String
+        get() = slotId
 
     override fun startLoad() {
         // UnityAds callbacks carry the placement id, so each listener ignores events for other
         // placements.
-        UnityAds.load(getPlacementId(), loadListener3)
+        UnityAds.load(placementId, loadListener3)
     }
 
     private val loadListener3 = UnityLoadListener()
@@ -22,12 +21,12 @@ open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
     private inner class UnityLoadListener : IUnityAdsLoadListener {
         override fun onUnityAdsAdLoaded(p0: String?) {
             logEvent("onUnityAdsAdLoaded:")
-            if (getPlacementId() == p0) handleLoaded()
+            if (placementId == p0) handleLoaded()
         }
 
         override fun onUnityAdsFailedToLoad(p0: String?, p1: UnityAds.UnityAdsLoadError?, p2: String?) {
             logEvent("onUnityAdsFailedToLoad:$p0,error=$p1,msg=$p2")
-            if (getPlacementId() == p0) {
+            if (placementId == p0) {
                 handleError()
                 // The flag is set only for this placement, after handleError has run. Other errors
                 // clear it.
@@ -36,12 +35,12 @@ open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
         }
     }
 
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
-        // Showing needs the current activity. The trailing block passed to showSafely cancels the
-        // load.
-        showSafely(onShow = {
-            UnityAds.show(activity, getPlacementId(), showListener)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
+        // Showing needs the current activity. The trailing block passed to validateAndShow cancels
+        // the load.
+        validateAndShow(this, show = {
+            UnityAds.show(activity, placementId, showListener)
         }) {
             handleError()
         }
@@ -51,21 +50,21 @@ open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
 
     private inner class UnityShowListener : IUnityAdsShowListener {
         override fun onUnityAdsShowClick(p0: String?) {
-            if (getPlacementId() == p0) handleClick()
+            if (placementId == p0) handleClick()
         }
 
         override fun onUnityAdsShowComplete(p0: String?, p1: UnityAds.UnityAdsShowCompletionState?) {
             // Any completion state, including skipped, clears the loaded state.
-            if (getPlacementId() == p0) handleComplete()
+            if (placementId == p0) handleComplete()
         }
 
         override fun onUnityAdsShowFailure(p0: String?, p1: UnityAds.UnityAdsShowError?, p2: String?) {
-            if (getPlacementId() == p0) handleError()
+            if (placementId == p0) handleError()
         }
 
         override fun onUnityAdsShowStart(p0: String?) {
             // Events are reported when showing starts, not on completion.
-            if (getPlacementId() == p0) handleShowStart()
+            if (placementId == p0) handleShowStart()
         }
     }
 

@@ -11,15 +11,15 @@ class UnityAdsAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * The placement id is segment 1 of adId.
      */
-    override val placementId: String = getSegment(adInfo.adId, 1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     override fun startLoad() {
         super.startLoad()
         UnityAds.load(placementId, loadListener)
     }
 
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         validateAndShow(this, null, {
             UnityAds.show(activity, placementId, showListener)
         }, {

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new UnityAdsNetwork; no instance is kept or reused.
  */
-object UnityAdsNetworkMaker : () -> AdNetworkFactory {
+object UnityAdsNetworkMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return UnityAdsNetwork()
     }
 }

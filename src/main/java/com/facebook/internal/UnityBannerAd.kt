@@ -6,9 +6,9 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 
-class UnityBannerAd(data: AdInfoData) : BaseBannerAd(data) {
+class UnityBannerAd(data: AdInfo) : BaseBannerAd(data) {
     private var banner: BannerView? = null
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     override fun startLoad() {
         runOnUiThread {
@@ -22,7 +22,7 @@ class UnityBannerAd(data: AdInfoData) : BaseBannerAd(data) {
         }
     }
 
-    override val placementId get() = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -35,7 +35,7 @@ class UnityBannerAd(data: AdInfoData) : BaseBannerAd(data) {
      * second call does nothing.
      */
     private fun destroyBanner() {
-        AdUtils.removeFromParent(banner)
+        removeFromParent(banner)
         banner?.destroy()
         banner = null
     }
@@ -51,13 +51,13 @@ class UnityBannerAd(data: AdInfoData) : BaseBannerAd(data) {
         override fun onBannerFailedToLoad(view: BannerView, errorInfo: BannerErrorInfo?) {
             logMessage("onBannerFailedToLoad:code=${errorInfo?.errorCode},msg=${errorInfo?.errorMessage}")
             // This is true only for NO_FILL. A null errorInfo counts as an ordinary failure.
-            adInfo.noFill = errorInfo?.errorCode === BannerErrorCode.NO_FILL
-            handleLoadFailure()
+            adInfo.isNoFill = errorInfo?.errorCode === BannerErrorCode.NO_FILL
+            cancelLoad()
         }
 
         // 点击广告
         override fun onBannerClick(view: BannerView) {
-            handleClick()
+            requestLoadOnce()
         }
 
         // 显示
