@@ -25,7 +25,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
     InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
-    IronSource(NullAdNetworkMaker), // TODO join: IronSourceAdProviderMaker
+    IronSource(IronSourceAdProviderMaker),
     Mintegral(NullAdNetworkMaker), // TODO join: MintegralAdapterMaker
     MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
     Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker

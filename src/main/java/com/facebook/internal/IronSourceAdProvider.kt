@@ -3,29 +3,28 @@ package com.facebook.internal
 import com.ironsource.mediationsdk.IronSource
 
 class IronSourceAdProvider : BaseAdAdapter() {
-    override fun getAdNetworkType(): AdNetwork {
-        return AdNetwork.IronSource
-    }
+    override val adNetworkType: AdNetwork
+        get() = AdNetwork.IronSource
 
-    override fun performInit(adInfo: AdInfoData) {
+    override fun performInit(adInfo: AdInfo) {
         // The app key is segment 0 of the ad id.
-        val appKey = AdUtils.getSegment(adInfo.getAdId(), 0)
+        val appKey = adInfo.adId.segment(0)
 
         // Consent is set only when the age restriction applies. Otherwise it is left unset.
-        if (ConsentPolicy.isAgeRestricted()) {
-            IronSource.setConsent(ConsentPolicy.isPersonalizedAllowed())
+        if (ConsentPolicy.isAgeRestricted) {
+            IronSource.setConsent(ConsentPolicy.isPersonalizedAllowed)
         }
 
         // Demand-only init covers rewarded video and interstitial, the two ad types this provider
         // creates.
-        IronSource.initISDemandOnly(getContext(), appKey, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL)
+        IronSource.initISDemandOnly(context, appKey, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL)
     }
 
-    override fun createInterstitialAd(adInfo: AdInfoData): BaseInterstitialAdapter {
+    override fun createInterstitialAd(adInfo: AdInfo): BaseInterstitialAdapter {
         return IronSourceInterstitialAdapter(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfoData): BaseRewardedAdapter {
+    override fun createRewardedAd(adInfo: AdInfo): RewardVideoAdapter2 {
         return IronSourceRewardedAdapter(adInfo)
     }
 }

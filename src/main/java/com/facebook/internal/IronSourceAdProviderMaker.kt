@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new IronSourceAdProvider; no instance is kept or reused.
  */
-object IronSourceAdProviderMaker : () -> AdNetworkFactory {
+object IronSourceAdProviderMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return IronSourceAdProvider()
     }
 }

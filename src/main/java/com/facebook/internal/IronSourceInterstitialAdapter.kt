@@ -53,7 +53,7 @@ class IronSourceInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data
     /**
      * Segment 1 of adId is the placement used for load, readiness and show.
      */
-    override val placementId: String = AdUtils.getSegment(adInfo.adId, 1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     init {
         // Registered at construction, before any load can start.
@@ -67,14 +67,14 @@ class IronSourceInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data
     /**
      * True only when the base state is loaded and IronSource also reports this placement ready.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && IronSource.isISDemandOnlyInterstitialReady(placementId)
+    override val isLoaded: Boolean get() = super.isLoaded && IronSource.isISDemandOnlyInterstitialReady(placementId)
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // Shows only if isLoaded() holds; otherwise the load is cancelled.
-        AdUtils.validateAndShow(
+        // Shows only if isLoaded holds; otherwise the load is cancelled.
+        validateAndShow(
             this,
-            { isLoaded() },
+            { isLoaded },
             { IronSource.showISDemandOnlyInterstitial(placementId) },
             { cancelLoad() })
     }

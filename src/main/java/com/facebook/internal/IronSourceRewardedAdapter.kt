@@ -18,76 +18,74 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun startLoad() {
         super.startLoad()
         // Loading is keyed by placement id and needs the current activity.
-        IronSource.loadISDemandOnlyRewardedVideo(activity, getPlacementId())
+        IronSource.loadISDemandOnlyRewardedVideo(activity, placementId)
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Besides the base state, the SDK must report this instance available.
-        return super.isLoaded() && IronSource.isISDemandOnlyRewardedVideoAvailable(getPlacementId())
-    }
+        get() = super.isLoaded && IronSource.isISDemandOnlyRewardedVideoAvailable(placementId)
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // The adapter itself is the validated object, so availability comes from isLoaded().
-        AdUtils.validateAndShow(this, {
-            isLoaded()
+        // The adapter itself is the validated object, so availability comes from isLoaded.
+        validateAndShow(this, {
+            isLoaded
         }, {
-            IronSource.showISDemandOnlyRewardedVideo(getPlacementId())
+            IronSource.showISDemandOnlyRewardedVideo(placementId)
         }, {
-            notifyRewardFailed()
-            notifyFailed()
+            onPause2()
+            cancelLoad()
         })
     }
 
     inner class DemandOnlyListener : ISDemandOnlyRewardedVideoListener {
         override fun onRewardedVideoAdClicked(instanceId: String?) {
-            if (getPlacementId() == instanceId) {
-                notifyClicked()
+            if (placementId == instanceId) {
+                requestLoadOnce()
             }
         }
 
         override fun onRewardedVideoAdClosed(instanceId: String?) {
-            if (getPlacementId() == instanceId) {
-                notifyClosed()
+            if (placementId == instanceId) {
+                resetLoaded()
             }
         }
 
         override fun onRewardedVideoAdLoadFailed(instanceId: String?, error: IronSourceError?) {
-            if (getPlacementId() == instanceId) {
+            if (placementId == instanceId) {
                 logMessage("onRewardedVideoAdLoadFailed:code=${error?.errorCode},msg=${error?.errorMessage}")
-                notifyFailed()
+                cancelLoad()
             }
         }
 
         override fun onRewardedVideoAdLoadSuccess(instanceId: String?) {
-            if (getPlacementId() == instanceId) {
+            if (placementId == instanceId) {
                 logMessage("onRewardedVideoAdLoadSuccess:")
-                notifyLoaded()
+                handleLoadSuccess()
             }
         }
 
         override fun onRewardedVideoAdOpened(instanceId: String?) {
-            if (getPlacementId() == instanceId) {
-                notifyShown()
+            if (placementId == instanceId) {
+                reportEvents()
             }
         }
 
         override fun onRewardedVideoAdRewarded(instanceId: String?) {
-            if (getPlacementId() == instanceId) {
-                notifyRewarded()
+            if (placementId == instanceId) {
+                onResume2()
             }
         }
 
         override fun onRewardedVideoAdShowFailed(instanceId: String?, error: IronSourceError?) {
-            if (getPlacementId() == instanceId) {
+            if (placementId == instanceId) {
                 // A show failure reports both a reward failure and a general failure, matching the
                 // unavailable branch above.
-                notifyRewardFailed()
-                notifyFailed()
+                onPause2()
+                cancelLoad()
             }
         }
 
