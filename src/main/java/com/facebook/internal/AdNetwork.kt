@@ -26,8 +26,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
     InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
     IronSource(IronSourceAdProviderMaker),
-    Mintegral(NullAdNetworkMaker), // TODO join: MintegralAdapterMaker
-    MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
+    Mintegral(MintegralAdapterMaker),
+    MintegralBid(MintegralBidAdapterMaker),
     Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
     PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
     StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker

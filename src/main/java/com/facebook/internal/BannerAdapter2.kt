@@ -6,7 +6,7 @@ import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
+class BannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
     var bannerView: MBBannerView? = null
 
     /**
@@ -42,7 +42,7 @@ class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
             logMessage("onLoadFailed:msg=$msg")
             // Only the message "EXCEPTION_RETURN_EMPTY" counts as no fill. Any other message,
             // including null, clears the flag.
-            adInfo.setNoFill(msg == "EXCEPTION_RETURN_EMPTY")
+            adInfo.isNoFill = msg == "EXCEPTION_RETURN_EMPTY"
             cancelLoad()
         }
 
@@ -51,7 +51,7 @@ class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
             handleLoadSuccess()
             // This reads bannerView after handleLoadSuccess. If the banner was destroyed
             // meanwhile, the tag is null.
-            setErrorTag(bannerView?.requestId)
+            errorTag = bannerView?.requestId
 
         }
     }
@@ -64,7 +64,7 @@ class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
 
             val bannerView2 = MBBannerView(appContext)
             val bannerSize = BannerSize(3, 0, 0)
-            bannerView2.init(bannerSize, null, getPlacementId())
+            bannerView2.init(bannerSize, null, placementId)
             bannerView2.setAllowShowCloseBtn(false)
             bannerView2.setRefreshTime(0)
             bannerView2.setBannerAdListener(adListener)
@@ -76,14 +76,13 @@ class BannerAdapter2(data: AdInfoData) : BaseBannerAd(data) {
     }
 
     private fun destroyBanner() {
-        bannerView.removeFromParent()
+        removeFromParent(bannerView)
         bannerView?.release()
         bannerView = null
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String
+        get() = adUnitId
 
     override fun onResume() {
         super.onResume()

@@ -20,7 +20,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The placement comes from segment 2 of the ad id.
      */
-    private val placementId14: String = AdUtils.getSegment(adInfo.adId, 2)
+    private val placementId14: String = adInfo.adId.segment(2)
 
     private var bannerView: MBBannerView? = null
 
@@ -35,7 +35,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
     override fun startLoad() {
         // Without a successful bid there is no token, so the load is cancelled at once.
-        if (!isBidSuccess) {
+        if (!isBidSuccess()) {
             cancelLoad()
             return
         }
@@ -68,7 +68,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun destroyBanner() {
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.release()
         bannerView = null
     }
@@ -84,16 +84,16 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     override fun onBidResult(success: Boolean, price: Double?, reason: String?) {
         // Notices go out in the background against the stored bid response; a loss is reported as
         // price not highest.
-        AdUtils.runInBackground(bidResponse) {
+        runInBackground(bidResponse) {
             if (success) {
-                sendWinNotice(appContext)
+                it.sendWinNotice(appContext)
             } else {
-                sendLossNotice(appContext, BidLossCode.bidPriceNotHighest())
+                it.sendLossNotice(appContext, BidLossCode.bidPriceNotHighest())
             }
         }
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Showing counts as winning the bid, so a win notice is sent.
         notifyBidResult(true)
@@ -102,8 +102,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     override val placementId: String
         get() = placementId14
 
-    override val canBid: Boolean
-        get() = true
+    override fun canBid() = true
 
     private val bidListener = object : BidListennning {
         override fun onSuccessed(bid: BidResponsed) {
@@ -123,14 +122,14 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private val bannerAdListener = object : BannerAdListener {
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logMessage("onLoadSuccessed:")
-            setErrorTag(bannerView?.requestId)
+            errorTag = bannerView?.requestId
             handleLoadSuccess()
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, s: String?) {
             logMessage("onLoadFailed:error=${s}")
             // Only the empty-return message marks the slot as no-fill.
-            adInfo.setNoFill(s == "EXCEPTION_RETURN_EMPTY")
+            adInfo.isNoFill = s == "EXCEPTION_RETURN_EMPTY"
             cancelLoad()
         }
 

@@ -16,17 +16,17 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement id is segment 2 of the ad id.
      */
-    private val placementId17 = AdUtils.getSegment(adInfo.adId, 2)
+    private val placementId17 = adInfo.adId.segment(2)
     private var bidResponse: BidResponsed? = null
     private var bidToken: String? = null
     private var interstitialHandler: MBBidInterstitialVideoHandler? = null
-    override fun getPlacementId(): String = placementId17
+    override val placementId: String get() = placementId17
 
     override fun canBid(): Boolean = true
 
     override fun startBidRequest() {
         logMessage("onRequestBidding:")
-        BidManager(null, getPlacementId()).apply {
+        BidManager(null, placementId).apply {
             setBidListener(bidListener)
             bid()
         }
@@ -39,7 +39,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         // Detaches the listener from the previous handler so its late callbacks cannot affect the
         // new load.
         interstitialHandler?.setInterstitialVideoListener(null)
-        MBBidInterstitialVideoHandler(appContext, null, getPlacementId()).apply {
+        MBBidInterstitialVideoHandler(appContext, null, placementId).apply {
             setInterstitialVideoListener(
                 interstitialListener
             )
@@ -70,14 +70,14 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         override fun onResourceLoadFail(ids: MBridgeIds?, message: String?) {
             logMessage("onResourceLoadFail:error=$message")
             // noFill is true only for this exact message. Every other failure sets it to false.
-            adInfo.noFill = message == "EXCEPTION_RETURN_EMPTY"
+            adInfo.isNoFill = message == "EXCEPTION_RETURN_EMPTY"
             cancelLoad()
         }
 
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logMessage("onResourceLoadSuccess:")
             // Records the request id before reporting success.
-            setErrorTag(interstitialHandler?.requestId)
+            errorTag = interstitialHandler?.requestId
             handleLoadSuccess()
         }
 
@@ -118,7 +118,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         super.onArgs(args)
         // Shows only when the handler exists and reports isBidReady. Otherwise the load is
         // cancelled. The win is reported after showing.
-        interstitialHandler.validateAndShow(
+        validateAndShow(interstitialHandler,
             BidReadyCheck,
             {
                 it.showFromBid()
@@ -132,11 +132,11 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     override fun onBidResult(result: Boolean, price: Double?, currencyType: String?) {
         // Win and loss notices are sent only when bidResponse is non-null. A loss is reported as
         // the price not being highest.
-        ifNotNullPostOnThreadPool(bidResponse) {
+        runInBackground(bidResponse) {
             if (result) {
-                sendWinNotice(appContext)
+                it.sendWinNotice(appContext)
             } else {
-                sendLossNotice(appContext, BidLossCode.bidPriceNotHighest())
+                it.sendLossNotice(appContext, BidLossCode.bidPriceNotHighest())
             }
         }
     }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new MintegralAdapter; no instance is kept or reused.
  */
-object MintegralAdapterMaker : () -> AdNetworkFactory {
+object MintegralAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return MintegralAdapter()
     }
 }

@@ -10,8 +10,8 @@ class MintegralBidAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         // adId packs the app key in segment 0 and the app id in segment 1; getMBConfigurationMap
         // takes them in the opposite order.
-        val appKey = adInfo.adId.getSegment(0)
-        val appId = adInfo.adId.getSegment(1)
+        val appKey = adInfo.adId.segment(0)
+        val appId = adInfo.adId.segment(1)
 
         runOnUiThread {
             MBridgeSDKFactory.getMBridgeSDK()

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new MintegralBidAdapter; no instance is kept or reused.
  */
-object MintegralBidAdapterMaker : () -> AdNetworkFactory {
+object MintegralBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return MintegralBidAdapter()
     }
 }

@@ -18,7 +18,7 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logMessage("onResourceLoadSuccess:")
             // The request id is read from the handler current at success time.
-            setErrorTag(interstitialHandler?.requestId)
+            errorTag = interstitialHandler?.requestId
             handleLoadSuccess()
         }
 
@@ -56,9 +56,8 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
         override fun onVideoComplete(ids: MBridgeIds?) {}
     }
 
-    override fun getPlacementId(): String {
-        return interstitialPlacementId
-    }
+    override val placementId: String
+        get() = interstitialPlacementId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -70,25 +69,24 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Shows only when the handler reports ready; otherwise the load is cancelled.
-        showIfReady(interstitialHandler, { it.isReady }, { it.show() }) { cancelLoad() }
+        validateAndShow(interstitialHandler, { it.isReady }, { it.show() }) { cancelLoad() }
     }
 
-    private val interstitialPlacementId = getSegment(adInfo.adId, 2)
+    private val interstitialPlacementId = adInfo.adId.segment(2)
 
     override fun startLoad() {
         // Unhooks the previous handler before replacing it, so its late callbacks no longer reach
         // this adapter.
         interstitialHandler?.setInterstitialVideoListener(null)
-        interstitialHandler = MBNewInterstitialHandler(appContext, null, getPlacementId())
+        interstitialHandler = MBNewInterstitialHandler(appContext, null, placementId)
         interstitialHandler?.setInterstitialVideoListener(interstitialListener)
         interstitialHandler?.playVideoMute(1)
         interstitialHandler?.setIVRewardEnable(MBridgeConstans.IVREWARD_TYPE_CLOSEMODE, 30)
         interstitialHandler?.load()
     }
 
-    override fun isLoaded():Boolean {
+    override val isLoaded: Boolean
         // Needs both the base flag and the handler's own readiness; false when no handler exists.
-        return super.isLoaded() && interstitialHandler?.isReady == true
-    }
+        get() = super.isLoaded && interstitialHandler?.isReady == true
 
 }

@@ -13,26 +13,26 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     /**
      * Uses segment 2 of adId, where the other adapters here use segment 1.
      */
-    private val adUnitId = getAdData().adId.getSegment(2)
+    private val adUnitId = adInfo.adId.segment(2)
     private var rewardVideoHandler: MBBidRewardVideoHandler? = null
     private var bidToken: String? = null
     private var bidResponse: BidResponsed? = null
 
     private val bidListener = object : BidListennning {
         override fun onFailed(error: String?) {
-            logEvent("onFailed:error=${error}")
-            notifyBidFailure()
+            logMessage("onFailed:error=${error}")
+            cancelBidding()
         }
 
 
         // Keeps the response for win and loss notices and its token for loadFromBid; a non-numeric
         // price falls back to cachePrice.
         override fun onSuccessed(bid: BidResponsed) {
-            logEvent("onSuccessed:bid success")
+            logMessage("onSuccessed:bid success")
             bidResponse = bid
             bidToken = bid.bidToken
-            val costPrice = (bid.price.toDoubleOrNull() ?: getAdData().cachePrice)
-            reportPrice(costPrice)
+            val costPrice = (bid.price.toDoubleOrNull() ?: adInfo.cachePrice)
+            onBidSuccess(costPrice)
         }
     }
 
@@ -42,48 +42,48 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds?) {
-            logEvent("onVideoLoadSuccess:")
-            setCreativeId(rewardVideoHandler?.requestId)
-            notifyLoaded()
+            logMessage("onVideoLoadSuccess:")
+            errorTag = rewardVideoHandler?.requestId
+            handleLoadSuccess()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, error: String?) {
-            logEvent("onVideoLoadFail:error=${error}")
+            logMessage("onVideoLoadFail:error=${error}")
             // Only the EXCEPTION_RETURN_EMPTY error marks the ad as no-fill; any other error is a
             // plain load failure.
-            getAdData().setNoFill("EXCEPTION_RETURN_EMPTY" == error)
-            notifyLoadFailure()
+            adInfo.isNoFill = "EXCEPTION_RETURN_EMPTY" == error
+            cancelLoad()
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            notifyRewardComplete()
+            onResume2()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
-            notifyAdShown()
+            reportEvents()
         }
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
-            notifyClosed()
+            resetLoaded()
         }
 
         override fun onShowFail(ids: MBridgeIds?, error: String?) {
-            notifyLoadFailure()
+            cancelLoad()
         }
     }
 
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun startBidRequest() {
-        BidManager(null, getPlacementId()).apply {
+        BidManager(null, placementId).apply {
             setBidListener(bidListener)
         }.bid()
     }
@@ -91,13 +91,13 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     override fun startLoad() {
         super.startLoad()
         if (!isBidSuccess()) {
-            notifyLoadFailure()
+            cancelLoad()
             return
         }
         // Detaches the old handler's listener before replacing it, so its late callbacks cannot
         // reach this adapter.
         rewardVideoHandler?.setRewardVideoListener(null)
-        rewardVideoHandler = MBBidRewardVideoHandler(getContext(), null, getPlacementId()).apply {
+        rewardVideoHandler = MBBidRewardVideoHandler(appContext, null, placementId).apply {
             setRewardVideoListener(rewardListener)
         }
         rewardVideoHandler?.loadFromBid(bidToken)
@@ -107,7 +107,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
      * True only when the base state is loaded and the handler reports its bid ready; false while
      * no handler exists.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && (rewardVideoHandler?.isBidReady ?: false)
+    override val isLoaded: Boolean get() = super.isLoaded && (rewardVideoHandler?.isBidReady ?: false)
 
     override fun onDestroy() {
         super.onDestroy()
@@ -115,29 +115,29 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         rewardVideoHandler = null
     }
 
-    override fun onArgs(args: Array<Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Shows only when the handler's bid is ready; a successful show reports the bid as won,
         // otherwise both a show and a load failure are reported.
-        rewardVideoHandler.validateAndShow({
+        validateAndShow(rewardVideoHandler, {
             it.isBidReady
         }, {
             it.showFromBid()
             notifyBidResult(true)
         }, {
-            notifyShowFailure()
-            notifyLoadFailure()
+            onPause2()
+            cancelLoad()
         })
     }
 
     override fun onBidResult(isWin: Boolean, price: Double?, msg: String?) {
         // Win and loss notices go through the stored bid response; a loss is sent as price not
         // highest.
-        bidResponse.ifNotNullPostOnThreadPool {
+        runInBackground(bidResponse) {
             if (isWin) {
-                sendWinNotice(getContext())
+                it.sendWinNotice(appContext)
             } else {
-                sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
+                it.sendLossNotice(appContext, BidLossCode.bidPriceNotHighest())
             }
         }
     }

@@ -7,44 +7,44 @@ import com.mbridge.msdk.out.RewardVideoListener
 
 internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
 
-    private val adPlacementId: String = getAdInfo().adId.segment(2)
+    private val adPlacementId: String = adInfo.adId.segment(2)
 
     private var rewardVideoHandler: MBRewardVideoHandler? = null
 
     private val rewardVideoListener = object : RewardVideoListener {
         override fun onAdShow(ids: MBridgeIds?) {
-            notifyImpression()
+            reportEvents()
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String?) {
-            notifyFailed()
+            cancelLoad()
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            notifyClicked()
+            requestLoadOnce()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, message: String?) {
-            logEvent("onVideoLoadFail:error=$message")
-            getAdInfo().noFill = message == "EXCEPTION_RETURN_EMPTY"
-            notifyFailed()
+            logMessage("onVideoLoadFail:error=$message")
+            adInfo.isNoFill = message == "EXCEPTION_RETURN_EMPTY"
+            cancelLoad()
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds?) {
-            logEvent("onVideoLoadSuccess:")
-            logCreativeId(rewardVideoHandler?.requestId)
-            notifyLoaded()
+            logMessage("onVideoLoadSuccess:")
+            errorTag = rewardVideoHandler?.requestId
+            handleLoadSuccess()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            notifyRewarded()
+            onResume2()
         }
 
         override fun onLoadSuccess(ids: MBridgeIds?) {
         }
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
-            notifyClosed()
+            resetLoaded()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -56,7 +56,7 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
 
         rewardVideoHandler?.setRewardVideoListener(null)
 
-        MBRewardVideoHandler(context, null, getPlacementId()).apply {
+        MBRewardVideoHandler(appContext, null, placementId).apply {
             setRewardVideoListener(rewardVideoListener)
             playVideoMute(1)
             setRewardPlus(true)
@@ -66,9 +66,9 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override fun getPlacementId(): String = adPlacementId
+    override val placementId: String get() = adPlacementId
 
-    override fun isLoaded(): Boolean = super.isLoaded() && rewardVideoHandler?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && rewardVideoHandler?.isReady == true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
@@ -78,8 +78,8 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
             check = { it.isReady },
             show = { it.show() },
             error = {
-                notifyShowRequested()
-                notifyFailed()
+                onPause2()
+                cancelLoad()
             }
         )
     }
