@@ -23,8 +23,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
     FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
     Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
-    InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
-    InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
+    InMobi(InMobiAdapterMaker),
+    InMobiBid(InMobiAdNetworkMaker),
     IronSource(IronSourceAdProviderMaker),
     Mintegral(MintegralAdapterMaker),
     MintegralBid(MintegralBidAdapterMaker),

@@ -4,17 +4,17 @@ import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import org.json.JSONObject
 
-class InMobiAdNetwork : AdNetworkFactory() {
-    override val network = AdNetwork.InMobiBid
+class InMobiAdNetwork : BaseAdAdapter() {
+    override val adNetworkType = AdNetwork.InMobiBid
 
     override fun performInit(adInfo: AdInfo) {
         val accountId = adInfo.adId.segment(0)
         val consent = JSONObject().apply {
             try {
-                if (ConsentPolicy.isAgeRestricted()) {
+                if (ConsentPolicy.isAgeRestricted) {
                     put(
                         "partner_gdpr_consent_available",
-                        ConsentPolicy.isPersonalizedAllowed()
+                        ConsentPolicy.isPersonalizedAllowed
                     )
                 } else {
                     put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)
@@ -35,9 +35,9 @@ class InMobiAdNetwork : AdNetworkFactory() {
     }
 
     override fun createBannerAd(adInfo: AdInfo) = InMobiBannerAdapter2(adInfo)
-    override fun createRewardedAd(adInfo: AdInfo) = InMobiInterstitialAdapter(adInfo)
-    override fun createOpenAd(adInfo: AdInfo) = InMobiInterstitialAdapter2(adInfo)
-    override fun createInGameAd(adInfo: AdInfo) = OpenAdSecondary(adInfo)
+    override fun createInterstitialAd(adInfo: AdInfo) = InMobiInterstitialAdapter(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo) = InMobiInterstitialAdapter2(adInfo)
+    override fun createOpenAd(adInfo: AdInfo) = OpenAdSecondary(adInfo)
 
     internal class NoOpInitListener : SdkInitializationListener {
         override fun onInitializationComplete(error: Error?) {

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new InMobiAdNetwork; no instance is kept or reused.
  */
-object InMobiAdNetworkMaker : () -> AdNetworkFactory {
+object InMobiAdNetworkMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return InMobiAdNetwork()
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class InMobiAdapter : BaseAdAdapter() {
     private val adNetwork = AdNetwork.InMobi
-    override fun getAdNetworkType(): AdNetwork = adNetwork
+    override val adNetworkType: AdNetwork get() = adNetwork
 
     override fun createBannerAd(adInfo: AdInfo) = InMobiBannerAdapter(adInfo)
     override fun createInterstitialAd(adInfo: AdInfo) = InMobiInterstitialAdapter3(adInfo)
@@ -18,15 +18,15 @@ class InMobiAdapter : BaseAdAdapter() {
      */
     override fun performInit(adInfo: AdInfo) = InMobiSdk.init(
         context,
-        AdUtils.getSegment(adInfo.adId, 0),
+        adInfo.adId.segment(0),
         JSONObject().apply {
             // Any exception while filling the object is swallowed, so init still runs with the
             // keys set up to that point.
             runCatching {
                 // Age-restricted users get only the partner consent flag, following the
                 // personalized-ads setting.
-                if (ConsentPolicy.isAgeRestricted()) {
-                    val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed()
+                if (ConsentPolicy.isAgeRestricted) {
+                    val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed
                     //非个性化广告，{"partner_gdpr_consent_available":false}
                     //个性化广告，{"partner_gdpr_consent_available":true}
                     put("partner_gdpr_consent_available", behavioralAllowed)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new InMobiAdapter; no instance is kept or reused.
  */
-object InMobiAdapterMaker : () -> AdNetworkFactory {
+object InMobiAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return InMobiAdapter()
     }
 }

@@ -12,16 +12,15 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
  */
 class InMobiBannerAdapter(data:AdInfo):BaseBannerAd(data) {
 
-    override fun getPlacementId(): String {
-        return bannerPlacementId
-    }
+    override val placementId: String
+        get() = bannerPlacementId
 
     override fun onDestroy() {
         super.onDestroy()
         destroyBanner()
     }
 
-    private val bannerPlacementId = getSegment(adInfo.adId, 1)
+    private val bannerPlacementId = adInfo.adId.segment(1)
 
     private val bannerListener: BannerAdEventListener = object : BannerAdEventListener() {
         override fun onAdLoadSucceeded(banner: InMobiBanner, info: AdMetaInfo) {
@@ -53,7 +52,7 @@ class InMobiBannerAdapter(data:AdInfo):BaseBannerAd(data) {
                 return@runOnUiThread
             }
             // InMobi placement ids are numeric
-            val longOrNull = getPlacementId().toLongOrNull()
+            val longOrNull = placementId.toLongOrNull()
             // A placement id that does not parse as a Long ends the load here; the banner is never
             // built.
             if (longOrNull == null) {

@@ -9,15 +9,15 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 /**
  * Banner whose load doubles as the bid; the price comes from the loaded ad's meta info.
  */
-class InMobiBannerAdapter2(data: AdInfo) : BannerAdapterBase(data) {
+class InMobiBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
 
     private var bannerView: InMobiBanner? = null
     /**
      * Placement is segment 1 of adId and must parse as a Long.
      */
-    private val placementIdValue = AdUtils.getSegment(adInfo.adId, 1)
+    private val placementIdValue = adInfo.adId.segment(1)
 
-    override val placementId = placementIdValue
+    override val placementId: String = placementIdValue
 
     override fun startBidRequest() {
         runOnUiThread {
@@ -29,7 +29,7 @@ class InMobiBannerAdapter2(data: AdInfo) : BannerAdapterBase(data) {
                 cancelLoad()
                 return@runOnUiThread
             }
-            val banner = InMobiBanner(context, placementId).apply {
+            val banner = InMobiBanner(appContext, placementId).apply {
                 this.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF)
                 // Auto-refresh is off, so each new banner needs a fresh request.
                 this.setEnableAutoRefresh(false)
@@ -54,7 +54,7 @@ class InMobiBannerAdapter2(data: AdInfo) : BannerAdapterBase(data) {
         override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
             logMessage("onAdLoadFailed:code=" + status.statusCode + ",msg=" + status.message)
             // Records whether the failure was a no-fill.
-            adInfo.noFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
+            adInfo.isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
             cancelBidding()
             cancelLoad()
         }
@@ -77,7 +77,7 @@ class InMobiBannerAdapter2(data: AdInfo) : BannerAdapterBase(data) {
     }
 
     private fun destroyBanner() {
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }
@@ -87,5 +87,5 @@ class InMobiBannerAdapter2(data: AdInfo) : BannerAdapterBase(data) {
         notifyBidResult(true)
     }
 
-    override val canBid = true
+    override fun canBid() = true
 }

@@ -7,17 +7,17 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
 
-class InMobiInterstitialAdapter(data: AdInfo) :
+open class InMobiInterstitialAdapter(data: AdInfo) :
     BaseInterstitialAdapter(data) {
 
     private var interstitial: InMobiInterstitial? = null
 
-    override fun getPlacementId() = inMobiPlacementId
+    override val placementId: String get() = inMobiPlacementId
 
     /**
      * The placement is the second segment of adId and must parse as a Long.
      */
-    private val inMobiPlacementId = AdUtils.getSegment(adInfo.adId, 1)
+    private val inMobiPlacementId = adInfo.adId.segment(1)
 
 
     override fun canBid() = true
@@ -29,11 +29,11 @@ class InMobiInterstitialAdapter(data: AdInfo) :
         dispatchState()
     }
 
-    override fun isLoaded() = super.isLoaded() && interstitial?.isReady == true
+    override val isLoaded get() = super.isLoaded && interstitial?.isReady == true
 
     override fun startBidRequest() {
         // A non-numeric placement cancels the load before any ad is created.
-        val placementId = getPlacementId().toLongOrNull() ?: kotlin.run {
+        val placementId = placementId.toLongOrNull() ?: kotlin.run {
             cancelLoad()
             return
         }
@@ -63,7 +63,7 @@ class InMobiInterstitialAdapter(data: AdInfo) :
             logMessage("onAdLoadFailed:code${status.statusCode},msg=${status.message}")
             // Record whether this was a no-fill before cancelling both the bid and the load.
             val isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
-            adInfo.setNoFill(isNoFill)
+            adInfo.isNoFill = isNoFill
             cancelBidding()
             cancelLoad()
         }
@@ -74,11 +74,11 @@ class InMobiInterstitialAdapter(data: AdInfo) :
 
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Show runs on the UI thread.
         runOnUiThread {
-            AdUtils.validateAndShow(interstitial, IsReadyPredicate, {
+            validateAndShow(interstitial, IsReadyPredicate, {
                 it.show()
                 notifyBidResult(true)
             }, {

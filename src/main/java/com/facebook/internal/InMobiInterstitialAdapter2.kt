@@ -7,9 +7,9 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
 class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
-    private val rawPlacementId = AdUtils.getSegment(adInfo.adId, 1)
+    private val rawPlacementId = adInfo.adId.segment(1)
     override val placementId: String get() = rawPlacementId
-    override val canBid: Boolean get() = true
+    override fun canBid() = true
 
     private var interstitial: InMobiInterstitial? = null
 
@@ -18,18 +18,18 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
         // here instead of throwing.
         val pid = rawPlacementId.toLongOrNull()
         if (pid == null) {
-            handleFailure()
+            cancelLoad()
             return
         }
         // Here the bid request and the load are the same step: load() starts the auction, and
         // startLoad only refreshes state.
-        interstitial = InMobiInterstitial(context, pid, listener).apply {
+        interstitial = InMobiInterstitial(appContext, pid, listener).apply {
             load()
         }
     }
 
     override fun startLoad() {
-        updateState()
+        dispatchState()
     }
 
     override val isLoaded: Boolean
@@ -40,54 +40,54 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
         interstitial = null
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         runOnUiThread {
             // A null or not-ready interstitial reports both a display failure and a general
             // failure.
-            AdUtils.validateAndShow(interstitial, InMobiInterstitial::isReady, {
+            validateAndShow(interstitial, InMobiInterstitial::isReady, {
                 it.show()
                 notifyBidResult(true)
             }, {
-                handleDisplayFailure()
-                handleFailure()
+                onPause2()
+                cancelLoad()
             })
         }
     }
 
     private val listener = object : InterstitialAdEventListener() {
         override fun onAdLoadSucceeded(inMobiInterstitial: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
-            logEvent("onAdLoadSucceeded:")
-            setBidPrice(adMetaInfo.bid)
+            logMessage("onAdLoadSucceeded:")
+            onBidSuccess(adMetaInfo.bid)
             handleLoadSuccess()
         }
 
         override fun onAdLoadFailed(inMobiInterstitial: InMobiInterstitial, status: InMobiAdRequestStatus) {
-            logEvent("onAdLoadFailed:code${status.statusCode},msg=${status.message}")
+            logMessage("onAdLoadFailed:code${status.statusCode},msg=${status.message}")
             // NO_FILL is recorded apart from other load errors before failure is handled.
             adInfo.isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
-            handleLoadFailure()
-            handleFailure()
+            cancelBidding()
+            cancelLoad()
         }
 
         override fun onAdDisplayed(inMobiInterstitial: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
-            handleDisplayed()
+            reportEvents()
         }
 
         override fun onAdDisplayFailed(inMobiInterstitial: InMobiInterstitial) {
-            handleDisplayFailure()
+            onPause2()
         }
 
         override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial) {
-            handleDismiss()
+            resetLoaded()
         }
 
         override fun onRewardsUnlocked(inMobiInterstitial: InMobiInterstitial, rewards: Map<Any, Any>?) {
-            handleRewardUnlock()
+            onResume2()
         }
 
         override fun onAdClicked(inMobiInterstitial: InMobiInterstitial, params: Map<Any, Any>?) {
-            handleClick()
+            requestLoadOnce()
         }
     }
 }

@@ -14,7 +14,7 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
     /**
      * Segment 1 of adId is the placement. It must parse as a Long, or startLoad cancels.
      */
-    private val placementId37: String = getSegment(adInfo.adId, 1)
+    private val placementId37: String = adInfo.adId.segment(1)
 
     private val adListener = object : InterstitialAdEventListener() {
         override fun onAdLoadSucceeded(ad: InMobiInterstitial, adMetaInfo: AdMetaInfo) {
@@ -25,7 +25,7 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
         override fun onAdLoadFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) {
             logEvent("onAdLoadFailed:code=${status.statusCode},msg=${status.message}")
             // Only the NO_FILL status marks the slot as no-fill. Every other failure passes false.
-            adInfo.setNoFill(status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL)
+            adInfo.isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
             notifyLoadFailed()
         }
 
@@ -60,7 +60,7 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
         }
 
         interstitialAd = InMobiInterstitial(
-            context,
+            appContext,
             placement,
             adListener
         )
@@ -85,9 +85,9 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
         // Showing happens on the UI thread. A null or not-ready ad is reported through cancelLoad
         // rather than shown.
         runOnUiThread {
-            interstitialAd.validateAndShow(
-                validate = { it.isReady },
-                block = { it.show() }
+            validateAndShow(interstitialAd,
+                check = { it.isReady },
+                show = { it.show() }
             ) {
                 notifyLoadFailed()
             }

@@ -12,7 +12,7 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
      * Segment 1 of the ad id. startLoad parses it as a Long, and a non-numeric value cancels every
      * load.
      */
-    private val placementId42 = AdUtils.getSegment(adInfo.adId, 1)
+    private val placementId42 = adInfo.adId.segment(1)
     private var interstitialAd: InMobiInterstitial? = null
     private val adListener = object : InterstitialAdEventListener() {
         override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {
@@ -54,14 +54,14 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override fun getPlacementId(): String = placementId42
+    override val placementId: String get() = placementId42
 
     override fun startLoad() {
         // Cleared first, so a cancelled start leaves no earlier ad for isLoaded or onArgs to use.
         interstitialAd = null
         if (InMobiSdk.isSDKInitialized()) {
             // A placement id that isn't a valid Long cancels the load instead of building an ad.
-            getPlacementId().toLongOrNull()?.let {
+            placementId.toLongOrNull()?.let {
                 InMobiInterstitial(appContext, it, adListener).also { ad -> interstitialAd = ad }.load()
             } ?: cancelLoad()
         } else {
@@ -73,19 +73,19 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
      * Both the base loaded state and the InMobi ad's own isReady flag must be true. With no ad,
      * the result is false.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && interstitialAd?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()
         interstitialAd = null
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // The show runs on the UI thread. validateAndShow gets the current ad (which may be null),
         // the readiness check, the show action and the failure handler.
         runOnUiThread {
-            AdUtils.validateAndShow(
+            validateAndShow(
                 getAd(this),
                 InterstitialReadyCheck,
                 ShowInterstitial,

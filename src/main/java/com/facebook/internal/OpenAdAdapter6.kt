@@ -6,7 +6,6 @@ package com.facebook.internal
 class OpenAdAdapter6(data: AdInfo) : InMobiInterstitialAdapter3(data) {
     private val adFormat = AdType.Open
 
-    override fun getAdType(): AdType {
-        return adFormat
-    }
+    override val adType: AdType
+        get() = adFormat
 }
