@@ -23,19 +23,19 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     FullFacebook(FullFacebookAdFactoryMaker),
     FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
     Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
-    InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
-    InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
-    IronSource(NullAdNetworkMaker), // TODO join: IronSourceAdProviderMaker
-    Mintegral(NullAdNetworkMaker), // TODO join: MintegralAdapterMaker
-    MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
+    InMobi(InMobiAdapterMaker),
+    InMobiBid(InMobiAdNetworkMaker),
+    IronSource(IronSourceAdProviderMaker),
+    Mintegral(MintegralAdapterMaker),
+    MintegralBid(MintegralBidAdapterMaker),
     Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
     PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
     StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker
-    TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
-    TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker
+    TikTok(TikTokAdapterMaker),
+    TikTokBid(TikTokBidAdapterMaker),
     TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
-    Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
-    Vungle(NullAdNetworkMaker), // TODO join: VungleAdProviderMaker
+    Unity(UnityAdsNetworkMaker),
+    Vungle(VungleAdProviderMaker),
     Unknown(NullAdNetworkMaker);
 
     companion object {
