@@ -30,7 +30,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
     Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
     PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
-    StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker
+    StartApp(StartAppAdapterMaker),
     TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
     TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker
     TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker

@@ -7,7 +7,7 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener
 import com.startapp.sdk.adsbase.model.AdPreferences
 
-open class InterstitialAdapter3(data: AdInfoData) : BaseInterstitialAdapter(data) {
+open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The ad tag is segment 1 of adId.
      */
@@ -20,7 +20,7 @@ open class InterstitialAdapter3(data: AdInfoData) : BaseInterstitialAdapter(data
     private val eventListener = object : AdEventListener {
         override fun onReceiveAd(p0: Ad) {
             logMessage("onReceiveAd:")
-            // Receiving an ad only sets a flag. Success is reported on the next onResume3, and
+            // Receiving an ad only sets a flag. Success is reported on the next online-play tick, and
             // only if the ad isReady.
             pendingShow = true
         }
@@ -53,8 +53,8 @@ open class InterstitialAdapter3(data: AdInfoData) : BaseInterstitialAdapter(data
         }
     }
 
-    override fun onResume3() {
-        super.onResume3()
+    override fun onOnlinePlayTick() {
+        super.onOnlinePlayTick()
 
         if (pendingShow) {
             interstitialAd?.run {
@@ -74,23 +74,21 @@ open class InterstitialAdapter3(data: AdInfoData) : BaseInterstitialAdapter(data
             }
 
             val adPreferences = AdPreferences().apply {
-                setAdTag(getPlacementId())
+                setAdTag(placementId)
             }
 
             interstitialAd?.loadAd(StartAppAd.AdMode.AUTOMATIC, adPreferences, eventListener)
         }
     }
 
-    override fun getPlacementId(): String {
-        return adTag
-    }
+    override val placementId: String get() = adTag
 
     override fun onDestroy() {
         super.onDestroy()
         interstitialAd = null
     }
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // The ad is shown only if isReady. Otherwise the load is cancelled.
         validateAndShow(interstitialAd, { it.isReady }, {

@@ -21,9 +21,9 @@ class StartAppAdapter : BaseAdAdapter() {
     }
 
     override fun performInit(adInfo: AdInfo) {
-        val appId = AdUtils.getSegment(adInfo.adId, 0)
+        val appId = adInfo.adId.segment(0)
         // Test ads are enabled only in debug mode, before init.
-        if (AdConfig2.getInstance().isDebugMode()) {
+        if (AdConfig2.getConfig().testDevice) {
             StartAppSDK.setTestAdsEnabled(true)
         }
         // Segment 0 of the ad id is the app id; the splash is disabled right after init.

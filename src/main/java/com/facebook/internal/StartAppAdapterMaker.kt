@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new StartAppAdapter; no instance is kept or reused.
  */
-object StartAppAdapterMaker : () -> AdNetworkFactory {
+object StartAppAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return StartAppAdapter()
     }
 }

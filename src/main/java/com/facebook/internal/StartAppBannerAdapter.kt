@@ -11,7 +11,7 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The placement id is segment 1 of the ad id.
      */
-    private val placementId9 = data.adId.getSegment(1)
+    private val placementId9 = data.adId.segment(1)
     override val placementId: String get() = placementId9
     private var banner : Banner? = null
     override fun startLoad() {
@@ -20,7 +20,7 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             destroyBanner()
             val adPreferences = AdPreferences()
             adPreferences.setAdTag(placementId) // tag: 标记
-            val newBanner = Banner(context, adPreferences)
+            val newBanner = Banner(appContext, adPreferences)
             banner = newBanner
             newBanner.setBannerListener(listener)
             addBannerView(newBanner)
@@ -34,7 +34,7 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
     fun destroyBanner() {
         // This detaches the banner and drops the reference.
-        banner.removeFromParent()
+        removeFromParent(banner)
         banner = null
     }
     private val listener : BannerListener = object : BannerListener {
@@ -49,7 +49,7 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             if (banner != null) {
                 logMessage("onFailedToReceiveAd:" + banner.errorMessage)
                 // A null message counts as not no-fill.
-                adInfo.noFill = banner.errorMessage?.contains("204") == true
+                adInfo.isNoFill = banner.errorMessage?.contains("204") == true
             }
             cancelLoad()
         }
