@@ -18,7 +18,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     BidMachineBid(NullAdNetworkMaker), // TODO join: BidMachineAdapterMaker
     BigoAds(NullAdNetworkMaker), // TODO join: BigoAdProviderMaker
     BigoAdsBid(NullAdNetworkMaker), // TODO join: BigoBidAdapterMaker
-    ChartBoost(NullAdNetworkMaker), // TODO join: ChartboostAdapterMaker
+    ChartBoost(ChartboostAdapterMaker),
     Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
     FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
     FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker

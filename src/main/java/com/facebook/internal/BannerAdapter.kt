@@ -13,7 +13,7 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 
 class BannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     var banner: Banner? = null
-    override val placementId: String = getSegment(adInfo.adId, 2)
+    override val placementId: String = adInfo.adId.segment(2)
     /**
      * Shows the banner that was cached by the last startLoad.
      */
@@ -33,7 +33,7 @@ class BannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         // Each load replaces any existing banner, so at most one stays attached.
         runOnUiThread {
             destroyBanner()
-            banner = Banner(context, placementId, Banner.BannerSize.STANDARD, bannerListener)
+            banner = Banner(appContext, placementId, Banner.BannerSize.STANDARD, bannerListener)
             addBannerView(banner, true)
             // The result arrives in onAdLoaded.
             banner?.cache()
@@ -49,12 +49,12 @@ class BannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
                 logMessage("onAdLoaded:adLoadSuccess")
-                logEvent(event.adID)
+                errorTag = event.adID
                 handleLoadSuccess()
             } else {
                 logMessage("onAdLoaded:adLoadFail:$error")
                 // noFill is true only for NO_AD_FOUND and is reset to false by other errors.
-                adInfo.noFill = error.code == CacheError.Code.NO_AD_FOUND
+                adInfo.isNoFill = error.code == CacheError.Code.NO_AD_FOUND
                 cancelLoad()
             }
         }

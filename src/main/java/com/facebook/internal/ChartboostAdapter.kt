@@ -6,19 +6,15 @@ import com.chartboost.sdk.privacy.model.GDPR
 
 class ChartboostAdapter : BaseAdAdapter() {
 
-    private val adNetwork: AdNetwork = AdNetwork.ChartBoost
-
-    override fun getAdNetworkType(): AdNetwork {
-        return adNetwork
-    }
+    override val adNetworkType: AdNetwork = AdNetwork.ChartBoost
 
     /**
      * adId holds the app id in segment 0 and the signature in segment 1.
      */
     override fun performInit(adInfo: AdInfo) {
-        val appId = getSegment(adInfo.adId, 0)
-        val appSign = getSegment(adInfo.adId, 1)
-        val isPersonalized = ConsentPolicy.isPersonalizedAllowed()
+        val appId = adInfo.adId.segment(0)
+        val appSign = adInfo.adId.segment(1)
+        val isPersonalized = ConsentPolicy.isPersonalizedAllowed
         // One consent flag drives both GDPR and CCPA. Both are set before startWithAppId.
         val gdprConsent = if (isPersonalized) {
             GDPR.GDPR_CONSENT.BEHAVIORAL
@@ -38,8 +34,8 @@ class ChartboostAdapter : BaseAdAdapter() {
         Chartboost.startWithAppId(context, appId, appSign) {}
     }
 
-    override fun createRewardedAd(adInfo: AdInfo): RewardedAdAdapter {
-        return RewardedAdAdapter(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo): ChartboostRewardedAdapter {
+        return ChartboostRewardedAdapter(adInfo)
     }
 
     override fun createBannerAd(adInfo: AdInfo): BaseAdController? {
@@ -54,8 +50,8 @@ class ChartboostAdapter : BaseAdAdapter() {
         return OpenAdAdapter3(adInfo)
     }
 
-    override fun createInterstitialAd(adInfo: AdInfo): AdAdapterBase {
-        return AdAdapterBase(adInfo)
+    override fun createInterstitialAd(adInfo: AdInfo): ChartboostInterstitialAdapter {
+        return ChartboostInterstitialAdapter(adInfo)
     }
 
 }

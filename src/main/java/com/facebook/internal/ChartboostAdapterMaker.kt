@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new ChartboostAdapter; no instance is kept or reused.
  */
-object ChartboostAdapterMaker : () -> AdNetworkFactory {
+object ChartboostAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return ChartboostAdapter()
     }
 }

@@ -10,14 +10,13 @@ import com.chartboost.sdk.events.DismissEvent
 import com.chartboost.sdk.events.ImpressionEvent
 import com.chartboost.sdk.events.ShowError
 import com.chartboost.sdk.events.ShowEvent
-import com.facebook.internal.AdUtils.validateAndShow
 
 open class ChartboostInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
     private var interstitial: Interstitial? = null
     /**
      * Segment 2 of the adId is the Chartboost location name.
      */
-    private val location = AdUtils.getSegment(adInfo.adId, 2)
+    private val location = adInfo.adId.segment(2)
 
     override val placementId: String
         get() = location
@@ -42,7 +41,7 @@ open class ChartboostInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter
             } else {
                 logMessage("onAdLoaded:adLoadFail:$cacheError")
                 // noFill is true only for NO_AD_FOUND; other cache errors count as plain failures.
-                adInfo.noFill = (CacheError.Code.NO_AD_FOUND == cacheError.code)
+                adInfo.isNoFill = (CacheError.Code.NO_AD_FOUND == cacheError.code)
                 cancelLoad()
             }
         }
@@ -73,9 +72,10 @@ open class ChartboostInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Showing goes through validateAndShow; its fail branch cancels the load.
-        interstitial.validateAndShow(
-            onShow = { it.show() },
-            onFail = { cancelLoad() },
+        validateAndShow(
+            interstitial,
+            show = { it.show() },
+            error = { cancelLoad() },
         )
     }
 

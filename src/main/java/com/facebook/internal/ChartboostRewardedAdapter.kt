@@ -13,7 +13,7 @@ import com.chartboost.sdk.events.ShowError
 import com.chartboost.sdk.events.ShowEvent
 
 class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
-    override val placementId = AdUtils.getSegment(adInfo.adId, 2)
+    override val placementId = adInfo.adId.segment(2)
 
     private var rewardedAd: Rewarded? = null
 
@@ -33,13 +33,13 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             if (e == null) {
                 logMessage("onAdLoaded:adLoadSuccess")
 
-                setErrorTag(event.adID)
+                errorTag = event.adID
                 handleLoadSuccess()
             } else {
                 logMessage("onAdLoaded:adLoadFail:${e}")
 
                 // Only NO_AD_FOUND counts as no fill. Other cache errors clear the flag.
-                adInfo.noFill = e.code == CacheError.Code.NO_AD_FOUND
+                adInfo.isNoFill = e.code == CacheError.Code.NO_AD_FOUND
                 cancelLoad()
             }
         }
@@ -70,13 +70,14 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
 
         // If validation fails, onPause2 runs before cancelLoad.
-        rewardedAd.validateAndShow(
-            block = { it.show() },
-            cancelLoad = {
+        validateAndShow(
+            rewardedAd,
+            show = { it.show() },
+            error = {
                 onPause2()
                 cancelLoad()
             }

@@ -1,9 +1,9 @@
 package com.facebook.internal
 
 /**
- * This only declares the ad type. All other behaviour comes from AdAdapterBase.
+ * This only declares the ad type. All other behaviour comes from ChartboostInterstitialAdapter.
  */
-internal class OpenAdAdapter3(data: AdInfo) : AdAdapterBase(data) {
-    override fun getAdType(): AdType = AdType.Open
+class OpenAdAdapter3(data: AdInfo) : ChartboostInterstitialAdapter(data) {
+    override val adType: AdType = AdType.Open
 
 }
