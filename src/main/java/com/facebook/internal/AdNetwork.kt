@@ -22,7 +22,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
     FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
     FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
-    Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
+    Fyber(FyberNetworkMaker),
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
     InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker
     IronSource(NullAdNetworkMaker), // TODO join: IronSourceAdProviderMaker

@@ -1,6 +1,6 @@
 package com.facebook.internal
 
-internal class FyberInterstitialAdapter(data: AdInfo) : InneractiveInterstitialAdapter(data) {
+class FyberInterstitialAdapter(data: AdInfo) : InneractiveInterstitialAdapter(data) {
     /**
      * This adapter reports itself as an Open ad, not an interstitial.
      */

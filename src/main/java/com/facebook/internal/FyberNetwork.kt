@@ -2,8 +2,8 @@ package com.facebook.internal
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 
-class FyberNetwork : AdNetworkFactory() {
-    override val adNetworkType=AdNetwork.Fyber
+class FyberNetwork : BaseAdAdapter() {
+    override val adNetworkType: AdNetwork =AdNetwork.Fyber
 
     override fun performInit(adInfo:AdInfo){
         // Init runs once per process. Later calls return before the consent values below are set
@@ -12,11 +12,11 @@ class FyberNetwork : AdNetworkFactory() {
             return
         }
         // The app id is segment 0 of adId.
-        InneractiveAdManager.initialize(context,getSegment(adInfo.adId, 0))
-        InneractiveAdManager.setGdprConsent(ConsentPolicy.isPersonalizedAllowed())
+        InneractiveAdManager.initialize(context,adInfo.adId.segment(0))
+        InneractiveAdManager.setGdprConsent(ConsentPolicy.isPersonalizedAllowed)
         // A fixed US privacy string is set whatever the consent state.
         InneractiveAdManager.setUSPrivacyString("1YNN")
-        with(ConsentManager.instance){
+        with(ConsentManager){
             // The TCF string is passed only when one is present.
             if(!tcString.isNullOrEmpty()){
                 InneractiveAdManager.setGdprConsentString(tcString)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FyberNetwork; no instance is kept or reused.
  */
-object FyberNetworkMaker : () -> AdNetworkFactory {
+object FyberNetworkMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return FyberNetwork()
     }
 }

@@ -16,7 +16,7 @@ class FyberRewardedAdapter(
     /**
      * Segment 1 of the ad id is used as the placement id for every request.
      */
-    private val adUnitId = adInfo.adId.getSegment(1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     private var spot: InneractiveAdSpot? = null
 
@@ -32,7 +32,7 @@ class FyberRewardedAdapter(
     /**
      * A null spot counts as not loaded, even when the base class reports loaded.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && spot?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && spot?.isReady == true
 
     override fun startLoad() {
         super<RewardVideoAdapter2>.startLoad()
@@ -51,16 +51,17 @@ class FyberRewardedAdapter(
         newSpot.requestAd(InneractiveAdRequest(placementId))
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
 
-        spot.validateAndShow(
-            validate = SpotReadyPredicate,
+        validateAndShow(
+            spot,
+            check = SpotReadyPredicate,
             show = {
                 (it.selectedUnitController as InneractiveFullscreenUnitController).show(activity)
                 Unit
             },
-            onFailure = {
+            error = {
                 onPause2()
                 cancelLoad()
             }
@@ -102,7 +103,7 @@ class FyberRewardedAdapter(
 
         override fun onAdImpression(spot: InneractiveAdSpot?, impressionData: ImpressionData?) {
             // creativeId may be null when no impression data arrives.
-            setErrorTag(impressionData?.creativeId)
+            errorTag = impressionData?.creativeId
             reportEvents()
         }
 

@@ -15,27 +15,24 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     /**
      * Created on first use because it needs context. The same container is reused for every load.
      */
-    private val container2 by lazy { RelativeLayout(context) }
+    private val container2 by lazy { RelativeLayout(appContext) }
 
-    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
+    private val slotId = adInfo.adId.segment(1)
 
     private var spot: InneractiveAdSpot? = null
 
-    override fun getPlacementId(): String {
-        return slotId
-    }
+    override val placementId: String get() = slotId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // A null spot counts as not loaded.
-        return super.isLoaded() && spot?.isReady == true
-    }
+        get() = super.isLoaded && spot?.isReady == true
 
     override fun startLoad() {
         runOnUiThread {
             // The old ad view and spot are cleared and the container detached before a new spot is
             // built, so addBannerView always gets an empty, unattached container.
             container2.removeAllViews()
-            container2.removeFromParent()
+            removeFromParent(container2)
             spot?.destroy()
             // Each request gets a fresh spot whose ad-view unit controller routes display events
             // to eventsListener.
@@ -46,14 +43,14 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
                 setRequestListener(requestListener)
             }
             addBannerView(container2)
-            spot?.requestAd(InneractiveAdRequest(getPlacementId()))
+            spot?.requestAd(InneractiveAdRequest(placementId))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         container2.removeAllViews()
-        container2.removeFromParent()
+        removeFromParent(container2)
         spot?.destroy()
         spot = null
     }
@@ -121,7 +118,7 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     }
 
     private fun logCreativeId(creativeId: String?) {
-        setErrorTag(creativeId)
+        errorTag = creativeId
     }
 
     private fun handleLoaded() {

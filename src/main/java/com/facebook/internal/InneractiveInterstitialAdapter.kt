@@ -14,15 +14,15 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
  * Loads one fullscreen ad spot at a time and reports request, show and impression events through
  * the inherited callbacks.
  */
-open class b3(data: d_2) :
-    w3(data) {
+open class InneractiveInterstitialAdapter(data: AdInfo) :
+    BaseInterstitialAdapter(data) {
 
-    private var a: InneractiveAdSpot? = null
+    private var spot: InneractiveAdSpot? = null
 
-    override fun v() {
+    override fun startLoad() {
         // Destroys the previous spot before building a new one, so repeated loads never leave an
         // old spot holding these listeners.
-        a?.let {
+        spot?.let {
             it.destroy()
         }
         val adSpot = InneractiveAdSpotManager.get().createSpot()
@@ -30,61 +30,61 @@ open class b3(data: d_2) :
         // add a controller for video ads
         fullscreenUnitController.addContentController(InneractiveFullscreenVideoContentController())
         // set the fullscreen events listener
-        fullscreenUnitController.setEventsListener(a_14)
+        fullscreenUnitController.setEventsListener(eventsListener)
         adSpot.addUnitController(fullscreenUnitController)
 
-        adSpot.setRequestListener(a_13)
+        adSpot.setRequestListener(requestListener)
 
-        // Stored before requestAd so that b() can destroy the spot even while the request is still
-        // pending.
-        a = adSpot
-        val request = InneractiveAdRequest(b_8())
+        // Stored before requestAd so that onDestroy() can destroy the spot even while the request
+        // is still pending.
+        spot = adSpot
+        val request = InneractiveAdRequest(placementId)
         adSpot.requestAd(request)
     }
 
-    override fun b_8(): String = g
-    private val g = p0.a(a_10().a_6(), 1)
+    override val placementId: String get() = spotId
+    private val spotId = adInfo.adId.segment(1)
 
     /**
      * Ready only when the base check passes and the current spot reports a filled ad; false while
      * no spot exists.
      */
-    override fun e_5(): Boolean = super.e_5() && a?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && spot?.isReady == true
 
 
-    override fun b() {
-        super.b()
-        a?.destroy()
-        a = null
+    override fun onDestroy() {
+        super.onDestroy()
+        spot?.destroy()
+        spot = null
     }
 
-    override fun a(args: Array<out Any?>) {
-        super.a(args)
-        // The cast holds because v() adds only the fullscreen controller to the spot; the last
-        // lambda calls j().
-        p0.a(a, { it.isReady }, {
-            (it.selectedUnitController as InneractiveFullscreenUnitController).show(a_7())
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
+        // The cast holds because startLoad() adds only the fullscreen controller to the spot; the
+        // last lambda calls cancelLoad().
+        validateAndShow(spot, { it.isReady }, {
+            (it.selectedUnitController as InneractiveFullscreenUnitController).show(activity)
         }) {
-            j()
+            cancelLoad()
         }
     }
 
-    private val a_13: InneractiveAdSpot.RequestListener =
+    private val requestListener: InneractiveAdSpot.RequestListener =
         object : InneractiveAdSpot.RequestListener {
             override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot?) {
-                a("onInneractiveSuccessfulAdRequest:")
-                k()
+                logMessage("onInneractiveSuccessfulAdRequest:")
+                handleLoadSuccess()
             }
 
             override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot?, errorCode: InneractiveErrorCode?) {
-                a("onInneractiveFailedAdRequest:code=$errorCode")
-                j()
-                // Passes true only for NO_FILL, so a no-fill is told apart from other request
+                logMessage("onInneractiveFailedAdRequest:code=$errorCode")
+                cancelLoad()
+                // True only for NO_FILL, so a no-fill is told apart from other request
                 // errors.
-                a_10().a(errorCode == InneractiveErrorCode.NO_FILL)
+                adInfo.isNoFill = errorCode == InneractiveErrorCode.NO_FILL
             }
         }
-    private val a_14: InneractiveFullscreenAdEventsListenerWithImpressionData =
+    private val eventsListener: InneractiveFullscreenAdEventsListenerWithImpressionData =
         object : InneractiveFullscreenAdEventsListenerWithImpressionData {
             // Empty on purpose; impressions are handled only in the overload that carries
             // ImpressionData.
@@ -93,12 +93,12 @@ open class b3(data: d_2) :
 
             override fun onAdImpression(adSpot: InneractiveAdSpot?, impressionData: ImpressionData?) {
                 // The creative id is null when no impression data arrives.
-                c(impressionData?.creativeId)
-                n()
+                errorTag = impressionData?.creativeId
+                reportEvents()
             }
 
             override fun onAdClicked(adSpot: InneractiveAdSpot?) {
-                h()
+                requestLoadOnce()
             }
 
             override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot?) {
@@ -111,11 +111,11 @@ open class b3(data: d_2) :
                 adSpot: InneractiveAdSpot?,
                 error: InneractiveUnitController.AdDisplayError?,
             ) {
-                j()
+                cancelLoad()
             }
 
             override fun onAdDismissed(adSpot: InneractiveAdSpot?) {
-                i()
+                resetLoaded()
             }
         }
 }
