@@ -21,7 +21,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     ChartBoost(ChartboostAdapterMaker),
     Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
     FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
-    FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
+    FairBid(FairBidAdapterMaker),
     Fyber(FyberNetworkMaker),
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
     InMobiBid(NullAdNetworkMaker), // TODO join: InMobiAdNetworkMaker

@@ -14,7 +14,7 @@ class FairBidAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         // The app id is segment 0 of the ad id. The other adapters here read their placement ids
         // from segments 1 and 2.
-        val appId = AdUtils.getSegment(adInfo.adId, 0)
+        val appId = adInfo.adId.segment(0)
         // Consent, the privacy string and the user id are all set before FairBid.start, so the SDK
         // starts with them in place.
         UserInfo.setGdprConsent(ConsentPolicy.isPersonalizedAllowed, context)

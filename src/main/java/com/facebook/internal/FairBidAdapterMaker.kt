@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FairBidAdapter; no instance is kept or reused.
  */
-object FairBidAdapterMaker : () -> AdNetworkFactory {
+object FairBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return FairBidAdapter()
     }
 }

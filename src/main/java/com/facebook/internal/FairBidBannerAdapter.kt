@@ -13,8 +13,8 @@ class FairBidBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     /**
      * Segment 1 of adId is the FairBid placement; every Banner call below is keyed by it.
      */
-    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
-    private val container by lazy { RelativeLayout(appContext) }
+    private val slotId = adInfo.adId.segment(1)
+    private val bannerContainer by lazy { RelativeLayout(appContext) }
 
     override val placementId: String
         get() = slotId
@@ -23,13 +23,13 @@ class FairBidBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         runOnUiThread {
             // Clear the container and destroy any banner left on this placement first, so repeated
             // bid requests never stack banners.
-            container.removeAllViews()
+            bannerContainer.removeAllViews()
             Banner.destroy(placementId)
 
-            addBannerView(container)
+            addBannerView(bannerContainer)
 
             val options = BannerOptions()
-            options.placeInContainer(container)
+            options.placeInContainer(bannerContainer)
             options.withSize(BannerSize.SMART)
             Banner.show(placementId, options, activity)
             Banner.setBannerListener(bannerListener)
@@ -43,8 +43,8 @@ class FairBidBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
 
     override fun onDestroy() {
         super.onDestroy()
-        container.removeAllViews()
-        AdUtils.removeFromParent(container)
+        bannerContainer.removeAllViews()
+        removeFromParent(bannerContainer)
         Banner.destroy(placementId)
     }
 
@@ -55,7 +55,7 @@ class FairBidBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
             // netPayout is scaled by 1000, e.g. 0.0025 becomes 2.5. onLoad reports whatever
             // cachePrice holds at that moment.
             adInfo.cachePrice = impressionData.netPayout * 1000
-            setSourceTag(impressionData.renderingSdk.orEmpty())
+            sourceTag = impressionData.renderingSdk.orEmpty()
         }
 
         override fun onClick(placementId: String) {

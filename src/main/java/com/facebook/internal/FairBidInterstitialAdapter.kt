@@ -5,23 +5,23 @@ import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.interstitial.InterstitialListener
 
 open class FairBidInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
-    private val slotId = AdUtils.getSegment(getAdInfo().getAdId(), 1)
+    private val slotId = adInfo.adId.segment(1)
     private val listener = object : InterstitialListener {
         override fun onAvailable(placementId: String) {
-            logMessage("onAvailable:slot=${getPlacementId()},placementId=${placementId}")
-            val data = Interstitial.getImpressionData(getPlacementId())
+            logMessage("onAvailable:slot=${this@FairBidInterstitialAdapter.placementId},placementId=${placementId}")
+            val data = Interstitial.getImpressionData(this@FairBidInterstitialAdapter.placementId)
             // Payout is scaled by 1000 to a per-mille price, like the other adapters.
-            setSourceTag(data.renderingSdk ?: "")
+            sourceTag = data.renderingSdk ?: ""
             onBidSuccess(data.netPayout * 1000)
             handleLoadSuccess()
         }
 
         override fun onUnavailable(placementId: String) {
-            logMessage("onUnavailable:slot=${getPlacementId()},placementId=${placementId}")
-            // No fill drops the bid but still completes the load cycle, so waiting callers are
-            // released without a price.
+            logMessage("onUnavailable:slot=${this@FairBidInterstitialAdapter.placementId},placementId=${placementId}")
+            // No fill drops the bid and fails the load, so waiting callers are released without a
+            // price.
             cancelBidding()
-            handleLoadSuccess()
+            cancelLoad()
         }
 
         override fun onRequestStart(placementId: String, requestId: String) {
@@ -45,7 +45,7 @@ open class FairBidInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(da
     }
 
     override fun startBidRequest() {
-        Interstitial.request(getPlacementId())
+        Interstitial.request(placementId)
         Interstitial.setInterstitialListener(listener)
     }
 
@@ -58,19 +58,17 @@ open class FairBidInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(da
         return true
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Both the base flag and FairBid availability for this placement must hold.
-        return super.isLoaded() && Interstitial.isAvailable(getPlacementId())
-    }
+        get() = super.isLoaded && Interstitial.isAvailable(placementId)
 
-    override fun getPlacementId(): String {
-        return this.slotId
-    }
+    override val placementId: String
+        get() = this.slotId
 
-    override fun onArgs(args: Array<Any?>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Shows only if still available at show time, otherwise the load is cancelled.
-        AdUtils.validateAndShow(this, { Interstitial.isAvailable(getPlacementId()) }, { Interstitial.show(getPlacementId(), getActivity()) }
+        validateAndShow(this, { Interstitial.isAvailable(placementId) }, { Interstitial.show(placementId, activity) }
         ) { cancelLoad() }
     }
 }

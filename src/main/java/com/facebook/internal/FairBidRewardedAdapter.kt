@@ -7,7 +7,7 @@ import com.fyber.fairbid.ads.rewarded.RewardedListener
 /**
  * Rewarded adapter whose ad is fetched during bidding, so loading only has to advance state.
  */
-class FairBidRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
+class FairBidRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private val rewardedListener = object : RewardedListener {
 
@@ -40,7 +40,7 @@ class FairBidRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         }
 
         override fun onCompletion(placementId: String, completion: Boolean) {
-            onResume()
+            onResume2()
         }
 
         override fun onHide(placementId: String) {
@@ -52,7 +52,7 @@ class FairBidRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         }
     }
 
-    override val placementId: String = AdUtils.getSegment(adInfo.adId, 1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     override fun startBidRequest() {
         super.startBidRequest()
@@ -68,20 +68,20 @@ class FairBidRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
     /**
      * True only when the base state is loaded and the SDK still has the ad available.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && Rewarded.isAvailable(placementId)
+    override val isLoaded: Boolean get() = super.isLoaded && Rewarded.isAvailable(placementId)
 
-    override val canBid: Boolean = true
+    override fun canBid() = true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        AdUtils.validateAndShow(
+        validateAndShow(
             this,
             { Rewarded.isAvailable(placementId) },
             { Rewarded.show(placementId, activity) },
             {
                 // When no ad is available, the adapter pauses and drops the load instead of
                 // showing.
-                onPause()
+                onPause2()
                 cancelLoad()
             })
     }
