@@ -28,8 +28,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     IronSource(NullAdNetworkMaker), // TODO join: IronSourceAdProviderMaker
     Mintegral(NullAdNetworkMaker), // TODO join: MintegralAdapterMaker
     MintegralBid(NullAdNetworkMaker), // TODO join: MintegralBidAdapterMaker
-    Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
-    PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
+    Pubmatic(PubmaticAdapterFactoryMaker),
+    PubmaticBid(PubmaticBidAdapterMaker),
     StartApp(StartAppAdapterMaker),
     TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
     TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker

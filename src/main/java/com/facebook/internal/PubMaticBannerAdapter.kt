@@ -5,7 +5,7 @@ import com.pubmatic.sdk.common.POBAdSize
 import com.pubmatic.sdk.common.POBError
 import com.pubmatic.sdk.openwrap.banner.POBBannerView
 
-class PubMaticBannerAdapter(data: AdInfo) : BannerAdapterBase(data) {
+class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private var bannerView: POBBannerView? = null
 
     override fun startLoad() {
@@ -15,10 +15,10 @@ class PubMaticBannerAdapter(data: AdInfo) : BannerAdapterBase(data) {
             clearPreviousBanner()
 
             // adId segments are: 0 the publisher ID, 1 the placement, 2 the profile ID.
-            val publisherId = getSegment(adInfo.adId, 0)
-            val profileId = getSegment(adInfo.adId, 2)
+            val publisherId = adInfo.adId.segment(0)
+            val profileId = adInfo.adId.segment(2)
 
-            val bv = POBBannerView(context)
+            val bv = POBBannerView(appContext)
             // A non-numeric placement is passed as 0 instead of failing the load.
             bv.init(publisherId, placementId.toIntOrNull() ?: 0, profileId, POBAdSize.BANNER_SIZE_320x50)
             bv.setListener(bannerListener)
@@ -34,7 +34,7 @@ class PubMaticBannerAdapter(data: AdInfo) : BannerAdapterBase(data) {
     override val placementId: String
         get() = placementId38
 
-    private val placementId38: String = getSegment(adInfo.adId, 1)
+    private val placementId38: String = adInfo.adId.segment(1)
 
     override fun onDestroy() {
         super.onDestroy()
@@ -43,16 +43,16 @@ class PubMaticBannerAdapter(data: AdInfo) : BannerAdapterBase(data) {
 
     private fun destroyBanner() {
         // The view is detached from its parent before it is destroyed.
-        bannerView?.removeFromParent()
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }
 
-    private val bannerListener = object : POBBannerView.POBBannerViewListener {
+    private val bannerListener = object : POBBannerView.POBBannerViewListener() {
         override fun onAdReceived(bannerView: POBBannerView) {
             logMessage("onAdReceived:")
             // The creative ID is null when the banner carries no bid.
-            handleCreativeId(bannerView.bid?.creativeId)
+            errorTag = bannerView.bid?.creativeId
             notifyReceived()
         }
 

@@ -9,7 +9,7 @@ import com.pubmatic.sdk.openwrap.core.POBBidEventListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
 class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
-    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
+    private val slotId = adInfo.adId.segment(1)
     private var bannerView: POBBannerView? = null
 
     override val placementId: String
@@ -19,7 +19,7 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
      * Detach from the parent before destroying. Nulling the field makes repeat calls no-ops.
      */
     private fun destroyBannerView() {
-        bannerView?.let { AdUtils.removeFromParent(it) }
+        bannerView?.let { removeFromParent(it) }
         bannerView?.destroy()
         bannerView = null
     }
@@ -29,8 +29,8 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
             // Each bid request starts from a fresh view; the previous one is torn down first.
             destroyBannerView()
 
-            val publisherId = AdUtils.getSegment(adInfo.adId, 0)
-            val profileId = AdUtils.getSegment(adInfo.adId, 2)
+            val publisherId = adInfo.adId.segment(0)
+            val profileId = adInfo.adId.segment(2)
             val bannerView = POBBannerView(appContext)
             // Segments 0, 1 and 2 of adId are used here. Segment 1 must be numeric; any other
             // value is sent as 0.
@@ -58,14 +58,13 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         cancelLoad()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // A missing or expired bid counts as not loaded, whatever the base class says.
-        return if (bannerView?.bid?.isExpired() == false) {
-            super.isLoaded()
+        get() = if (bannerView?.bid?.isExpired() == false) {
+            super.isLoaded
         } else {
             false
         }
-    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -79,10 +78,10 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
 
         // A lost auction is reported to the view on the thread pool; nothing is sent when there is
         // no view.
-        AdUtils.ifNotNullPostOnThreadPool(bannerView, AuctionLossNotifier)
+        runInBackground(bannerView, AuctionLossNotifier)
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Receiving args always marks the bid as won.
         notifyBidResult(true)
@@ -107,7 +106,7 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         override fun onAdReceived(view: POBBannerView) {
             logMessage("onAdReceived:")
             // The creative id is recorded as the error tag for this load.
-            setErrorTag(view.bid?.creativeId)
+            errorTag = view.bid?.creativeId
             handleLoadSuccess()
         }
 

@@ -10,12 +10,12 @@ import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial
 /**
  * pubMatic 插页.
  */
-class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
+open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
     private var interstitialAd: POBInterstitial? = null
     /**
      * Segment 1 of the ad id is the ad unit and is also returned as the placement id.
      */
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
 
     //region --- pubmatic的回调 ---
     private val bidEventListener = object : POBBidEventListener {
@@ -35,7 +35,7 @@ class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
     private val interstitialListener = object : POBInterstitial.POBInterstitialListener() {
         override fun onAdReceived(pobInterstitial: POBInterstitial) {
             logMessage("onAdReceived:")
-            setErrorTag(pobInterstitial.bid?.creativeId)
+            errorTag = pobInterstitial.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -79,11 +79,11 @@ class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
     override fun startBidRequest() {
         // Releases any earlier instance so only one POBInterstitial is held at a time.
         destroyInterstitial()
-        val pubId = AdUtils.getSegment(adInfo.adId, 0)
-        val adId = AdUtils.getSegment(adInfo.adId, 2)
+        val pubId = adInfo.adId.segment(0)
+        val adId = adInfo.adId.segment(2)
         // Segment 0 is the publisher id and segment 2 the ad id. A placement id that is not a
         // number becomes 0 rather than throwing.
-        val interstitial = POBInterstitial(context, pubId, placementId.toIntOrNull()?:0, adId)
+        val interstitial = POBInterstitial(appContext, pubId, placementId.toIntOrNull()?:0, adId)
         interstitial.setBidEventListener(bidEventListener)
         interstitial.setListener(interstitialListener)
         interstitial.setVideoListener(videoListener)
@@ -107,20 +107,20 @@ class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
     /**
      * Both the base flag and the SDK must report ready, so a consumed ad never counts as loaded.
      */
-    override fun isLoaded() = super.isLoaded() && interstitialAd?.isReady == true
+    override val isLoaded get() = super.isLoaded && interstitialAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()
         destroyInterstitial()
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // Shows on the UI thread. An ad that is not ready cancels the load instead of showing.
         runOnUiThread {
-            AdUtils.validateAndShow(interstitialAd, { it.isReady }, {
+            validateAndShow(interstitialAd, { it.isReady }, {
                 it.show()
-                show(true)
+                notifyBidResult(true)
             }, {
                 cancelLoad()
             })
@@ -133,11 +133,11 @@ class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         }
         // Only a lost auction is reported back, and only when an instance exists. A win needs
         // nothing here.
-        AdUtils.ifNotNullPostOnThreadPool(interstitialAd) {
-            proceedOnError(POBBidEvent.BidEventError.CLIENT_SIDE_AUCTION_LOSS)
+        runInBackground(interstitialAd) {
+            it.proceedOnError(POBBidEvent.BidEventError.CLIENT_SIDE_AUCTION_LOSS)
         }
     }
 
     override fun canBid() = true
-    override fun getPlacementId() = adUnitId
+    override val placementId get() = adUnitId
 }

@@ -8,8 +8,8 @@ import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial
  * PubMatic OpenWrap interstitial. The ad id carries profile id, ad unit id and publisher id as
  * segments 0, 1 and 2.
  */
-open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAdapter(adInfo) {
-    private val adUnitId: String = AdUtils.getSegment(getAdInfo().getAdId(), 1)
+open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
+    private val adUnitId: String = adInfo.adId.segment(1)
     private var interstitial: POBInterstitial? = null
     private val listener = object : POBInterstitial.POBInterstitialListener() {
         override fun onAdClicked(interstitial: POBInterstitial) {
@@ -27,7 +27,7 @@ open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAd
                 noFill = true
             }
             // Any other code sets noFill to false, so an earlier no-fill flag is cleared.
-            getAdInfo(this@PubMaticInterstitialProvider).setNoFill(noFill)
+            getAdInfo(this@PubMaticInterstitialProvider).isNoFill = noFill
             notifyFailed(this@PubMaticInterstitialProvider)
         }
 
@@ -61,10 +61,10 @@ open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAd
     override fun startLoad() {
         // The previous instance is destroyed first, so at most one is held.
         destroyInterstitial()
-        val profileId = AdUtils.getSegment(getAdInfo().getAdId(), 0)
-        val publisherId = AdUtils.getSegment(getAdInfo().getAdId(), 2)
+        val profileId = adInfo.adId.segment(0)
+        val publisherId = adInfo.adId.segment(2)
         // An ad unit id that does not parse as Int becomes 0: "123" gives 123, "abc" gives 0.
-        val interstitial = POBInterstitial(getAppContext(), profileId, getPlacementId().toIntOrNull() ?: 0, publisherId)
+        val interstitial = POBInterstitial(appContext, profileId, placementId.toIntOrNull() ?: 0, publisherId)
         interstitial.setListener(this.listener)
         interstitial.setVideoListener(this.videoListener)
         // Stored before loadAd, so isLoaded and show refer to this instance.
@@ -76,9 +76,9 @@ open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAd
      * True only when the base state is loaded and the held instance reports ready. It is false
      * when none is held.
      */
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         var loaded = false
-        if (super.isLoaded()) {
+        if (super.isLoaded) {
             val ad = this.interstitial
             if (ad != null && ad.isReady()) {
                 loaded = true
@@ -87,21 +87,19 @@ open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAd
         return loaded
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
         destroyInterstitial()
     }
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
             // Readiness is checked again at show time. The trailing block is the failure path and
             // routes to cancelLoad.
-            AdUtils.validateAndShow(
+            validateAndShow(
                 getInterstitial(this@PubMaticInterstitialProvider),
                 { ad -> ad.isReady() },
                 { ad -> ad.show() }
@@ -140,11 +138,11 @@ open class PubMaticInterstitialProvider(adInfo: AdInfoData) : BaseInterstitialAd
     }
 
     private fun logError(self: PubMaticInterstitialProvider, tag: String?) {
-        self.setErrorTag(tag)
+        self.errorTag = tag
     }
 
-    private fun getAdInfo(self: PubMaticInterstitialProvider): AdInfoData {
-        return self.getAdInfo()
+    private fun getAdInfo(self: PubMaticInterstitialProvider): AdInfo {
+        return self.adInfo
     }
 
     private fun getInterstitial(self: PubMaticInterstitialProvider): POBInterstitial? {

@@ -8,7 +8,7 @@ import com.pubmatic.sdk.openwrap.core.POBBidEventListener
 import com.pubmatic.sdk.openwrap.core.POBReward
 import com.pubmatic.sdk.rewardedad.POBRewardedAd
 
-class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
+class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private val bidListener = object : POBBidEventListener {
         override fun onBidReceived(adRequest: POBBidEvent, bid: POBBid) {
@@ -22,11 +22,11 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         }
     }
 
-    private val adListener = object : POBRewardedAd.POBRewardedAdListener {
+    private val adListener = object : POBRewardedAd.POBRewardedAdListener() {
         override fun onAdReceived(ad: POBRewardedAd) {
             logMessage("onAdReceived:")
             // creativeId may be null when no bid is attached.
-            setErrorTag(ad.bid?.creativeId)
+            errorTag = ad.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -42,7 +42,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         }
 
         override fun onAdFailedToShow(ad: POBRewardedAd, error: POBError) {
-            onPause()
+            onPause2()
             cancelLoad()
         }
 
@@ -55,11 +55,11 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         }
 
         override fun onReceiveReward(ad: POBRewardedAd, reward: POBReward) {
-            onResume()
+            onResume2()
         }
     }
     private var rewardedAd: POBRewardedAd? = null
-    override val placementId: String = AdUtils.getSegment(adInfo.adId, 1)
+    override val placementId: String = adInfo.adId.segment(1)
 
     private fun destroyRewardedAd() {
         rewardedAd?.destroy()
@@ -69,8 +69,8 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
     override fun startBidRequest() {
         // The previous ad is destroyed first, so only one ad instance is held at a time.
         destroyRewardedAd()
-        val publisherId = AdUtils.getSegment(adInfo.adId, 0)
-        val adUnitId = AdUtils.getSegment(adInfo.adId, 2)
+        val publisherId = adInfo.adId.segment(0)
+        val adUnitId = adInfo.adId.segment(2)
         // adId segments are 0 publisher, 1 placementId, 2 ad unit; a non-numeric placementId is
         // passed as 0.
         rewardedAd = POBRewardedAd.getRewardedAd(appContext, publisherId, placementId.toIntOrNull() ?: 0, adUnitId)
@@ -90,7 +90,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         } ?: run { cancelLoad() }
     }
 
-    override fun isLoaded(): Boolean = super.isLoaded() && rewardedAd?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && rewardedAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()
@@ -98,12 +98,12 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         destroyRewardedAd()
     }
 
-    override val canBid: Boolean = true
+    override fun canBid() = true
 
     override fun onBidResult(isSuccessful: Boolean, price: Double?, creativeId: String?) {
         // A lost auction is reported to the ad off the main thread.
         if (isSuccessful == false) {
-            AdUtils.runInBackground(rewardedAd, BidLossAction)
+            runInBackground(rewardedAd, BidLossAction)
         }
     }
 
@@ -111,15 +111,15 @@ class PubMaticRewardedAdapter(data: AdInfo) : BaseAdAdapter(data) {
         super.onArgs(args)
         // Show runs on the UI thread; a successful show also reports the bid as won.
         runOnUiThread {
-            AdUtils.validateAndShow(
+            validateAndShow(
                 rewardedAd,
-                IsReadyPredicate,
+                PubMaticRewardedReadyPredicate,
                 {
                     it.show()
                     notifyBidResult(true)
                 },
                 {
-                    onPause()
+                    onPause2()
                     cancelLoad()
                 })
         }

@@ -4,7 +4,7 @@ import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 import java.net.URL
 
-class PubmaticAdapterFactory : AdNetworkFactory() {
+class PubmaticAdapterFactory : BaseAdAdapter() {
     override val adNetworkType: AdNetwork = AdNetwork.Pubmatic
 
     override fun createInterstitialAd(adInfo: AdInfo): PubMaticInterstitialProvider {
@@ -15,8 +15,8 @@ class PubmaticAdapterFactory : AdNetworkFactory() {
         return PubMaticBannerAdapter(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfo): PubMaticRewardedAdapter {
-        return PubMaticRewardedAdapter(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo): PubMaticRewardedProvider {
+        return PubMaticRewardedProvider(adInfo)
     }
 
     override fun createOpenAd(adInfo: AdInfo): OpenAdAdapter {
@@ -28,7 +28,7 @@ class PubmaticAdapterFactory : AdNetworkFactory() {
         // URL throws on a missing or malformed shop URL. runCatching swallows that, and the
         // application info is still set, just without a store URL.
         runCatching {
-            applicationInfo.storeURL = URL(AppConfig.instance.shopUrl)
+            applicationInfo.storeURL = URL(AppConfig.shopUrl)
         }
         OpenWrapSDK.setApplicationInfo(applicationInfo)
     }

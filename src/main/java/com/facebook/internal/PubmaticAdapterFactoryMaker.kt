@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new PubmaticAdapterFactory; no instance is kept or reused.
  */
-object PubmaticAdapterFactoryMaker : () -> AdNetworkFactory {
+object PubmaticAdapterFactoryMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return PubmaticAdapterFactory()
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new PubmaticBidAdapter; no instance is kept or reused.
  */
-object PubmaticBidAdapterMaker : () -> AdNetworkFactory {
+object PubmaticBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return PubmaticBidAdapter()
     }
 }
