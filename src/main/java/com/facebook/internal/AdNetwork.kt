@@ -33,7 +33,7 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     StartApp(StartAppAdapterMaker),
     TikTok(NullAdNetworkMaker), // TODO join: TikTokAdapterMaker
     TikTokBid(NullAdNetworkMaker), // TODO join: TikTokBidAdapterMaker
-    TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
+    TopOn(TopOnNetworkAdapterMaker),
     Unity(NullAdNetworkMaker), // TODO join: UnityAdsNetworkMaker
     Vungle(NullAdNetworkMaker), // TODO join: VungleAdProviderMaker
     Unknown(NullAdNetworkMaker);

@@ -12,7 +12,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Segment 2 of the ad id.
      */
-    private val placementId43 = AdUtils.getSegment(adInfo.adId, 2)
+    private val placementId43 = adInfo.adId.segment(2)
     private var bannerView: ATBannerView? = null
     private var adInfo3: ATAdInfo? = null
     /**
@@ -40,7 +40,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             logEvent(this@AnythinkBannerAdapter, "onBannerLoaded:load success")
             logError(
                 this@AnythinkBannerAdapter,
-                AdNetworkMapper.NetworkIdResolver.resolveNetwork(getAdInfo(this@AnythinkBannerAdapter)?.networkFirmId)
+                TopOnNetworkAdapter.networkName(getAdInfo(this@AnythinkBannerAdapter)?.networkFirmId)
             )
             // The eCPM falls back to adInfo.cachePrice when no ATAdInfo was captured.
             // handleLoadSuccess runs only after onBidSuccess.
@@ -70,7 +70,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onBannerAutoRefreshFail(p0: AdError?) {}
     }
 
-    override fun getPlacementId(): String = placementId43
+    override val placementId: String get() = placementId43
 
     override fun startBidRequest() {
         runOnUiThread {
@@ -78,15 +78,15 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // attached and wired to the listeners at a time.
             destroyBannerStatic(this)
             bannerView = ATBannerView(getContext(this)).apply {
-                setPlacementId(this@AnythinkBannerAdapter.getPlacementId())
+                setPlacementId(this@AnythinkBannerAdapter.placementId)
                 setBannerAdListener(getBannerListener(this@AnythinkBannerAdapter))
                 setAdSourceStatusListener(getSourceStatusListener(this@AnythinkBannerAdapter))
                 checkAdStatus()
                 setLocalExtra(mutableMapOf<String, Any>().apply {
                     put("adaptive_type", 0)
                     put("adaptive_orientation", 0)
-                    // The adaptive width is 320 dp, converted to pixels by AdUtils.dpToPx.
-                    put("adaptive_width", AdUtils.dpToPx(320))
+                    // The adaptive width is 320 dp, converted to pixels by dpToPx.
+                    put("adaptive_width", dpToPx(320))
                 })
             }
             // The view is attached with the hide flag set before loadAd is called.
@@ -100,13 +100,12 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         dispatchState()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // The banner counts as ready only when the base state is loaded and the ATBannerView
         // reports isReady. Without a view, the result is false.
-        return super.isLoaded() && bannerView?.let {
+        get() = super.isLoaded && bannerView?.let {
             it.checkAdStatus()
         }?.isReady ?: false
-    }
 
     override fun canBid(): Boolean = true
 
@@ -120,7 +119,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
      * cleared, so a later load can't report an old network or eCPM.
      */
     fun destroyBanner() {
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
         adInfo3 = null
@@ -135,7 +134,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         private fun attachBannerView(v: AnythinkBannerAdapter, view: View?, hide: Boolean) =
             v.addBannerView(view, hide)
 
-        private fun logError(v: AnythinkBannerAdapter, data: String) = v.setSourceTag(data)
+        private fun logError(v: AnythinkBannerAdapter, data: String) { v.sourceTag = data }
         private fun reportEcpm(v: AnythinkBannerAdapter, data: Double) = v.onBidSuccess(data)
         private fun logEvent(v: AnythinkBannerAdapter, data: String) = v.logMessage(data)
         private fun setAdInfo(v: AnythinkBannerAdapter, info: ATAdInfo?) {

@@ -10,8 +10,8 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 /**
  * TopOn rewarded video that takes part in bidding. The ad unit id is segment 2 of the ad id.
  */
-class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
-    private val adUnitId: String = AdUtils.getSegment(getAdInfo().getAdId(), 2)
+class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
+    private val adUnitId: String = adInfo.adId.segment(2)
     private var rewardVideoAd: ATRewardVideoAd? = null
     private var adInfo5: ATAdInfo? = null
     /**
@@ -62,11 +62,11 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
 
         override fun onRewardedVideoAdLoaded() {
             logEvent(this@RewardVideoProvider, "onRewardedVideoAdLoaded:" + "load success")
-            // With no recorded source info, resolveNetworkName receives null.
-            logError(this@RewardVideoProvider, TopOnNetworkAdapter.resolveNetworkName(getAdInfo5(this@RewardVideoProvider)?.getNetworkFirmId()))
+            // With no recorded source info, networkName receives null.
+            logError(this@RewardVideoProvider, TopOnNetworkAdapter.networkName(getAdInfo5(this@RewardVideoProvider)?.getNetworkFirmId()))
             // Falls back to the cached price when no filled callback recorded info. For example, a
-            // null adInfo5 gives getCachePrice().
-            val cpm = getAdInfo5(this@RewardVideoProvider)?.getEcpm() ?: getAdInfo(this@RewardVideoProvider).getCachePrice()
+            // null adInfo5 gives cachePrice.
+            val cpm = getAdInfo5(this@RewardVideoProvider)?.getEcpm() ?: getAdInfo(this@RewardVideoProvider).cachePrice
             // The eCPM is reported through onBidSuccess before load success is reported.
             setEcpm(this@RewardVideoProvider, cpm)
             notifyLoaded(this@RewardVideoProvider)
@@ -125,8 +125,8 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
         provider.logMessage(msg)
     }
 
-    private fun logError(provider: RewardVideoProvider, tag: String?) {
-        provider.setSourceTag(tag)
+    private fun logError(provider: RewardVideoProvider, tag: String) {
+        provider.sourceTag = tag
     }
 
     private fun setAdInfo(provider: RewardVideoProvider, info: ATAdInfo?) {
@@ -137,9 +137,9 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
         provider.onBidSuccess(ecpm)
     }
 
-    private fun getActivity(provider: RewardVideoProvider) = provider.getActivity()
+    private fun getActivity(provider: RewardVideoProvider) = provider.activity
 
-    private fun getAdInfo(provider: RewardVideoProvider) = provider.getAdInfo()
+    private fun getAdInfo(provider: RewardVideoProvider) = provider.adInfo
 
     private fun getAdInfo5(provider: RewardVideoProvider) = provider.adInfo5
 
@@ -157,7 +157,7 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
         // Drops the previous ad and source info, so a stale eCPM cannot be reported for this
         // request.
         clearAd()
-        rewardVideoAd = ATRewardVideoAd(getAppContext(), getPlacementId())
+        rewardVideoAd = ATRewardVideoAd(appContext, placementId)
         rewardVideoAd?.setAdListener(rewardListener)
         rewardVideoAd?.setAdSourceStatusListener(sourceStatusListener)
         rewardVideoAd?.load()
@@ -170,10 +170,10 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
         dispatchState()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean get() {
         // True only when the base state is loaded and the held ad reports ready. It is false when
         // none is held.
-        if (super.isLoaded()) {
+        if (super.isLoaded) {
             val ad = this.rewardVideoAd
             if (ad != null && ad.isAdReady) {
                 return true
@@ -182,19 +182,17 @@ class RewardVideoProvider(adInfo: AdInfoData) : RewardVideoAdapter2(adInfo) {
         return false
     }
 
-    override fun getPlacementId(): String {
-        return adUnitId
-    }
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
         clearAd()
     }
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         runOnUiThread {
-            AdUtils.validateAndShow(
+            validateAndShow(
                 getRewardVideoAd(this@RewardVideoProvider),
                 { ad -> ad.isAdReady() },
                 { ad -> ad.show(getActivity(this@RewardVideoProvider)) }

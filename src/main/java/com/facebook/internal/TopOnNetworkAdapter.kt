@@ -3,24 +3,24 @@ package com.facebook.internal
 import com.anythink.core.api.ATSDK
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class TopOnNetworkAdapter : AdNetworkFactory() {
+class TopOnNetworkAdapter : BaseAdAdapter() {
 
     override val adNetworkType: AdNetwork = AdNetwork.TopOn
 
     override fun performInit(adInfo: AdInfo) {
         // Init runs on the UI thread; adId segment 0 is the app ID, segment 1 the key.
         runOnUiThread {
-            val appID = AdUtils.getSegment(adInfo.adId, 0)
-            val appKey = AdUtils.getSegment(adInfo.adId, 1)
+            val appID = adInfo.adId.segment(0)
+            val appKey = adInfo.adId.segment(1)
             ATSDK.init(context.applicationContext, appID, appKey)
         }
     }
 
-    override fun createBannerAd(adInfo: AdInfo): BannerAdapter = BannerAdapter(adInfo)
+    override fun createBannerAd(adInfo: AdInfo): AnythinkBannerAdapter = AnythinkBannerAdapter(adInfo)
 
-    override fun createInterstitialAd(adInfo: AdInfo): InterstitialAdapter = InterstitialAdapter(adInfo)
+    override fun createInterstitialAd(adInfo: AdInfo): AnythinkInterstitialAdapter = AnythinkInterstitialAdapter(adInfo)
 
-    override fun createRewardedAd(adInfo: AdInfo): RewardedAdapter = RewardedAdapter(adInfo)
+    override fun createRewardedAd(adInfo: AdInfo): RewardVideoProvider = RewardVideoProvider(adInfo)
 
     companion object NetworkNames {
         fun networkName(aut: Int?): String {

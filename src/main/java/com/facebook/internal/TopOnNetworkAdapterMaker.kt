@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TopOnNetworkAdapter; no instance is kept or reused.
  */
-object TopOnNetworkAdapterMaker : () -> AdNetworkFactory {
+object TopOnNetworkAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return TopOnNetworkAdapter()
     }
 }

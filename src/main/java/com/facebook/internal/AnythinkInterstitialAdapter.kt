@@ -7,8 +7,8 @@ import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 2)
+class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
+    private val adUnitId = adInfo.adId.segment(2)
     private var interstitialAd: ATInterstitial? = null
     /**
      * Info of the source that filled, captured by sourceStatusListener and read when the ad loads
@@ -29,7 +29,7 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         // Drops the previous ad and source info first, so a fill from an earlier request is never
         // credited to this one.
         clearAd()
-        interstitialAd = ATInterstitial(context, placementId).apply {
+        interstitialAd = ATInterstitial(appContext, placementId).apply {
             setAdListener(interstitialListener)
             setAdSourceStatusListener(sourceStatusListener)
         }
@@ -41,16 +41,15 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         dispatchState()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Needs both the base loaded state and the SDK's own ready flag.
-        return super.isLoaded() && interstitialAd?.isAdReady == true
-    }
+        get() = super.isLoaded && interstitialAd?.isAdReady == true
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // show needs the activity and runs on the UI thread; cancelLoad is the retry action.
+        // show needs the activity and runs on the UI thread; cancelLoad is the error action.
         runOnUiThread {
-            AdUtils.validateAndShow(interstitialAd, validator = { it.isAdReady }, show = { it.show(activity) }, retry = { cancelLoad() })
+            validateAndShow(interstitialAd, check = { it.isAdReady }, show = { it.show(activity) }, error = { cancelLoad() })
         }
     }
 
@@ -86,7 +85,7 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
     private val interstitialListener = object : ATInterstitialListener {
         override fun onInterstitialAdLoaded() {
             logMessage("onInterstitialAdLoaded:load success")
-            sourceTag = TopOnNetworkAdapter.networkNames.resolveName(adInfo4?.networkFirmId)
+            sourceTag = TopOnNetworkAdapter.networkName(adInfo4?.networkFirmId)
             // adInfo4 stays null when neither filled callback ran; the cached price is bid
             // instead.
             onBidSuccess(adInfo4?.ecpm ?: adInfo.cachePrice)
