@@ -9,8 +9,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     AdmobMediation(AdMobAdapter2Maker),
     FullAdmob(AdmobAdapterMaker),
     GoogleAd(GoogleAdProviderMaker),
-    Algorix(NullAdNetworkMaker), // TODO join: AlgorixAdapterMaker
-    AlgorixBid(NullAdNetworkMaker), // TODO join: AlgorixBidAdapterMaker
+    Algorix(AlgorixAdapterMaker),
+    AlgorixBid(AlgorixBidAdapterMaker),
     Amazon(NullAdNetworkMaker), // TODO join: AmazonApsNetworkMaker
     Applovin(NullAdNetworkMaker), // TODO join: ApplovinAdapterMaker
     ApplovinZone(NullAdNetworkMaker), // TODO join: AppLovinAdapterMaker

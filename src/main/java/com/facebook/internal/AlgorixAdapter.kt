@@ -34,14 +34,14 @@ class AlgorixAdapter : BaseAdAdapter() {
         AlxAdSDK.setBelowConsentAge(!allowPersonalized)
         AlxAdSDK.setUserConsent(if (allowPersonalized) "1" else "0")
         AlxAdSDK.subjectToUSPrivacy("1YNN")
-        if (AdConfig2.getInstance().isDebugMode()) {
+        if (AdConfig2.getConfig().testDevice) {
             AlxAdSDK.setDebug(true)
         }
         // Segments 0, 1 and 2 of the ad id are passed to init in that order.
-        val appId = AdUtils.getSegment(adInfo.adId, 0)
+        val appId = adInfo.adId.segment(0)
         val serverUrl = "https://raftingadx.svr.rixengine.com/rtb"
-        val adType1 = AdUtils.getSegment(adInfo.adId, 1)
-        val adType2 = AdUtils.getSegment(adInfo.adId, 2)
+        val adType1 = adInfo.adId.segment(1)
+        val adType2 = adInfo.adId.segment(2)
         // Skipped once the SDK reports init, so later ad ids do not reinitialise it.
         if (!AlxAdSDK.isSDKInit()) {
             AlxAdSDK.init(context, serverUrl, appId, adType1, adType2)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AlgorixAdapter; no instance is kept or reused.
  */
-object AlgorixAdapterMaker : () -> AdNetworkFactory {
+object AlgorixAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AlgorixAdapter()
     }
 }

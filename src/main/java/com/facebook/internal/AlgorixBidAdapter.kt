@@ -2,12 +2,8 @@ package com.facebook.internal
 
 import com.rixengine.api.AlxAdSDK
 
-class AlgorixBidAdapter : AdNetworkFactory() {
-    private val network: AdNetwork = AdNetwork.AlgorixBid
-
-    override fun getAdNetworkType(): AdNetwork {
-        return network
-    }
+class AlgorixBidAdapter : BaseAdAdapter() {
+    override val adNetworkType: AdNetwork = AdNetwork.AlgorixBid
 
     override fun createBannerAd(adInfo: AdInfo): BaseAdController {
         return buildBannerAd(adInfo)
@@ -20,8 +16,8 @@ class AlgorixBidAdapter : AdNetworkFactory() {
     override fun performInit(adInfo: AdInfo) {
         // Consent flags go to the SDK before init, so they apply from its first request.
         with(ConsentPolicy) {
-            val personalizedAllowed = isPersonalizedAllowed()
-            if (isAgeRestricted()) {
+            val personalizedAllowed = isPersonalizedAllowed
+            if (isAgeRestricted) {
                 AlxAdSDK.setSubjectToGDPR(personalizedAllowed)
             }
             AlxAdSDK.setBelowConsentAge(!personalizedAllowed)
@@ -29,13 +25,13 @@ class AlgorixBidAdapter : AdNetworkFactory() {
         }
         AlxAdSDK.subjectToUSPrivacy("1YNN")
         //Set to test and debug modes
-        if (AdConfig2.get().isDebugEnabled) {
+        if (AdConfig2.getConfig().testDevice) {
             AlxAdSDK.setDebug(true)
         }
         // The adId holds three segments, read in order as config id, app id and placement id.
-        val configId = AdUtils.getSegment(adInfo.adId, 0)
-        val appId = AdUtils.getSegment(adInfo.adId, 1)
-        val placementUUID = AdUtils.getSegment(adInfo.adId, 2)
+        val configId = adInfo.adId.segment(0)
+        val appId = adInfo.adId.segment(1)
+        val placementUUID = adInfo.adId.segment(2)
         // The SDK is set up only once per process; later calls keep the first ids.
         if (!AlxAdSDK.isSDKInit()) {
             AlxAdSDK.init(

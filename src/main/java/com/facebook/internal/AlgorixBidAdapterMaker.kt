@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AlgorixBidAdapter; no instance is kept or reused.
  */
-object AlgorixBidAdapterMaker : () -> AdNetworkFactory {
+object AlgorixBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return AlgorixBidAdapter()
     }
 }

@@ -4,12 +4,12 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 import com.rixengine.api.AlxBannerView
 import com.rixengine.api.AlxBannerViewAdListener
 
-class AlxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
+class AlxBannerAd(data: AdInfo) : BaseBannerAd(data) {
 
     /**
      * Uses segment 3 of adId as the placement, not the whole id.
      */
-    override val placementId: String = AdUtils.getSegment(adInfo.adId, 3)
+    override val placementId: String = adInfo.adId.segment(3)
 
     override fun canBid() = true
 
@@ -26,7 +26,7 @@ class AlxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
     override fun startBidRequest() {
         runOnUiThread {
             if (bannerView == null) {
-                bannerView = AlxBannerView(context).apply {
+                bannerView = AlxBannerView(appContext).apply {
                     setBannerRefresh(0)
                     setBannerCanClose(false)
                 }
@@ -48,7 +48,7 @@ class AlxBannerAd(data: AdInfoData) : BaseBannerAd(data) {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdUtils.removeFromParent(bannerView)
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }

@@ -8,18 +8,15 @@ class AlxBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     /**
      * The placement id is segment 3 of adId and stays fixed for the adapter's lifetime.
      */
-    private val slotId = AdUtils.getSegment(adInfo.adId, 3)
+    private val slotId = adInfo.adId.segment(3)
 
     private var bannerView: AlxBannerView? = null
 
-    override fun getPlacementId(): String {
-        return slotId
-    }
+    override val placementId: String get() = slotId
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // A null view counts as not loaded, whatever the base class reports.
-        return super.isLoaded() && bannerView?.isReady == true
-    }
+        get() = super.isLoaded && bannerView?.isReady == true
 
     override fun startLoad() {
         // Android views must be created and touched on the UI thread, so creating, attaching and
@@ -28,19 +25,19 @@ class AlxBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
             // One view is reused across loads. A new one is created only after onDestroy clears
             // it.
             if (bannerView == null) {
-                bannerView = AlxBannerView(context).apply {
+                bannerView = AlxBannerView(appContext).apply {
                     setBannerRefresh(0)
                     setBannerCanClose(false)
                 }
             }
             addBannerView(bannerView, true)
-            bannerView?.loadAd(getPlacementId(), adListener)
+            bannerView?.loadAd(placementId, adListener)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        bannerView.removeFromParent()
+        removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
     }

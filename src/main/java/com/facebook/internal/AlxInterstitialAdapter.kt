@@ -5,21 +5,20 @@ import com.rixengine.api.AlxInterstitialAD
 import com.rixengine.api.AlxInterstitialADListener
 
 open class AlxInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
-    override val placementId = AdUtils.getSegment(adInfo.adId, 3)
+    override val placementId = adInfo.adId.segment(3)
 
     private var interstitialAd: AlxInterstitialAD? = null
 
     override fun startLoad() {
         // The ad object is created once and reused for later loads until onDestroy clears it.
         if (interstitialAd == null) interstitialAd = AlxInterstitialAD()
-        interstitialAd?.load(context, placementId, interstitialListener)
+        interstitialAd?.load(appContext, placementId, interstitialListener)
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Both the base state and the network's isReady must be true. If either is false, the ad
         // reports not loaded.
-        return super.isLoaded() && interstitialAd?.isReady == true
-    }
+        get() = super.isLoaded && interstitialAd?.isReady == true
 
     private val interstitialListener: AlxInterstitialADListener = object : AlxInterstitialADListener {
 
@@ -65,13 +64,14 @@ open class AlxInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         interstitialAd = null
     }
 
-    override fun onArgs(vararg args: Any) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
 
         // The ad is shown on the UI thread. If the ad is missing or not ready, the load is
         // cancelled instead.
         runOnUiThread {
-            interstitialAd.validateAndShow(
+            validateAndShow(
+                interstitialAd,
                 { it.isReady },
                 { it.show(activity) },
                 { cancelLoad() }

@@ -8,9 +8,9 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * The placement id is segment 3 of the ad id.
      */
-    private val placementId18 = AdUtils.getSegment(adInfo.adId, 3)
+    private val placementId18 = adInfo.adId.segment(3)
     var rewardedVideoAd: AlxRewardVideoAD? = null
-    override fun getPlacementId(): String = placementId18
+    override val placementId: String get() = placementId18
 
 
     override fun startLoad() {
@@ -19,13 +19,12 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
         if (rewardedVideoAd == null) {
             rewardedVideoAd = AlxRewardVideoAD()
         }
-        rewardedVideoAd?.load(appContext, getPlacementId(), rewardVideoListener)
+        rewardedVideoAd?.load(appContext, placementId, rewardVideoListener)
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // Loaded requires both the base flag and the SDK reporting the ad ready.
-        return super.isLoaded() && rewardedVideoAd?.isReady == true
-    }
+        get() = super.isLoaded && rewardedVideoAd?.isReady == true
 
     private val rewardVideoListener = object : AlxRewardVideoADListener {
         override fun onRewardedVideoAdLoaded(ad: AlxRewardVideoAD?) {
@@ -81,7 +80,8 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
         // The show runs on the UI thread. If the ad is missing or not ready, the load is cancelled
         // and onPause2 is called.
         runOnUiThread {
-            rewardedVideoAd.validateAndShow(
+            validateAndShow(
+                rewardedVideoAd,
                 ReadyCheck,
                 {
                     it.showVideo(activity)

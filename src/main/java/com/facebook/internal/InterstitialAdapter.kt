@@ -4,11 +4,11 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 import com.rixengine.api.AlxInterstitialAD
 import com.rixengine.api.AlxInterstitialADListener
 
-class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
-    override val placementId = getSegment(adInfo.adId, 3)
+open class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
+    override val placementId = adInfo.adId.segment(3)
     var interstitialAd: AlxInterstitialAD? = null
 
-    override val canBid: Boolean get() = true
+    override fun canBid() = true
 
     /**
      * The ad object is created once and reused on later bids. The actual load is issued here,
@@ -18,7 +18,7 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         if (interstitialAd == null) {
             interstitialAd = AlxInterstitialAD()
         }
-        interstitialAd?.load(context, placementId, listener)
+        interstitialAd?.load(appContext, placementId, listener)
     }
 
     /**
@@ -28,10 +28,9 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         dispatchState()
     }
 
-    override fun isLoaded(): Boolean {
+    override val isLoaded: Boolean
         // The base state and the ad's own ready flag must both agree.
-        return super.isLoaded() && interstitialAd?.isReady == true
-    }
+        get() = super.isLoaded && interstitialAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()
@@ -44,7 +43,7 @@ class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         // show() needs the UI thread and the current activity.
         runOnUiThread {
             // Show the ad when it is ready, otherwise cancel the load
-            runIfReady(interstitialAd, { it.isReady }, { it.show(activity) }, { cancelLoad() })
+            validateAndShow(interstitialAd, { it.isReady }, { it.show(activity) }, { cancelLoad() })
         }
     }
 

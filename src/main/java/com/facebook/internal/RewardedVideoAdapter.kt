@@ -4,22 +4,22 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 import com.rixengine.api.AlxRewardVideoAD
 import com.rixengine.api.AlxRewardVideoADListener
 
-internal class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
+class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * The placement id is segment 3 of the ad id. The other adapters read different segments.
      */
-    private val placementId6 : String = data.adId.getSegment(3)
+    private val placementId6 : String = data.adId.segment(3)
     private var rewardVideoAd : AlxRewardVideoAD? = null
     override val placementId: String get() = placementId6
 
-    override val canBid: Boolean get() = true
+    override fun canBid() = true
     override fun startBidRequest() {
         // One ad object is kept and reused, so each new bid request calls load again on the same
         // instance.
         if (rewardVideoAd == null) {
             rewardVideoAd = AlxRewardVideoAD()
         }
-        rewardVideoAd?.load(context, placementId, listener)
+        rewardVideoAd?.load(appContext, placementId, listener)
     }
     override fun startLoad() {
         // Nothing is fetched here. The network load happens in startBidRequest.
@@ -28,14 +28,14 @@ internal class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * This is true only when the base state says loaded and the SDK also reports the ad ready.
      */
-    override fun isLoaded(): Boolean = super.isLoaded() && rewardVideoAd?.isReady == true
+    override val isLoaded: Boolean get() = super.isLoaded && rewardVideoAd?.isReady == true
     override fun onDestroy() {
         super.onDestroy()
         rewardVideoAd?.destroy()
         rewardVideoAd = null
     }
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
         // The show runs on the UI thread. The trailing block calls cancelLoad and onPause2, the
         // same pair used when playback fails.
         runOnUiThread {
