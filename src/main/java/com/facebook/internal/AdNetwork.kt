@@ -16,8 +16,8 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     ApplovinZone(NullAdNetworkMaker), // TODO join: AppLovinAdapterMaker
     BidMachine(NullAdNetworkMaker), // TODO join: BidMachineAdapter2Maker
     BidMachineBid(NullAdNetworkMaker), // TODO join: BidMachineAdapterMaker
-    BigoAds(NullAdNetworkMaker), // TODO join: BigoAdProviderMaker
-    BigoAdsBid(NullAdNetworkMaker), // TODO join: BigoBidAdapterMaker
+    BigoAds(BigoAdProviderMaker),
+    BigoAdsBid(BigoBidAdapterMaker),
     ChartBoost(ChartboostAdapterMaker),
     Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
     FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker

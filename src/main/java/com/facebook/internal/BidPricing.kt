@@ -5,7 +5,7 @@ import kotlin.random.Random
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
 
-class BidPricing : AdNetworkFactory() {
+class BidPricing : BaseAdAdapter() {
     private val channel = AdNetwork.BigoAdsBid
 
     companion object {
@@ -43,23 +43,22 @@ class BidPricing : AdNetworkFactory() {
         }
     }
 
-    override fun getAdNetworkType(): AdNetwork {
-        return channel
-    }
+    override val adNetworkType: AdNetwork
+        get() = channel
 
     override fun performInit(adInfo: AdInfo) {
         // Segment 0 of the ad id is the app id; adapters take segment 1 as the slot.
-        val appId = AdUtils.getSegment(adInfo.getAdId(), 0)
+        val appId = adInfo.adId.segment(0)
         val builder = AdConfig.Builder()
         builder.setAppId(appId)
-        builder.setDebug(AdConfig2.instance.isDebug())
+        builder.setDebug(AdConfig2.getConfig().testDevice)
 
-        val adConfig = AppConfig.instance
+        val adConfig = AppConfig
         // The host_rules extra is added only when bigoUrl is set.
         if (adConfig.bigoUrl.isNotEmpty()) {
             builder.addExtra("host_rules", adConfig.bigoUrl)
         }
-        BigoAdSdk.initialize(getContext(), builder.build(), Companion::onSdkInitialized)
+        BigoAdSdk.initialize(context, builder.build(), Companion::onSdkInitialized)
     }
 
     override fun createBannerAd(adInfo: AdInfo): BigoBannerAdapter2 {

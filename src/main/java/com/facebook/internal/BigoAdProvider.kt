@@ -4,42 +4,41 @@ import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
 
 class BigoAdProvider : BaseAdAdapter() {
-    override fun getAdNetworkType(): AdNetwork {
-        return AdNetwork.BigoAds
-    }
+    override val adNetworkType: AdNetwork
+        get() = AdNetwork.BigoAds
 
-    override fun createBannerAd(adInfo: AdInfoData): BaseBannerAdapter {
+    override fun createBannerAd(adInfo: AdInfo): BaseBannerAd {
         return BigoBannerAdapter(adInfo)
     }
 
-    override fun performInit(adInfo: AdInfoData) {
+    override fun performInit(adInfo: AdInfo) {
         // The app id is segment 0 of the ad id.
-        val appId = AdUtils.getSegment(adInfo.getAdId(), 0)
+        val appId = adInfo.adId.segment(0)
         val builder = AdConfig.Builder()
         builder.setAppId(appId)
-        builder.setDebug(AdConfig2.getInstance().isDebug())
+        builder.setDebug(AdConfig2.getConfig().testDevice)
 
-        val cfg = AdConfig3
+        val cfg = AppConfig
         // host_rules is added only when a Bigo URL is configured. An empty URL adds no extra.
-        if (cfg.getBigoUrl().isNotEmpty()) {
-            builder.addExtra("host_rules", cfg.getBigoUrl())
+        if (cfg.bigoUrl.isNotEmpty()) {
+            builder.addExtra("host_rules", cfg.bigoUrl)
         }
 
         // The completion callback does nothing, so nothing waits on the init result.
-        BigoAdSdk.initialize(getContext(), builder.build()) {
+        BigoAdSdk.initialize(context, builder.build()) {
             // no-op
         }
     }
 
-    override fun createInterstitialAd(adInfo: AdInfoData): BaseInterstitialAdapter {
+    override fun createInterstitialAd(adInfo: AdInfo): BaseInterstitialAdapter {
         return BigoInterstitialAd(adInfo)
     }
 
-    override fun createOpenAd(adInfo: AdInfoData): BaseOpenAdapter {
+    override fun createOpenAd(adInfo: AdInfo): BaseAdController {
         return AppOpenAdapter3(adInfo)
     }
 
-    override fun createRewardedAd(adInfo: AdInfoData): BaseRewardedAdapter {
+    override fun createRewardedAd(adInfo: AdInfo): RewardVideoAdapter2 {
         return RewardVideoAdapter(adInfo)
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BigoAdProvider; no instance is kept or reused.
  */
-object BigoAdProviderMaker : () -> AdNetworkFactory {
+object BigoAdProviderMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
+    override fun invoke(): BaseAdAdapter {
         return BigoAdProvider()
     }
 }

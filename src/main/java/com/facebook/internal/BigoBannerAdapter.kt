@@ -11,16 +11,16 @@ import sg.bigo.ads.api.BannerAdRequest
 class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
 
     /**
-     * Taken from bidData of the base class, segment 1.
+     * Taken from adInfo of the base class, segment 1.
      */
-    private val adUnitId: String = AdUtils.getSegment(bidData.getAdId(), 1)
+    private val adUnitId: String = adInfo.adId.segment(1)
 
     private var bannerAd: BannerAd? = null
 
     private val adLoadListener: AdLoadListener<BannerAd> = object : AdLoadListener<BannerAd> {
         override fun onAdLoaded(param: BannerAd) {
-            logEvent("onAdLoaded:")
-            logCreativeId(param.creativeId)
+            logMessage("onAdLoaded:")
+            errorTag = param.creativeId
             // View changes run on the UI thread. The old banner is torn down before the new one is
             // attached, so only one banner view exists.
             runOnUiThread {
@@ -28,14 +28,14 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
                 param.setAdInteractionListener(interactionListener)
                 bannerAd = param
                 addBannerView(bannerAd?.adView())
-                onBannerClosed()
+                handleLoadSuccess()
             }
         }
 
         override fun onError(param: AdError) {
-            logEvent("onError:code=${param.code},msg=${param.message}")
+            logMessage("onError:code=${param.code},msg=${param.message}")
             // Only error code 1004 marks no-fill; any other code clears it.
-            bidData.setNoFill(param.code == 1004)
+            adInfo.isNoFill = param.code == 1004
             onBannerError()
         }
     }
@@ -48,7 +48,7 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
         runOnUiThread {
             destroyBanner()
             val adRequest = run {
-                val builder = BannerAdRequest.Builder().withSlotId(getPlacementId())
+                val builder = BannerAdRequest.Builder().withSlotId(placementId)
                 builder.withAdSizes(AdSize.BANNER)
                 builder.build()
             }
@@ -60,7 +60,7 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -71,8 +71,14 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
      * Detaches the view before destroying the ad. With no banner this only clears the field.
      */
     fun destroyBanner() {
-        AdUtils.removeFromParent(bannerAd?.adView())
+        removeFromParent(bannerAd?.adView())
         bannerAd?.destroy()
         bannerAd = null
     }
+
+    /** The banner's interaction listener reports a click. */
+    fun onBannerClicked() = requestLoadOnce()
+
+    /** A failed load, or the banner's interaction listener reporting an error. */
+    fun onBannerError() = cancelLoad()
 }

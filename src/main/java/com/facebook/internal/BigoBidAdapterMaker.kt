@@ -1,11 +1,11 @@
 package com.facebook.internal
 
 /**
- * Each call builds a new BigoBidAdapter; no instance is kept or reused.
+ * Each call builds a new BidPricing; no instance is kept or reused.
  */
-object BigoBidAdapterMaker : () -> AdNetworkFactory {
+object BigoBidAdapterMaker : () -> BaseAdAdapter {
 
-    override fun invoke(): AdNetworkFactory {
-        return BigoBidAdapter()
+    override fun invoke(): BaseAdAdapter {
+        return BidPricing()
     }
 }

@@ -11,7 +11,7 @@ open class BigoInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The slot id is the second segment of the adId.
      */
-    private val adUnitId = AdUtils.getSegment(adInfo.adId, 1)
+    private val adUnitId = adInfo.adId.segment(1)
     private var interstitialAd: InterstitialAd? = null
 
     private fun clearAd() {
@@ -33,10 +33,10 @@ open class BigoInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         loader.loadAd(request)
     }
 
-    override fun onArgs(args: Array<out Any>) {
+    override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // This adapter passes no validator, only the show action and cancelLoad as the retry.
-        AdUtils.validateAndShow(interstitialAd, show = { it.show() }, retry = { cancelLoad() })
+        // This adapter passes no validator, only the show action and cancelLoad as the error action.
+        validateAndShow(interstitialAd, show = { it.show() }, error = { cancelLoad() })
     }
 
     override fun onDestroy() {
@@ -53,14 +53,14 @@ open class BigoInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
             // The interaction listener is set before the ad is stored, so no show runs without it.
             ad.setAdInteractionListener(interactionListener)
             interstitialAd = ad
-            setErrorTag(ad.creativeId)
+            errorTag = ad.creativeId
             handleLoadSuccess()
         }
 
         override fun onError(ex: AdError) {
             logMessage("onError:code=${ex.code},msg=${ex.message}")
             // 1004 is the no-fill error code
-            adInfo.noFill = ex.code == 1004
+            adInfo.isNoFill = ex.code == 1004
             cancelLoad()
         }
     }

@@ -7,21 +7,19 @@ import sg.bigo.ads.api.RewardVideoAd
 import sg.bigo.ads.api.RewardVideoAdLoader
 import sg.bigo.ads.api.RewardVideoAdRequest
 
-internal class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
-    private val slotId = AdUtils.getSegment(adInfo.adId, 1)
+class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
+    private val slotId = adInfo.adId.segment(1)
 
     private var rewardVideoAd: RewardVideoAd? = null
 
-    override fun getPlacementId(): String {
-        return slotId
-    }
+    override val placementId: String get() = slotId
 
     override fun startLoad() {
         super.startLoad()
         // Any ad from an earlier load is destroyed before a new request, so at most one is held.
         destroyAd()
         val adRequest = RewardVideoAdRequest.Builder()
-            .withSlotId(getPlacementId())
+            .withSlotId(placementId)
             .build()
         val loader = RewardVideoAdLoader.Builder()
             .withAdLoadListener(loadListener2)
@@ -34,10 +32,10 @@ internal class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) 
         destroyAd()
     }
 
-    override fun onArgs(vararg args: Any?) {
-        super.onArgs(*args)
-        // The trailing block passed to showSafely calls onPause2 before cancelLoad.
-        rewardVideoAd.showSafely(onShow = { it.show() }) {
+    override fun onArgs(args: Array<out Any?>) {
+        super.onArgs(args)
+        // The trailing block passed to validateAndShow calls onPause2 before cancelLoad.
+        validateAndShow(rewardVideoAd, show = { it.show() }) {
             handleShown()
             handleError()
         }
@@ -104,7 +102,7 @@ internal class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) 
     }
 
     private fun logCreativeId(creativeId: String?) {
-        setErrorTag(creativeId)
+        errorTag = creativeId
     }
 
     private fun handleLoaded() {

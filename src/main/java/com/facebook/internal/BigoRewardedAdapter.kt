@@ -7,15 +7,15 @@ import sg.bigo.ads.api.RewardVideoAd
 import sg.bigo.ads.api.RewardVideoAdLoader
 import sg.bigo.ads.api.RewardVideoAdRequest
 
-internal class BigoBidAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
+class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     /**
      * The placement is segment 1 of the ad id.
      */
-    private val adUnitId: String = AdUtils.getSegment(adInfo.getAdId(), 1)
+    private val adUnitId: String = adInfo.adId.segment(1)
     private var rewardVideoAd: RewardVideoAd? = null
 
-    override fun getPlacementId(): String = adUnitId
+    override val placementId: String get() = adUnitId
 
     fun destroyAd() {
         rewardVideoAd?.destroy()
@@ -34,7 +34,7 @@ internal class BigoBidAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun startBidRequest() {
         // Release any previous ad before requesting a new one.
         destroyAd()
-        val adRequest = RewardVideoAdRequest.Builder().withSlotId(getPlacementId()).build()
+        val adRequest = RewardVideoAdRequest.Builder().withSlotId(placementId).build()
         val adLoader = RewardVideoAdLoader.Builder().withAdLoadListener(adLoadListener).build()
         adLoader.loadAd(adRequest)
     }
@@ -42,18 +42,18 @@ internal class BigoBidAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun onBidResult(result: Boolean, price: Double?, adId: String?) {
         // Runs only when the loaded ad carries bid info, and the work is posted to a thread pool.
         // A win is priced from cachePrice, and a loss is reported with reason 101.
-        AdUtils.ifNotNullPostOnThreadPool(rewardVideoAd?.bid) {
+        runInBackground(rewardVideoAd?.bid) {
             if (result) {
-                notifyWin(BidPricing.winPrice(adInfo.cachePrice), BidPricing.currency())
+                it.notifyWin(BidPricing.reducePrice(adInfo.cachePrice), BidPricing.randomNetwork())
             } else {
-                notifyLoss(price, adId, 101)
+                it.notifyLoss(price, adId, 101)
             }
         }
     }
 
-    override fun onArgs(arg: Array<Any>) {
+    override fun onArgs(arg: Array<out Any?>) {
         super.onArgs(arg)
-        AdUtils.validateAndShow(rewardVideoAd, null, { ad ->
+        validateAndShow(rewardVideoAd, null, { ad ->
             ad.show()
             // Showing the ad counts as winning the bid.
             notifyBidResult(true)
