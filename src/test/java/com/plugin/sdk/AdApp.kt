@@ -51,12 +51,16 @@ object AdApp {
     private lateinit var controller: ActivityController<Activity>
     val activity: Activity get() = controller.get()
 
-    /** The library's start, then the app's activity and its AdController.init; nothing idled yet. */
-    fun start(beforeInit: () -> Unit = {}) {
+    /**
+     * The library's start, then the app's activity and its AdController.init; nothing idled yet.
+     * [config] is what the ad server answers (a test class that serves another one runs in a
+     * sandbox of its own).
+     */
+    fun start(config: String = CONFIG, beforeInit: () -> Unit = {}) {
         HostApp.start()
         rewards.clear()
         // ConfigClient caches each answer of the ad server here; start() reads the open ads from it.
-        AdDataStore.writeAppData(CONFIG)
+        AdDataStore.writeAppData(config)
         controller = Robolectric.buildActivity(Activity::class.java).setup()
         beforeInit()
         // start() sends the config request through NetWorkHelper, whose native library (pluginbase)
@@ -73,7 +77,7 @@ object AdApp {
             served = true
             @Suppress("UNCHECKED_CAST")
             val answer = field(Class.forName("com.facebook.internal.AdManager\$AdConfigCallback"), "INSTANCE") as (JSONObject) -> Unit
-            answer(JSONObject(CONFIG))
+            answer(JSONObject(config))
         }
     }
 

@@ -6,7 +6,7 @@ package sg.bigo.ads.api;
 public interface Bid {
     double getPrice();
 
-    void notifyWin(Double secondPrice, String currency);
+    void notifyWin(Double secondPrice, String secondBidder);
 
     void notifyLoss(Double winPrice, String winBidder, int reason);
 }
