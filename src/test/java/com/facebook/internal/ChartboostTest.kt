@@ -1,0 +1,27 @@
+package com.facebook.internal
+
+import com.facebook.internal.NetworkAds.config
+import com.facebook.internal.NetworkAds.impressions
+import com.facebook.internal.NetworkAds.loadAndShow
+import com.plugin.sdk.AdApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class ChartboostTest {
+    @After
+    fun stop() = AdApp.stop()
+
+    @Test
+    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.chartboost"])
+    fun chartboostAdsLoadAreChosenAndShow() {
+        AdApp.start(config("", "chartboost" to "app-id\$app-sign\$location"))
+        val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
+        loadAndShow("chartboost", *types)
+        assertEquals(types.toList(), impressions())
+    }
+}
