@@ -11,16 +11,16 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     GoogleAd(GoogleAdProviderMaker),
     Algorix(AlgorixAdapterMaker),
     AlgorixBid(AlgorixBidAdapterMaker),
-    Amazon(NullAdNetworkMaker), // TODO join: AmazonApsNetworkMaker
-    Applovin(NullAdNetworkMaker), // TODO join: ApplovinAdapterMaker
-    ApplovinZone(NullAdNetworkMaker), // TODO join: AppLovinAdapterMaker
-    BidMachine(NullAdNetworkMaker), // TODO join: BidMachineAdapter2Maker
-    BidMachineBid(NullAdNetworkMaker), // TODO join: BidMachineAdapterMaker
+    Amazon(AmazonApsNetworkMaker),
+    Applovin(ApplovinAdapterMaker),
+    ApplovinZone(AppLovinAdapterMaker),
+    BidMachine(BidMachineAdapter2Maker),
+    BidMachineBid(BidMachineAdapterMaker),
     BigoAds(BigoAdProviderMaker),
     BigoAdsBid(BigoBidAdapterMaker),
     ChartBoost(ChartboostAdapterMaker),
-    Facebook(NullAdNetworkMaker), // TODO join: FacebookAdNetworkMaker
-    FullFacebook(NullAdNetworkMaker), // TODO join: FullFacebookAdFactoryMaker
+    Facebook(FacebookAdNetworkMaker),
+    FullFacebook(FullFacebookAdFactoryMaker),
     FairBid(FairBidAdapterMaker),
     Fyber(FyberNetworkMaker),
     InMobi(NullAdNetworkMaker), // TODO join: InMobiAdapterMaker
