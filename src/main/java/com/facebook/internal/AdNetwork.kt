@@ -9,31 +9,31 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
     AdmobMediation(AdMobAdapter2Maker),
     FullAdmob(AdmobAdapterMaker),
     GoogleAd(GoogleAdProviderMaker),
-    Algorix(NullAdNetworkMaker), // TODO join: AlgorixAdapterMaker
-    AlgorixBid(NullAdNetworkMaker), // TODO join: AlgorixBidAdapterMaker
+    Algorix(AlgorixAdapterMaker),
+    AlgorixBid(AlgorixBidAdapterMaker),
     Amazon(AmazonApsNetworkMaker),
     Applovin(ApplovinAdapterMaker),
     ApplovinZone(AppLovinAdapterMaker),
     BidMachine(BidMachineAdapter2Maker),
     BidMachineBid(BidMachineAdapterMaker),
-    BigoAds(NullAdNetworkMaker), // TODO join: BigoAdProviderMaker
-    BigoAdsBid(NullAdNetworkMaker), // TODO join: BigoBidAdapterMaker
-    ChartBoost(NullAdNetworkMaker), // TODO join: ChartboostAdapterMaker
+    BigoAds(BigoAdProviderMaker),
+    BigoAdsBid(BigoBidAdapterMaker),
+    ChartBoost(ChartboostAdapterMaker),
     Facebook(FacebookAdNetworkMaker),
     FullFacebook(FullFacebookAdFactoryMaker),
-    FairBid(NullAdNetworkMaker), // TODO join: FairBidAdapterMaker
-    Fyber(NullAdNetworkMaker), // TODO join: FyberNetworkMaker
+    FairBid(FairBidAdapterMaker),
+    Fyber(FyberNetworkMaker),
     InMobi(InMobiAdapterMaker),
     InMobiBid(InMobiAdNetworkMaker),
     IronSource(IronSourceAdProviderMaker),
     Mintegral(MintegralAdapterMaker),
     MintegralBid(MintegralBidAdapterMaker),
-    Pubmatic(NullAdNetworkMaker), // TODO join: PubmaticAdapterFactoryMaker
-    PubmaticBid(NullAdNetworkMaker), // TODO join: PubmaticBidAdapterMaker
-    StartApp(NullAdNetworkMaker), // TODO join: StartAppAdapterMaker
+    Pubmatic(PubmaticAdapterFactoryMaker),
+    PubmaticBid(PubmaticBidAdapterMaker),
+    StartApp(StartAppAdapterMaker),
     TikTok(TikTokAdapterMaker),
     TikTokBid(TikTokBidAdapterMaker),
-    TopOn(NullAdNetworkMaker), // TODO join: TopOnNetworkAdapterMaker
+    TopOn(TopOnNetworkAdapterMaker),
     Unity(UnityAdsNetworkMaker),
     Vungle(VungleAdProviderMaker),
     Unknown(NullAdNetworkMaker);
