@@ -51,7 +51,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         // rotation.
         position = pos ?: AdController.ADPOS_NONE
         currentBanner?.let {
-            if (it.isLoaded) {
+            if (it.isLoaded()) {
                 it.prepareWithArgs(position)
             } else {
                 it.onHide()

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AdMobAdapter2; no instance is kept or reused.
  */
-object AdMobAdapter2Maker : () -> BaseAdAdapter {
+object AdMobAdapter2Maker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AdMobAdapter2()
     }
 }
@@ -13,9 +13,9 @@ object AdMobAdapter2Maker : () -> BaseAdAdapter {
 /**
  * Each call builds a new AdmobAdapter2; no instance is kept or reused.
  */
-object AdmobAdapter2Maker : () -> BaseAdAdapter {
+object AdmobAdapter2Maker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AdmobAdapter2()
     }
 }

@@ -4,7 +4,7 @@ package com.facebook.internal
  * The ad networks a config entry's "channel" can name, each with the Maker that builds its
  * factory. A channel that names none of them is [Unknown], which has no factory.
  */
-enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
+enum class AdNetwork(private val maker: () -> AdNetworkFactory?) {
     Admob(AdmobAdapter2Maker),
     AdmobMediation(AdMobAdapter2Maker),
     FullAdmob(AdmobAdapterMaker),
@@ -44,6 +44,6 @@ enum class AdNetwork(private val maker: () -> BaseAdAdapter?) {
             values().firstOrNull { it.name.equals(channel, ignoreCase = true) } ?: Unknown
 
         /** A new factory for the entry's network, or null when the network has none. */
-        fun createFactory(adInfo: AdInfo): BaseAdAdapter? = adInfo.channel.maker()
+        fun createFactory(adInfo: AdInfo): AdNetworkFactory? = adInfo.channel.maker()
     }
 }

@@ -5,7 +5,7 @@ package com.facebook.internal
  * Picks the ready ad with the highest price.
  */
 class AdNetworkRegistry : EventDispatcher, AdLifecycleListener {
-    private val factories = HashMap<AdNetwork, BaseAdAdapter>()
+    private val factories = HashMap<AdNetwork, AdNetworkFactory>()
 
     fun loadAllAdapters() {
         synchronized(factories) {
@@ -20,7 +20,7 @@ class AdNetworkRegistry : EventDispatcher, AdLifecycleListener {
         }
     }
 
-    private fun getFactory(adInfo: AdInfo): BaseAdAdapter? {
+    private fun getFactory(adInfo: AdInfo): AdNetworkFactory? {
         // A null factory is not cached, so the lookup is retried on the next call; only called
         // from loadAllAdapters() under the lock on factories.
         var factory = factories[adInfo.channel]

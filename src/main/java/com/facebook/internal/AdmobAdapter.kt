@@ -3,7 +3,7 @@ package com.facebook.internal
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 
-class AdmobAdapter : BaseAdAdapter() {
+class AdmobAdapter : AdNetworkFactory() {
     private val network = AdNetwork.FullAdmob
     override fun performInit(adInfo: AdInfo) {
         val config = RequestConfiguration.Builder()

@@ -21,7 +21,7 @@ import io.bidmachine.BidMachine
 import java.net.URL
 import kotlin.math.min
 
-class AdmobAdapter2 : BaseAdAdapter() {
+class AdmobAdapter2 : AdNetworkFactory() {
     final override val adNetworkType = AdNetwork.Admob
 
     override fun createBannerAd(adInfo: AdInfo): AdmobInterstitialLoader {
@@ -53,7 +53,7 @@ class AdmobAdapter2 : BaseAdAdapter() {
             val extras = Bundle()
             // The npa and rdp extras are added only when personalization is disallowed. While
             // isPersonalizedAllowed returns true, the bundle stays empty.
-            if (!ConsentPolicy.isPersonalizedAllowed) {
+            if (!ConsentPolicy.isPersonalizedAllowed()) {
                 extras.putString("npa", "1")
                 extras.putString("rdp", "1")
             }
@@ -80,7 +80,7 @@ class AdmobAdapter2 : BaseAdAdapter() {
     }
 }
 
-class AdMobAdapter2 : BaseAdAdapter() {
+class AdMobAdapter2 : AdNetworkFactory() {
     private val network = AdNetwork.AdmobMediation
     override val adNetworkType: AdNetwork get() = network
 
@@ -97,7 +97,7 @@ class AdMobAdapter2 : BaseAdAdapter() {
      * the settings are in place when the mediation adapters start.
      */
     override fun performInit(adInfo: AdInfo) {
-        val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed
+        val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed()
         AppConfig.apply {
             // The store URL is set only when shopUrl is not empty. A malformed URL is swallowed,
             // and the application info is still sent without it.

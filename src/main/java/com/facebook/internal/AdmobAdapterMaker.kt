@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AdmobAdapter; no instance is kept or reused.
  */
-object AdmobAdapterMaker : () -> BaseAdAdapter {
+object AdmobAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AdmobAdapter()
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.internal
 
 import com.rixengine.api.AlxAdSDK
 
-class AlgorixAdapter : BaseAdAdapter() {
+class AlgorixAdapter : AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork = AdNetwork.Algorix
 
@@ -25,8 +25,8 @@ class AlgorixAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         // Subject-to-GDPR is set only for age-restricted users, and then carries the
         // personalization flag.
-        val allowPersonalized = ConsentPolicy.isPersonalizedAllowed
-        if (ConsentPolicy.isAgeRestricted) {
+        val allowPersonalized = ConsentPolicy.isPersonalizedAllowed()
+        if (ConsentPolicy.isAgeRestricted()) {
             AlxAdSDK.setSubjectToGDPR(allowPersonalized)
         }
         // Below-consent-age is the inverse of the flag, and the consent string is "1" when

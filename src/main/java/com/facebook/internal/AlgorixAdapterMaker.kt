@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AlgorixAdapter; no instance is kept or reused.
  */
-object AlgorixAdapterMaker : () -> BaseAdAdapter {
+object AlgorixAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AlgorixAdapter()
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.internal
 
 import com.rixengine.api.AlxAdSDK
 
-class AlgorixBidAdapter : BaseAdAdapter() {
+class AlgorixBidAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.AlgorixBid
 
     override fun createBannerAd(adInfo: AdInfo): BaseAdController {
@@ -16,8 +16,8 @@ class AlgorixBidAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         // Consent flags go to the SDK before init, so they apply from its first request.
         with(ConsentPolicy) {
-            val personalizedAllowed = isPersonalizedAllowed
-            if (isAgeRestricted) {
+            val personalizedAllowed = isPersonalizedAllowed()
+            if (isAgeRestricted()) {
                 AlxAdSDK.setSubjectToGDPR(personalizedAllowed)
             }
             AlxAdSDK.setBelowConsentAge(!personalizedAllowed)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AlgorixBidAdapter; no instance is kept or reused.
  */
-object AlgorixBidAdapterMaker : () -> BaseAdAdapter {
+object AlgorixBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AlgorixBidAdapter()
     }
 }

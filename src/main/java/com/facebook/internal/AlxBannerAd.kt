@@ -16,8 +16,9 @@ class AlxBannerAd(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The flag alone is not enough; the view must also report ready.
      */
-    override val isLoaded: Boolean
-        get() = super.isLoaded && bannerView?.isReady == true
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && bannerView?.isReady == true
+    }
 
     /**
      * A single request serves as both bid and load. The view is created once and reused, and is

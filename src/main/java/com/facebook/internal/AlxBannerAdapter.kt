@@ -12,11 +12,14 @@ class AlxBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
 
     private var bannerView: AlxBannerView? = null
 
-    override val placementId: String get() = slotId
+    override val placementId: String get() {
+        return slotId
+    }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // A null view counts as not loaded, whatever the base class reports.
-        get() = super.isLoaded && bannerView?.isReady == true
+        return super.isLoaded() && bannerView?.isReady == true
+    }
 
     override fun startLoad() {
         // Android views must be created and touched on the UI thread, so creating, attaching and

@@ -15,10 +15,11 @@ open class AlxInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         interstitialAd?.load(appContext, placementId, interstitialListener)
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Both the base state and the network's isReady must be true. If either is false, the ad
         // reports not loaded.
-        get() = super.isLoaded && interstitialAd?.isReady == true
+        return super.isLoaded() && interstitialAd?.isReady == true
+    }
 
     private val interstitialListener: AlxInterstitialADListener = object : AlxInterstitialADListener {
 

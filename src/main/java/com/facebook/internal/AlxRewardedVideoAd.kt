@@ -22,9 +22,10 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedVideoAd?.load(appContext, placementId, rewardVideoListener)
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Loaded requires both the base flag and the SDK reporting the ad ready.
-        get() = super.isLoaded && rewardedVideoAd?.isReady == true
+        return super.isLoaded() && rewardedVideoAd?.isReady == true
+    }
 
     private val rewardVideoListener = object : AlxRewardVideoADListener {
         override fun onRewardedVideoAdLoaded(ad: AlxRewardVideoAD?) {

@@ -7,7 +7,7 @@ import com.amazon.device.ads.AdRegistration
  * and the open ad built on the interstitial. Segment 0 of the ad id is the APS app key, segment 1
  * the slot id.
  */
-class AmazonApsNetwork : BaseAdAdapter() {
+class AmazonApsNetwork : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.Amazon
 
     override fun performInit(adInfoData: AdInfo) {

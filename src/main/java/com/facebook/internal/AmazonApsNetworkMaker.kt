@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AmazonApsNetwork; no instance is kept or reused.
  */
-object AmazonApsNetworkMaker : () -> BaseAdAdapter {
+object AmazonApsNetworkMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AmazonApsNetwork()
     }
 }

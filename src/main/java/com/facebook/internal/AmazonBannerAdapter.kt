@@ -100,7 +100,9 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override val placementId: String get() = slotId
+    override val placementId: String get() {
+        return slotId
+    }
 
     override fun onDestroy() {
         super.onDestroy()

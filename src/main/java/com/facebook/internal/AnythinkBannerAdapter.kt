@@ -100,10 +100,10 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         dispatchState()
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean
         // The banner counts as ready only when the base state is loaded and the ATBannerView
         // reports isReady. Without a view, the result is false.
-        get() = super.isLoaded && bannerView?.let {
+        = super.isLoaded() && bannerView?.let {
             it.checkAdStatus()
         }?.isReady ?: false
 

@@ -41,9 +41,10 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         dispatchState()
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Needs both the base loaded state and the SDK's own ready flag.
-        get() = super.isLoaded && interstitialAd?.isAdReady == true
+        return super.isLoaded() && interstitialAd?.isAdReady == true
+    }
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new AppLovinAdapter; no instance is kept or reused.
  */
-object AppLovinAdapterMaker : () -> BaseAdAdapter {
+object AppLovinAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return AppLovinAdapter()
     }
 }
@@ -13,9 +13,9 @@ object AppLovinAdapterMaker : () -> BaseAdAdapter {
 /**
  * Each call builds a new ApplovinAdapter; no instance is kept or reused.
  */
-object ApplovinAdapterMaker : () -> BaseAdAdapter {
+object ApplovinAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return ApplovinAdapter()
     }
 }

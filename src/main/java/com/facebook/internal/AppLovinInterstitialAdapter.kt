@@ -166,7 +166,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
 
     override fun onArgs(args: Array<out Any?>) {
         // Must match isLoaded and getPrice2: the fallback is shown whenever it has loaded.
-        if (fallbackHelper.isLoaded) {
+        if (fallbackHelper.isLoaded()) {
             fallbackHelper.prepareWithArgs(*args)
         } else {
             super.onArgs(args)
@@ -203,17 +203,17 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     /**
      * The adapter counts as loaded if either the fallback or the MAX ad can be shown.
      */
-    override val isLoaded: Boolean get() {
-        val has = fallbackHelper.isLoaded
+    override fun isLoaded(): Boolean {
+        val has = fallbackHelper.isLoaded()
         return if (has) {
             true
         } else {
-            super.isLoaded && interstitialAd?.isReady == true
+            super.isLoaded() && interstitialAd?.isReady == true
         }
     }
 
     override val price: Double get() {
-        return if (fallbackHelper.isLoaded) {
+        return if (fallbackHelper.isLoaded()) {
             fallbackHelper.price
         } else {
             super.price

@@ -33,12 +33,14 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         incentivizedAd?.preload(loadListener)
     }
 
-    override val placementId: String get() = adUnitId
+    override val placementId: String get() {
+        return adUnitId
+    }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // Both the base loaded state and the SDK's own readiness must hold, so an ad the SDK no
         // longer considers ready reports not loaded.
-        return super.isLoaded && incentivizedAd?.isAdReadyToDisplay == true
+        return super.isLoaded() && incentivizedAd?.isAdReadyToDisplay == true
     }
 
     override fun onDestroy() {

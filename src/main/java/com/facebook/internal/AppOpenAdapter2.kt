@@ -4,5 +4,7 @@ class AppOpenAdapter2(adInfo: AdInfo) : AppLovinBannerAd(adInfo) {
     /**
      * Reports the Open ad type while keeping AppLovinBannerAd behavior.
      */
-    override val adType: AdType = AdType.Open
+    override val adType: AdType get() {
+        return AdType.Open
+    }
 }

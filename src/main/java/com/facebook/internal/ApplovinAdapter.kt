@@ -14,7 +14,7 @@ import com.pubmatic.sdk.common.models.POBApplicationInfo
 import io.bidmachine.BidMachine
 import java.net.URL
 
-class ApplovinAdapter : BaseAdAdapter() {
+class ApplovinAdapter : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.Applovin
     /**
      * Filled by onAdInfoUpdated, with duplicates dropped. It is read by performInit, so every ad
@@ -73,8 +73,8 @@ class ApplovinAdapter : BaseAdAdapter() {
         val sdkKey = adInfoData.adId.segment(0)
         // Consent and age restriction are set from the same flag with opposite values. They must
         // precede sdk.initialize.
-        AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed, context)
-        AppLovinPrivacySettings.setIsAgeRestrictedUser(!ConsentPolicy.isPersonalizedAllowed, context)
+        AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed(), context)
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(!ConsentPolicy.isPersonalizedAllowed(), context)
         AppLovinPrivacySettings.setDoNotSell(false, context)
         val initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, context)
             .setMediationProvider("max")
@@ -99,7 +99,7 @@ class ApplovinAdapter : BaseAdAdapter() {
     }
 }
 
-class AppLovinAdapter : BaseAdAdapter() {
+class AppLovinAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.ApplovinZone
 
     override fun createInterstitialAd(data: AdInfo): AppLovinBannerAd {
@@ -121,10 +121,10 @@ class AppLovinAdapter : BaseAdAdapter() {
     override fun performInit(data: AdInfo) {
         // The SDK key is the first segment of the adId.
         val sdkKey = data.adId.segment(0)
-        AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed, context)
+        AppLovinPrivacySettings.setHasUserConsent(ConsentPolicy.isPersonalizedAllowed(), context)
         // These two flags are always opposite: without personalization consent, the user is marked
         // age-restricted.
-        AppLovinPrivacySettings.setIsAgeRestrictedUser(!ConsentPolicy.isPersonalizedAllowed, context)
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(!ConsentPolicy.isPersonalizedAllowed(), context)
         // Do-not-sell is always set to false here.
         AppLovinPrivacySettings.setDoNotSell(false, context)
         val initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, context).apply {

@@ -66,7 +66,9 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override val placementId: String get() = this.slotId
+    override val placementId: String get() {
+        return this.slotId
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -74,15 +76,15 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
     }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // A loaded delegate counts as loaded even while the MAX ad is not ready.
-        if (delegate.isLoaded) return true
+        if (delegate.isLoaded()) return true
 
-        return super.isLoaded && rewardedAd?.isReady == true
+        return super.isLoaded() && rewardedAd?.isReady == true
     }
 
     override val price: Double get() {
-        if (delegate.isLoaded) {
+        if (delegate.isLoaded()) {
             return delegate.price
         }
         return super.price
@@ -90,7 +92,7 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
 
     override fun onArgs(args: Array<out Any?>) {
         // The delegate is shown in place of MAX, and the MAX ad stays unshown.
-        if (delegate.isLoaded) {
+        if (delegate.isLoaded()) {
             delegate.prepareWithArgs(*args)
             return
         }

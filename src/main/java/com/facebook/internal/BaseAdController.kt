@@ -66,8 +66,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      */
     protected open fun canBid() = false
 
-    open val isLoaded: Boolean
-        get() = loaded
+    open fun isLoaded(): Boolean = loaded
 
     protected abstract fun startLoad()
 
@@ -338,7 +337,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     fun isAdUsable(): Boolean {
         // Has a side effect: an expired or never-loaded ad gets loaded reset to false.
         // cacheDuration is compared against a millisecond difference.
-        return if (isLoaded && System.currentTimeMillis() - loadTimeMillis <= cacheDuration) {
+        return if (isLoaded() && System.currentTimeMillis() - loadTimeMillis <= cacheDuration) {
             true
         } else {
             // 缓存失效，标记为未加载

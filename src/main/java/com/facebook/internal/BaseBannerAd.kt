@@ -86,7 +86,7 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
 
     private fun showBannerAd(args: Array<out Any?>) {
         // 确保当前 ad 可用
-        if (!isLoaded || container.childCount == 0) {
+        if (!isLoaded() || container.childCount == 0) {
             // Tells any pending load listener the ad is unusable.
             cancelLoad()
             return

@@ -69,8 +69,8 @@ open class BidInterstitialAdapter(data: AdInfo) :
     /**
      * Both the base state and the SDK ad must agree: the ad is loaded and not invalidated.
      */
-    override val isLoaded: Boolean get() =
-        super.isLoaded && interstitialAd?.run { isAdLoaded && !isAdInvalidated } == true
+    override fun isLoaded(): Boolean =
+        super.isLoaded() && interstitialAd?.run { isAdLoaded && !isAdInvalidated } == true
 
     override fun canBid() = true
 

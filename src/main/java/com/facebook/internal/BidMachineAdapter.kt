@@ -3,7 +3,7 @@ package com.facebook.internal
 import io.bidmachine.BidMachine
 import io.bidmachine.core.Logger
 
-class BidMachineAdapter : BaseAdAdapter() {
+class BidMachineAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.BidMachineBid
 
     override fun createBannerAd(adInfo: AdInfo): BidMachineBannerAdapter {
@@ -17,11 +17,11 @@ class BidMachineAdapter : BaseAdAdapter() {
 
         // GDPR and consent settings are applied only for age-restricted users, and always before
         // initialize is called.
-        if (ConsentPolicy.isAgeRestricted) {
-            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed)
-            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed, null)
+        if (ConsentPolicy.isAgeRestricted()) {
+            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
+            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
         }
-        BidMachine.setCoppa(ConsentPolicy.isPersonalizedAllowed)
+        BidMachine.setCoppa(ConsentPolicy.isPersonalizedAllowed())
         BidMachine.initialize(context, sourceId)
         // Logging and test mode are switched on only in test configuration, after initialization.
         if (AdConfig2.getConfig().testDevice) {

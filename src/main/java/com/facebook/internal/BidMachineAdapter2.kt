@@ -3,7 +3,7 @@ package com.facebook.internal
 import io.bidmachine.BidMachine
 import io.bidmachine.core.Logger
 
-class BidMachineAdapter2 : BaseAdAdapter() {
+class BidMachineAdapter2 : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.BidMachine
 
     override fun performInit(adInfo: AdInfo) {
@@ -11,11 +11,11 @@ class BidMachineAdapter2 : BaseAdAdapter() {
         val id = adInfo.adId.segment(0)
         // The GDPR subject flag and consent config are set only when
         // ConsentPolicy.isAgeRestricted() holds. Both take the personalized-allowed value.
-        if (ConsentPolicy.isAgeRestricted) {
-            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed)
-            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed, null)
+        if (ConsentPolicy.isAgeRestricted()) {
+            BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
+            BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
         }
-        var consent = ConsentPolicy.isPersonalizedAllowed
+        var consent = ConsentPolicy.isPersonalizedAllowed()
         BidMachine.setCoppa(consent)
         BidMachine.initialize(context, id)
         val config2 = AdConfig2.getConfig()

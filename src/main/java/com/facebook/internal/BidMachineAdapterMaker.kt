@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BidMachineAdapter; no instance is kept or reused.
  */
-object BidMachineAdapterMaker : () -> BaseAdAdapter {
+object BidMachineAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return BidMachineAdapter()
     }
 }

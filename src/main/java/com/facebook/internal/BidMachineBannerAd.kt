@@ -53,9 +53,9 @@ class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Loaded only when the base flag is set and the view still reports it can show.
      */
-    override val isLoaded: Boolean
-        get() {
-            val loaded = super.isLoaded
+    override fun isLoaded(): Boolean
+        {
+            val loaded = super.isLoaded()
             return loaded && bannerView?.canShow() == true
         }
 

@@ -12,9 +12,9 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private var bannerRequest: BannerRequest? = null
     private var bannerView: BannerView? = null
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // Both the base state and the view's own canShow must agree.
-        return super.isLoaded && bannerView?.canShow() == true
+        return super.isLoaded() && bannerView?.canShow() == true
     }
 
     override fun onDestroy() {

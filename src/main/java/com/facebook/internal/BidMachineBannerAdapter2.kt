@@ -70,11 +70,13 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         requestLoadOnce()
     }
 
-    override val placementId: String get() = adUnitId
+    override val placementId: String get() {
+        return adUnitId
+    }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // The base loaded state is not enough; the view itself must also be able to show.
-        return super.isLoaded && bannerView?.canShow() == true
+        return super.isLoaded() && bannerView?.canShow() == true
     }
 
     override fun startLoad() {
@@ -118,7 +120,9 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         adInfo.ecpm = price + AppConfig.applovinBmExtraPrice
     }
 
-    override val loadTimeout: Long get() = AppConfig.applovinBmBannerTime
+    override val loadTimeout: Long get() {
+        return AppConfig.applovinBmBannerTime
+    }
 
     override fun onDestroy() {
         super.onDestroy()

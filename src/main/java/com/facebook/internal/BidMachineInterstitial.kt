@@ -39,7 +39,7 @@ open class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) 
     /**
      * Both the base loaded flag and the SDK's canShow must hold.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.canShow() == true
+    override fun isLoaded(): Boolean = super.isLoaded() && interstitialAd?.canShow() == true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)

@@ -12,7 +12,9 @@ import io.bidmachine.utils.BMError
  */
 open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(data) {
 
-    override val placementId: String get() = interstitialPlacementId
+    override val placementId: String get() {
+        return interstitialPlacementId
+    }
 
     private fun isConfigured(): Boolean {
         // Both the placement id and the source id must be non-empty, or startLoad cancels at once.
@@ -24,7 +26,9 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
         adInfo.ecpm = price + AppConfig.applovinBmExtraPrice
     }
 
-    override val loadTimeout: Long get() = AppConfig.applovinBmVideoTime
+    override val loadTimeout: Long get() {
+        return AppConfig.applovinBmVideoTime
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -52,9 +56,9 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
         interstitialAd!!.load(interstitialRequest)
     }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // False while no ad exists or the ad cannot show, even if the base flag is set.
-        return super.isLoaded && interstitialAd?.canShow() == true
+        return super.isLoaded() && interstitialAd?.canShow() == true
     }
 
     private var interstitialRequest: InterstitialRequest? = null

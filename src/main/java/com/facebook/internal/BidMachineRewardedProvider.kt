@@ -32,10 +32,10 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         dispatchState()
     }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // Both the base loaded flag and the SDK's canShow must hold. After close, resetLoaded
         // makes this false.
-        return super.isLoaded && rewardedAd?.canShow() == true
+        return super.isLoaded() && rewardedAd?.canShow() == true
     }
 
     override fun onArgs(args: Array<out Any?>) {

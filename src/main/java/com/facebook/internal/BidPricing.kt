@@ -5,7 +5,7 @@ import kotlin.random.Random
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
 
-class BidPricing : BaseAdAdapter() {
+class BidPricing : AdNetworkFactory() {
     private val channel = AdNetwork.BigoAdsBid
 
     companion object {

@@ -3,7 +3,7 @@ package com.facebook.internal
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.AdConfig
 
-class BigoAdProvider : BaseAdAdapter() {
+class BigoAdProvider : AdNetworkFactory() {
     override val adNetworkType: AdNetwork
         get() = AdNetwork.BigoAds
 

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BigoAdProvider; no instance is kept or reused.
  */
-object BigoAdProviderMaker : () -> BaseAdAdapter {
+object BigoAdProviderMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return BigoAdProvider()
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new BidPricing; no instance is kept or reused.
  */
-object BigoBidAdapterMaker : () -> BaseAdAdapter {
+object BigoBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return BidPricing()
     }
 }

@@ -4,7 +4,7 @@ import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.GDPR
 
-class ChartboostAdapter : BaseAdAdapter() {
+class ChartboostAdapter : AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork = AdNetwork.ChartBoost
 
@@ -14,7 +14,7 @@ class ChartboostAdapter : BaseAdAdapter() {
     override fun performInit(adInfo: AdInfo) {
         val appId = adInfo.adId.segment(0)
         val appSign = adInfo.adId.segment(1)
-        val isPersonalized = ConsentPolicy.isPersonalizedAllowed
+        val isPersonalized = ConsentPolicy.isPersonalizedAllowed()
         // One consent flag drives both GDPR and CCPA. Both are set before startWithAppId.
         val gdprConsent = if (isPersonalized) {
             GDPR.GDPR_CONSENT.BEHAVIORAL

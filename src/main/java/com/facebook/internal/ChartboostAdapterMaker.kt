@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new ChartboostAdapter; no instance is kept or reused.
  */
-object ChartboostAdapterMaker : () -> BaseAdAdapter {
+object ChartboostAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return ChartboostAdapter()
     }
 }

@@ -4,10 +4,10 @@ import com.plugin.analytics.SDKData
 
 object ConsentPolicy {
     /** 是否启用限制年龄 */
-    val isAgeRestricted get() = AppConfig.inEuFlag == "1"
+    fun isAgeRestricted() = AppConfig.inEuFlag == "1"
 
     /** 是否启用个性化 */
-    val isPersonalizedAllowed get() = true
+    fun isPersonalizedAllowed() = true
 
     fun applyPolicyAge(enable: Boolean) {
         // Enabled sets policy age 18, disabled sets 2.

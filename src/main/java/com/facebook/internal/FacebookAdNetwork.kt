@@ -4,7 +4,7 @@ import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.facebook.biddingkit.bridge.BiddingKit
 
-class FacebookAdNetwork : BaseAdAdapter() {
+class FacebookAdNetwork : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.Facebook
 
     override fun performInit(adInfo: AdInfo) {

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FacebookAdNetwork; no instance is kept or reused.
  */
-object FacebookAdNetworkMaker : () -> BaseAdAdapter {
+object FacebookAdNetworkMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return FacebookAdNetwork()
     }
 }

@@ -45,7 +45,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override val isLoaded: Boolean get() = super.isLoaded && nativeBannerAd?.isAdInvalidated == false
+    override fun isLoaded(): Boolean = super.isLoaded() && nativeBannerAd?.isAdInvalidated == false
 
     override fun startBidRequest() {
         runOnUiThread {

@@ -55,8 +55,9 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
         })
     }
 
-    override val isLoaded: Boolean
-        get() = super.isLoaded && nativeAd?.isAdInvalidated == false
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && nativeAd?.isAdInvalidated == false
+    }
 
     override fun onHide2() {
         super.onHide2()

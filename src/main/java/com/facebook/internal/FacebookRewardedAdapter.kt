@@ -107,9 +107,9 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
 
     override val placementId: String get() = adUnitId
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // An ad that has loaded but is invalidated does not count.
-        return super.isLoaded && rewardedVideoAd?.isAdLoaded == true && rewardedVideoAd?.isAdInvalidated == false
+        return super.isLoaded() && rewardedVideoAd?.isAdLoaded == true && rewardedVideoAd?.isAdInvalidated == false
     }
 
     override fun onDestroy() {

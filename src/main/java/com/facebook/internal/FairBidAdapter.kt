@@ -6,7 +6,7 @@ import com.fyber.fairbid.adapters.APSAdapter
 import com.fyber.fairbid.user.UserInfo
 import com.plugin.analytics.SDKBridge
 
-class FairBidAdapter : BaseAdAdapter() {
+class FairBidAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.FairBid
 
     override fun createBannerAd(adInfo: AdInfo): FairBidBannerAdapter = FairBidBannerAdapter(adInfo)
@@ -17,7 +17,7 @@ class FairBidAdapter : BaseAdAdapter() {
         val appId = adInfo.adId.segment(0)
         // Consent, the privacy string and the user id are all set before FairBid.start, so the SDK
         // starts with them in place.
-        UserInfo.setGdprConsent(ConsentPolicy.isPersonalizedAllowed, context)
+        UserInfo.setGdprConsent(ConsentPolicy.isPersonalizedAllowed(), context)
         // IAB US privacy string
         UserInfo.setIabUsPrivacyString("1YNN", context)
         UserInfo.setUserId(SDKBridge.getUserDistinctId())

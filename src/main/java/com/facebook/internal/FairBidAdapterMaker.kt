@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FairBidAdapter; no instance is kept or reused.
  */
-object FairBidAdapterMaker : () -> BaseAdAdapter {
+object FairBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return FairBidAdapter()
     }
 }

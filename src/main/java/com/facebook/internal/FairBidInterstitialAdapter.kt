@@ -58,9 +58,10 @@ open class FairBidInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(da
         return true
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Both the base flag and FairBid availability for this placement must hold.
-        get() = super.isLoaded && Interstitial.isAvailable(placementId)
+        return super.isLoaded() && Interstitial.isAvailable(placementId)
+    }
 
     override val placementId: String
         get() = this.slotId

@@ -68,7 +68,7 @@ class FairBidRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * True only when the base state is loaded and the SDK still has the ad available.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && Rewarded.isAvailable(placementId)
+    override fun isLoaded(): Boolean = super.isLoaded() && Rewarded.isAvailable(placementId)
 
     override fun canBid() = true
 

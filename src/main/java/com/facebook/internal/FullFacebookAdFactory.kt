@@ -3,7 +3,7 @@ package com.facebook.internal
 /**
  * Factory for the FullFacebook network; interstitials are served by the native ad adapter.
  */
-class FullFacebookAdFactory : BaseAdAdapter() {
+class FullFacebookAdFactory : AdNetworkFactory() {
     private val sdkType = AdNetwork.FullFacebook
     override val adNetworkType: AdNetwork get() = sdkType
 

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FullFacebookAdFactory; no instance is kept or reused.
  */
-object FullFacebookAdFactoryMaker : () -> BaseAdAdapter {
+object FullFacebookAdFactoryMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return FullFacebookAdFactory()
     }
 }

@@ -2,7 +2,7 @@ package com.facebook.internal
 
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 
-class FyberNetwork : BaseAdAdapter() {
+class FyberNetwork : AdNetworkFactory() {
     override val adNetworkType: AdNetwork =AdNetwork.Fyber
 
     override fun performInit(adInfo:AdInfo){
@@ -13,7 +13,7 @@ class FyberNetwork : BaseAdAdapter() {
         }
         // The app id is segment 0 of adId.
         InneractiveAdManager.initialize(context,adInfo.adId.segment(0))
-        InneractiveAdManager.setGdprConsent(ConsentPolicy.isPersonalizedAllowed)
+        InneractiveAdManager.setGdprConsent(ConsentPolicy.isPersonalizedAllowed())
         // A fixed US privacy string is set whatever the consent state.
         InneractiveAdManager.setUSPrivacyString("1YNN")
         with(ConsentManager){

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new FyberNetwork; no instance is kept or reused.
  */
-object FyberNetworkMaker : () -> BaseAdAdapter {
+object FyberNetworkMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return FyberNetwork()
     }
 }

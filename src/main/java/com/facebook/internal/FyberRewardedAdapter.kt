@@ -32,7 +32,7 @@ class FyberRewardedAdapter(
     /**
      * A null spot counts as not loaded, even when the base class reports loaded.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && spot?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && spot?.isReady == true
 
     override fun startLoad() {
         super<RewardVideoAdapter2>.startLoad()

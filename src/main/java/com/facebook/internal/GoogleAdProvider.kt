@@ -6,7 +6,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
-class GoogleAdProvider() : BaseAdAdapter() {
+class GoogleAdProvider() : AdNetworkFactory() {
     private val providerType: AdNetwork = AdNetwork.GoogleAd
     override val adNetworkType: AdNetwork get() {
         return providerType
@@ -53,7 +53,7 @@ class GoogleAdProvider() : BaseAdAdapter() {
                 val extras = Bundle()
                 // Without personalization consent, npa=1 requests non-personalized ads and rdp=1
                 // requests restricted data processing.
-                if (!ConsentPolicy.isPersonalizedAllowed) {
+                if (!ConsentPolicy.isPersonalizedAllowed()) {
                     extras.putString("npa", "1")
                     extras.putString("rdp", "1")
                 }

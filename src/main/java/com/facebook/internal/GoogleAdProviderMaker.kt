@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new GoogleAdProvider; no instance is kept or reused.
  */
-object GoogleAdProviderMaker : () -> BaseAdAdapter {
+object GoogleAdProviderMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return GoogleAdProvider()
     }
 }

@@ -4,17 +4,17 @@ import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import org.json.JSONObject
 
-class InMobiAdNetwork : BaseAdAdapter() {
+class InMobiAdNetwork : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.InMobiBid
 
     override fun performInit(adInfo: AdInfo) {
         val accountId = adInfo.adId.segment(0)
         val consent = JSONObject().apply {
             try {
-                if (ConsentPolicy.isAgeRestricted) {
+                if (ConsentPolicy.isAgeRestricted()) {
                     put(
                         "partner_gdpr_consent_available",
-                        ConsentPolicy.isPersonalizedAllowed
+                        ConsentPolicy.isPersonalizedAllowed()
                     )
                 } else {
                     put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)

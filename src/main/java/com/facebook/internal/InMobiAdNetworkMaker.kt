@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new InMobiAdNetwork; no instance is kept or reused.
  */
-object InMobiAdNetworkMaker : () -> BaseAdAdapter {
+object InMobiAdNetworkMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return InMobiAdNetwork()
     }
 }

@@ -4,7 +4,7 @@ import com.inmobi.sdk.InMobiSdk
 import com.inmobi.sdk.SdkInitializationListener
 import org.json.JSONObject
 
-class InMobiAdapter : BaseAdAdapter() {
+class InMobiAdapter : AdNetworkFactory() {
     private val adNetwork = AdNetwork.InMobi
     override val adNetworkType: AdNetwork get() = adNetwork
 
@@ -25,8 +25,8 @@ class InMobiAdapter : BaseAdAdapter() {
             runCatching {
                 // Age-restricted users get only the partner consent flag, following the
                 // personalized-ads setting.
-                if (ConsentPolicy.isAgeRestricted) {
-                    val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed
+                if (ConsentPolicy.isAgeRestricted()) {
+                    val behavioralAllowed = ConsentPolicy.isPersonalizedAllowed()
                     //非个性化广告，{"partner_gdpr_consent_available":false}
                     //个性化广告，{"partner_gdpr_consent_available":true}
                     put("partner_gdpr_consent_available", behavioralAllowed)

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new InMobiAdapter; no instance is kept or reused.
  */
-object InMobiAdapterMaker : () -> BaseAdAdapter {
+object InMobiAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return InMobiAdapter()
     }
 }

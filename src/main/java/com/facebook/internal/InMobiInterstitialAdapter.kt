@@ -29,7 +29,7 @@ open class InMobiInterstitialAdapter(data: AdInfo) :
         dispatchState()
     }
 
-    override val isLoaded get() = super.isLoaded && interstitial?.isReady == true
+    override fun isLoaded() = super.isLoaded() && interstitial?.isReady == true
 
     override fun startBidRequest() {
         // A non-numeric placement cancels the load before any ad is created.

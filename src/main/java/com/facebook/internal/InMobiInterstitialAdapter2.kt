@@ -32,8 +32,9 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
         dispatchState()
     }
 
-    override val isLoaded: Boolean
-        get() = super.isLoaded && interstitial?.isReady == true
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && interstitial?.isReady == true
+    }
 
     override fun onDestroy() {
         super.onDestroy()

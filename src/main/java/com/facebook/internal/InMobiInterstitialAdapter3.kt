@@ -71,8 +71,9 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
     /**
      * The base loaded flag is not enough on its own. The InMobi ad must also report isReady.
      */
-    override val isLoaded: Boolean
-        get() = super.isLoaded && interstitialAd?.isReady == true
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && interstitialAd?.isReady == true
+    }
 
 
     override fun onDestroy() {

@@ -73,7 +73,7 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
      * Both the base loaded state and the InMobi ad's own isReady flag must be true. With no ad,
      * the result is false.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && interstitialAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()

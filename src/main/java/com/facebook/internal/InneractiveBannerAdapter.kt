@@ -21,11 +21,14 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
 
     private var spot: InneractiveAdSpot? = null
 
-    override val placementId: String get() = slotId
+    override val placementId: String get() {
+        return slotId
+    }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // A null spot counts as not loaded.
-        get() = super.isLoaded && spot?.isReady == true
+        return super.isLoaded() && spot?.isReady == true
+    }
 
     override fun startLoad() {
         runOnUiThread {

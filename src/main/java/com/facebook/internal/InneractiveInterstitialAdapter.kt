@@ -49,7 +49,7 @@ open class InneractiveInterstitialAdapter(data: AdInfo) :
      * Ready only when the base check passes and the current spot reports a filled ad; false while
      * no spot exists.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && spot?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && spot?.isReady == true
 
 
     override fun onDestroy() {

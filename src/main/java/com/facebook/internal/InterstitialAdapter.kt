@@ -28,9 +28,10 @@ open class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
         dispatchState()
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // The base state and the ad's own ready flag must both agree.
-        get() = super.isLoaded && interstitialAd?.isReady == true
+        return super.isLoaded() && interstitialAd?.isReady == true
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -37,7 +37,7 @@ open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
         // Nothing is fetched here. The network load happens in startBidRequest.
         dispatchState()
     }
-    override val isLoaded: Boolean get() = super.isLoaded && interstitialAd?.canShow() == true
+    override fun isLoaded(): Boolean = super.isLoaded() && interstitialAd?.canShow() == true
     override fun onDestroy() {
         super.onDestroy()
         request?.destroy()

@@ -81,7 +81,9 @@ open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
         }
     }
 
-    override val placementId: String get() = adTag
+    override val placementId: String get() {
+        return adTag
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -2,7 +2,7 @@ package com.facebook.internal
 
 import com.ironsource.mediationsdk.IronSource
 
-class IronSourceAdProvider : BaseAdAdapter() {
+class IronSourceAdProvider : AdNetworkFactory() {
     override val adNetworkType: AdNetwork
         get() = AdNetwork.IronSource
 
@@ -11,8 +11,8 @@ class IronSourceAdProvider : BaseAdAdapter() {
         val appKey = adInfo.adId.segment(0)
 
         // Consent is set only when the age restriction applies. Otherwise it is left unset.
-        if (ConsentPolicy.isAgeRestricted) {
-            IronSource.setConsent(ConsentPolicy.isPersonalizedAllowed)
+        if (ConsentPolicy.isAgeRestricted()) {
+            IronSource.setConsent(ConsentPolicy.isPersonalizedAllowed())
         }
 
         // Demand-only init covers rewarded video and interstitial, the two ad types this provider

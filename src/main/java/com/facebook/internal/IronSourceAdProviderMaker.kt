@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new IronSourceAdProvider; no instance is kept or reused.
  */
-object IronSourceAdProviderMaker : () -> BaseAdAdapter {
+object IronSourceAdProviderMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return IronSourceAdProvider()
     }
 }

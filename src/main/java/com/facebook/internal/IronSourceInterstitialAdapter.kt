@@ -67,14 +67,14 @@ class IronSourceInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data
     /**
      * True only when the base state is loaded and IronSource also reports this placement ready.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && IronSource.isISDemandOnlyInterstitialReady(placementId)
+    override fun isLoaded(): Boolean = super.isLoaded() && IronSource.isISDemandOnlyInterstitialReady(placementId)
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // Shows only if isLoaded holds; otherwise the load is cancelled.
+        // Shows only if isLoaded() holds; otherwise the load is cancelled.
         validateAndShow(
             this,
-            { isLoaded },
+            { isLoaded() },
             { IronSource.showISDemandOnlyInterstitial(placementId) },
             { cancelLoad() })
     }

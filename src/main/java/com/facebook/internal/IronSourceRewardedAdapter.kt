@@ -24,15 +24,16 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     override val placementId: String
         get() = adUnitId
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Besides the base state, the SDK must report this instance available.
-        get() = super.isLoaded && IronSource.isISDemandOnlyRewardedVideoAvailable(placementId)
+        return super.isLoaded() && IronSource.isISDemandOnlyRewardedVideoAvailable(placementId)
+    }
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // The adapter itself is the validated object, so availability comes from isLoaded.
+        // The adapter itself is the validated object, so availability comes from isLoaded().
         validateAndShow(this, {
-            isLoaded
+            isLoaded()
         }, {
             IronSource.showISDemandOnlyRewardedVideo(placementId)
         }, {

@@ -230,15 +230,15 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
         bidMachineAd.onDestroy()
     }
 
-    override val isLoaded: Boolean get() {
-        if (bidMachineAd.isLoaded) {
+    override fun isLoaded(): Boolean {
+        if (bidMachineAd.isLoaded()) {
             return true
         }
-        return super.isLoaded
+        return super.isLoaded()
     }
 
     override val price: Double get() {
-        return if (bidMachineAd.isLoaded) {
+        return if (bidMachineAd.isLoaded()) {
             bidMachineAd.price
         } else {
             super.price
@@ -248,7 +248,7 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
     override fun onArgs(args: Array<out Any?>) {
         // Exactly one banner is shown: BidMachine wins whenever it is loaded, and the other side
         // is hidden.
-        if (bidMachineAd.isLoaded) {
+        if (bidMachineAd.isLoaded()) {
             bidMachineAd.prepareWithArgs(*args)
             super.onHide2()
         } else {

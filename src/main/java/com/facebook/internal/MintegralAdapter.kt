@@ -5,7 +5,7 @@ import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.out.SDKInitStatusListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class MintegralAdapter : BaseAdAdapter() {
+class MintegralAdapter : AdNetworkFactory() {
 
     override val adNetworkType = AdNetwork.Mintegral
 
@@ -18,8 +18,8 @@ class MintegralAdapter : BaseAdAdapter() {
             val mBridgeSDK: MBridgeSDK = MBridgeSDKFactory.getMBridgeSDK()
             // Consent is set only for age-restricted users: 1 if personalized ads are allowed,
             // else 0.
-            if (ConsentPolicy.isAgeRestricted) {
-                val consentStatus = if (ConsentPolicy.isPersonalizedAllowed) 1 else 0
+            if (ConsentPolicy.isAgeRestricted()) {
+                val consentStatus = if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0
                 mBridgeSDK.setUserPrivateInfoType(context, "authority_all_info", consentStatus)
                 mBridgeSDK.setConsentStatus(context, consentStatus)
             }

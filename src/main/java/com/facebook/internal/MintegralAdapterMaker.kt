@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new MintegralAdapter; no instance is kept or reused.
  */
-object MintegralAdapterMaker : () -> BaseAdAdapter {
+object MintegralAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return MintegralAdapter()
     }
 }

@@ -4,7 +4,7 @@ import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.out.SDKInitStatusListener
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class MintegralBidAdapter : BaseAdAdapter() {
+class MintegralBidAdapter : AdNetworkFactory() {
     override val adNetworkType = AdNetwork.MintegralBid
 
     override fun performInit(adInfo: AdInfo) {
@@ -17,10 +17,10 @@ class MintegralBidAdapter : BaseAdAdapter() {
             MBridgeSDKFactory.getMBridgeSDK()
                 .let { sdk ->
                     // 政策严格处理
-                    if (ConsentPolicy.isAgeRestricted) {
+                    if (ConsentPolicy.isAgeRestricted()) {
                         // The same 1 or 0 goes to both the private info type and the consent
                         // status.
-                        val allowed = if (ConsentPolicy.isPersonalizedAllowed) 1 else 0
+                        val allowed = if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0
                         sdk.setUserPrivateInfoType(
                             context,
                             "authority_all_info",

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new MintegralBidAdapter; no instance is kept or reused.
  */
-object MintegralBidAdapterMaker : () -> BaseAdAdapter {
+object MintegralBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return MintegralBidAdapter()
     }
 }

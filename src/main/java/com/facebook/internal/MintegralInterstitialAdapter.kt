@@ -85,8 +85,9 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
         interstitialHandler?.load()
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Needs both the base flag and the handler's own readiness; false when no handler exists.
-        get() = super.isLoaded && interstitialHandler?.isReady == true
+        return super.isLoaded() && interstitialHandler?.isReady == true
+    }
 
 }

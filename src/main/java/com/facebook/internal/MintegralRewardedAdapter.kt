@@ -107,7 +107,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
      * True only when the base state is loaded and the handler reports its bid ready; false while
      * no handler exists.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && (rewardVideoHandler?.isBidReady ?: false)
+    override fun isLoaded(): Boolean = super.isLoaded() && (rewardVideoHandler?.isBidReady ?: false)
 
     override fun onDestroy() {
         super.onDestroy()

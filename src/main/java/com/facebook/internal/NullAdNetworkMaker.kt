@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Always yields null, so callers must accept having no factory.
  */
-object NullAdNetworkMaker : () -> BaseAdAdapter? {
+object NullAdNetworkMaker : () -> AdNetworkFactory? {
 
-    override fun invoke(): BaseAdAdapter? {
+    override fun invoke(): AdNetworkFactory? {
         return null
     }
 }

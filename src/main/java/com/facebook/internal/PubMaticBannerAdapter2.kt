@@ -58,10 +58,10 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         cancelLoad()
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean
         // A missing or expired bid counts as not loaded, whatever the base class says.
-        get() = if (bannerView?.bid?.isExpired() == false) {
-            super.isLoaded
+        = if (bannerView?.bid?.isExpired() == false) {
+            super.isLoaded()
         } else {
             false
         }

@@ -107,7 +107,7 @@ open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(d
     /**
      * Both the base flag and the SDK must report ready, so a consumed ad never counts as loaded.
      */
-    override val isLoaded get() = super.isLoaded && interstitialAd?.isReady == true
+    override fun isLoaded() = super.isLoaded() && interstitialAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()

@@ -76,9 +76,9 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
      * True only when the base state is loaded and the held instance reports ready. It is false
      * when none is held.
      */
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         var loaded = false
-        if (super.isLoaded) {
+        if (super.isLoaded()) {
             val ad = this.interstitial
             if (ad != null && ad.isReady()) {
                 loaded = true
@@ -87,7 +87,9 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
         return loaded
     }
 
-    override val placementId: String get() = adUnitId
+    override val placementId: String get() {
+        return adUnitId
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -90,7 +90,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         } ?: run { cancelLoad() }
     }
 
-    override val isLoaded: Boolean get() = super.isLoaded && rewardedAd?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && rewardedAd?.isReady == true
 
     override fun onDestroy() {
         super.onDestroy()

@@ -29,8 +29,9 @@ class PubMaticRewardedProvider(data: AdInfo) :
         rewardedAd?.loadAd()
     }
 
-    override val isLoaded: Boolean
-        get() = super.isLoaded && rewardedAd?.isReady == true
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && rewardedAd?.isReady == true
+    }
 
     override val placementId: String get() = slotId
     private val slotId = adInfo.adId.segment(1)

@@ -4,7 +4,7 @@ import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 import java.net.URL
 
-class PubmaticAdapterFactory : BaseAdAdapter() {
+class PubmaticAdapterFactory : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.Pubmatic
 
     override fun createInterstitialAd(adInfo: AdInfo): PubMaticInterstitialProvider {

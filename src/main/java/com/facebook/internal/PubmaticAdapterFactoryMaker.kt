@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new PubmaticAdapterFactory; no instance is kept or reused.
  */
-object PubmaticAdapterFactoryMaker : () -> BaseAdAdapter {
+object PubmaticAdapterFactoryMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return PubmaticAdapterFactory()
     }
 }

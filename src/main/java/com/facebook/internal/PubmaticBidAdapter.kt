@@ -4,7 +4,7 @@ import com.pubmatic.sdk.common.OpenWrapSDK
 import com.pubmatic.sdk.common.models.POBApplicationInfo
 import java.net.URL
 
-class PubmaticBidAdapter : BaseAdAdapter() {
+class PubmaticBidAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.PubmaticBid
 
     override fun createBannerAd(adInfo: AdInfo): PubMaticBannerAdapter2 = PubMaticBannerAdapter2(adInfo)

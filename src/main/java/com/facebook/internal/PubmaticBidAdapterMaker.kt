@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new PubmaticBidAdapter; no instance is kept or reused.
  */
-object PubmaticBidAdapterMaker : () -> BaseAdAdapter {
+object PubmaticBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return PubmaticBidAdapter()
     }
 }

@@ -12,7 +12,9 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
     private var rewardVideoAd: RewardVideoAd? = null
 
-    override val placementId: String get() = slotId
+    override val placementId: String get() {
+        return slotId
+    }
 
     override fun startLoad() {
         super.startLoad()

@@ -68,7 +68,7 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
 
     override val placementId: String get() = adPlacementId
 
-    override val isLoaded: Boolean get() = super.isLoaded && rewardVideoHandler?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && rewardVideoHandler?.isReady == true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)

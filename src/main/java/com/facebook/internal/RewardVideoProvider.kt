@@ -170,10 +170,10 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         dispatchState()
     }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // True only when the base state is loaded and the held ad reports ready. It is false when
         // none is held.
-        if (super.isLoaded) {
+        if (super.isLoaded()) {
             val ad = this.rewardVideoAd
             if (ad != null && ad.isAdReady) {
                 return true
@@ -182,7 +182,9 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         return false
     }
 
-    override val placementId: String get() = adUnitId
+    override val placementId: String get() {
+        return adUnitId
+    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -100,9 +100,9 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedRequest?.let { rewardedAd?.load(it) }
     }
 
-    override val isLoaded: Boolean get() {
+    override fun isLoaded(): Boolean {
         // Needs both the base loaded state and canShow on the current ad.
-        return super.isLoaded && rewardedAd?.canShow() == true
+        return super.isLoaded() && rewardedAd?.canShow() == true
     }
 
     fun isConfigValid(): Boolean {
@@ -110,7 +110,9 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
                 )
     }
 
-    override val placementId: String get() = adUnitId
+    override val placementId: String get() {
+        return adUnitId
+    }
 
     override val loadTimeout: Long get() = AppConfig.applovinBmVideoTime
 
@@ -209,7 +211,7 @@ class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
 
     override val placementId: String get() = adPlacementId
 
-    override val isLoaded: Boolean get() = super.isLoaded && rewardedAd?.canShow() == true
+    override fun isLoaded(): Boolean = super.isLoaded() && rewardedAd?.canShow() == true
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)

@@ -28,7 +28,7 @@ class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * This is true only when the base state says loaded and the SDK also reports the ad ready.
      */
-    override val isLoaded: Boolean get() = super.isLoaded && rewardVideoAd?.isReady == true
+    override fun isLoaded(): Boolean = super.isLoaded() && rewardVideoAd?.isReady == true
     override fun onDestroy() {
         super.onDestroy()
         rewardVideoAd?.destroy()

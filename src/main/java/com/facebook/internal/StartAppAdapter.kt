@@ -3,7 +3,7 @@ package com.facebook.internal
 import com.startapp.sdk.adsbase.StartAppAd
 import com.startapp.sdk.adsbase.StartAppSDK
 
-class StartAppAdapter : BaseAdAdapter() {
+class StartAppAdapter : AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork
         get() = AdNetwork.StartApp

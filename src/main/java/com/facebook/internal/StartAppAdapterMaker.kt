@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new StartAppAdapter; no instance is kept or reused.
  */
-object StartAppAdapterMaker : () -> BaseAdAdapter {
+object StartAppAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return StartAppAdapter()
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class TikTokAdapter : BaseAdAdapter() {
+class TikTokAdapter : AdNetworkFactory() {
     override val adNetworkType: AdNetwork = AdNetwork.TikTok
 
     override fun performInit(adInfo: AdInfo) {
@@ -19,8 +19,8 @@ class TikTokAdapter : BaseAdAdapter() {
                 setChildDirected(0)
                 // Consent is set to 1 only when the user is age restricted and personalised ads
                 // are allowed. Every other case sends 0.
-                if (ConsentPolicy.isAgeRestricted) {
-                    setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed) 1 else 0)
+                if (ConsentPolicy.isAgeRestricted()) {
+                    setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0)
                 } else {
                     setGDPRConsent(0)
                 }

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TikTokAdapter; no instance is kept or reused.
  */
-object TikTokAdapterMaker : () -> BaseAdAdapter {
+object TikTokAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return TikTokAdapter()
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class TikTokBidAdapter:BaseAdAdapter() {
+class TikTokBidAdapter:AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork = AdNetwork.TikTokBid
 
@@ -18,8 +18,8 @@ class TikTokBidAdapter:BaseAdAdapter() {
                 .setChildDirected(0)
             // Consent is 1 only when age-restricted and personalization is allowed; every other
             // case sends 0.
-            if (ConsentPolicy.isAgeRestricted) {
-                configBuilder.setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed) 1 else 0)
+            if (ConsentPolicy.isAgeRestricted()) {
+                configBuilder.setGDPRConsent(if (ConsentPolicy.isPersonalizedAllowed()) 1 else 0)
             } else configBuilder.setGDPRConsent(0)
 
             // Both init callbacks are empty, so an init failure is never reported from here.

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TikTokBidAdapter; no instance is kept or reused.
  */
-object TikTokBidAdapterMaker : () -> BaseAdAdapter {
+object TikTokBidAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return TikTokBidAdapter()
     }
 }

@@ -3,7 +3,7 @@ package com.facebook.internal
 import com.anythink.core.api.ATSDK
 import com.calbetor.lib.base.kotlin.runOnUiThread
 
-class TopOnNetworkAdapter : BaseAdAdapter() {
+class TopOnNetworkAdapter : AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork = AdNetwork.TopOn
 

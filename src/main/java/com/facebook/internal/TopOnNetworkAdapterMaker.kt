@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new TopOnNetworkAdapter; no instance is kept or reused.
  */
-object TopOnNetworkAdapterMaker : () -> BaseAdAdapter {
+object TopOnNetworkAdapterMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return TopOnNetworkAdapter()
     }
 }

@@ -3,14 +3,14 @@ package com.facebook.internal
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 
-class UnityAdsNetwork : BaseAdAdapter() {
+class UnityAdsNetwork : AdNetworkFactory() {
 
     private val network: AdNetwork = AdNetwork.Unity
 
     override val adNetworkType: AdNetwork get() = network
 
     override fun performInit(adInfo: AdInfo) {
-        val allowed = ConsentPolicy.isPersonalizedAllowed
+        val allowed = ConsentPolicy.isPersonalizedAllowed()
         // Every consent key takes the same value and is committed before UnityAds.initialize, so
         // initialization sees it. Without consent, mode is mixed and non-behavioral is set.
         MetaData(context).run {

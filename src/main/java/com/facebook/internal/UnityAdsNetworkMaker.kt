@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new UnityAdsNetwork; no instance is kept or reused.
  */
-object UnityAdsNetworkMaker : () -> BaseAdAdapter {
+object UnityAdsNetworkMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return UnityAdsNetwork()
     }
 }

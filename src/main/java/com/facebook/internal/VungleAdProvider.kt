@@ -5,7 +5,7 @@ import com.vungle.ads.VungleAds
 import com.vungle.ads.VungleError
 import com.vungle.ads.VunglePrivacySettings
 
-class VungleAdProvider : BaseAdAdapter() {
+class VungleAdProvider : AdNetworkFactory() {
 
     override val adNetworkType: AdNetwork
         get() = AdNetwork.Vungle
@@ -19,7 +19,7 @@ class VungleAdProvider : BaseAdAdapter() {
         // Init uses segment 0 of adId, while the BidMachine provider reads segment 1 of the same
         // kind of id.
         VunglePrivacySettings.setGDPRStatus(
-            ConsentPolicy.isPersonalizedAllowed, null
+            ConsentPolicy.isPersonalizedAllowed(), null
         )
         VungleAds.init(context.applicationContext, adInfo.adId.segment(0), object : InitializationListener {
             override fun onSuccess() {

@@ -3,9 +3,9 @@ package com.facebook.internal
 /**
  * Each call builds a new VungleAdProvider; no instance is kept or reused.
  */
-object VungleAdProviderMaker : () -> BaseAdAdapter {
+object VungleAdProviderMaker : () -> AdNetworkFactory {
 
-    override fun invoke(): BaseAdAdapter {
+    override fun invoke(): AdNetworkFactory {
         return VungleAdProvider()
     }
 }

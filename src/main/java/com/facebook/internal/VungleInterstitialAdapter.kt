@@ -22,8 +22,9 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
      * Loaded only while the base state agrees and the SDK ad can still play; a null ad counts as
      * not loaded.
      */
-    override val isLoaded: Boolean
-        get() = super.isLoaded && interstitialAd?.canPlayAd() ?: false
+    override fun isLoaded(): Boolean {
+        return super.isLoaded() && interstitialAd?.canPlayAd() ?: false
+    }
 
     override fun startLoad() {
         // The previous ad is dropped before a new one is built, so a failed reload cannot show it.

@@ -29,9 +29,10 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         ad.load(null)
     }
 
-    override val isLoaded: Boolean
+    override fun isLoaded(): Boolean {
         // Needs both the base state and the ad's own canPlayAd; false when no ad is held.
-        get() = super.isLoaded && rewardedAd?.canPlayAd() == true
+        return super.isLoaded() && rewardedAd?.canPlayAd() == true
+    }
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)

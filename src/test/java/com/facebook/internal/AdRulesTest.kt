@@ -20,7 +20,7 @@ class AdRulesTest {
     @After
     fun stop() = AdApp.stop()
 
-    private fun loaded(type: AdType) = AdManager.adPool.getAdsByType(type).filter { it.isLoaded }.map { it.getAdName() }
+    private fun loaded(type: AdType) = AdManager.adPool.getAdsByType(type).filter { it.isLoaded() }.map { it.getAdName() }
 
     @Test
     fun waterfallTriesEntriesByPriceAndStopsAtTheFirstFill() {

@@ -42,7 +42,7 @@ class ApplovinTest {
         // price point, so no bid wins a load
         val made = AdType.values().filter { ads(it, "amazon").isNotEmpty() }
         assertEquals(listOf(AdType.Banner, AdType.Open, AdType.Interstitial), made)
-        made.forEach { assertFalse(ads(it, "amazon").single().isLoaded) }
+        made.forEach { assertFalse(ads(it, "amazon").single().isLoaded()) }
     }
 }
 

@@ -54,13 +54,13 @@ class FullFacebookTest {
         for ((type, show) in listOf(AdType.Interstitial to AdController::showInterstitial, AdType.Open to AdController::showOpenAds)) {
             load(type)
             val ad = ads(type, "fullfacebook").single()
-            assertTrue(ad.isLoaded)
+            assertTrue(ad.isLoaded())
             show("level_end")
             val screen = Robolectric.buildActivity(NativeAdLauncher::class.java, shadowOf(AdApp.activity).nextStartedActivity).setup()
             assertEquals("app\$placement-${type.key}", screen.get().findViewById<TextView>(R.id.native_ad_title).text)
             screen.get().findViewById<View>(R.id.native_ad_close).performClick()
             screen.pause().stop().destroy()
-            assertFalse(ad.isLoaded)
+            assertFalse(ad.isLoaded())
         }
     }
 }

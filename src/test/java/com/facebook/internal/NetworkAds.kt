@@ -38,7 +38,7 @@ object NetworkAds {
     fun loadAndShow(channel: String, vararg types: AdType) {
         load(*types)
         types.forEach { type ->
-            assertEquals(listOf(channel), AdManager.adPool.getAdsByType(type).filter { it.isLoaded }.map { it.getAdName() })
+            assertEquals(listOf(channel), AdManager.adPool.getAdsByType(type).filter { it.isLoaded() }.map { it.getAdName() })
             assertTrue(type.name, ready.getValue(type)())
         }
         for (type in types) {

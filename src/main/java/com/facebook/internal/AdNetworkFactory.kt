@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The create*Ad() methods build the ads of each type and return null for
  * types the network does not support.
  */
-abstract class BaseAdAdapter {
+abstract class AdNetworkFactory {
 
     private val initialized = AtomicBoolean(false)
 
