@@ -25,6 +25,8 @@ public final class ConfigServer {
 
     private final HttpServer http;
     private volatile int failStatus;
+    /** The ad configuration /ad answers with: the one shipped beside this class while null. */
+    public volatile String adConfigJson;
     /** The parameters of each ad-config request, in the order they came. */
     public final List<JSONObject> adRequests = new CopyOnWriteArrayList<>();
 
@@ -60,8 +62,11 @@ public final class ConfigServer {
             JSONObject params = new JSONObject(new JSONObject(body).getString("params"));
             if (adConfig) {
                 adRequests.add(params);
-                try (InputStream in = ConfigServer.class.getResourceAsStream("ad_config.json")) {
-                    json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                json = adConfigJson;
+                if (json == null) {
+                    try (InputStream in = ConfigServer.class.getResourceAsStream("ad_config.json")) {
+                        json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    }
                 }
             } else {
                 json = tags(params);

@@ -9,25 +9,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+
+private fun adsLoadAreChosenAndShow(channel: String) {
+    AdApp.start(config("", channel to "app-id\$app-key\$token\$unit"))
+    val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
+    loadAndShow(channel, *types)
+    assertEquals(types.toList(), impressions())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AlgorixTest {
     @After
     fun stop() = AdApp.stop()
 
-    private fun adsLoadAreChosenAndShow(channel: String) {
-        AdApp.start(config("", channel to "app-id\$app-key\$token\$unit"))
-        val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
-        loadAndShow(channel, *types)
-        assertEquals(types.toList(), impressions())
-    }
-
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.algorix"])
     fun algorixAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("algorix")
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AlgorixBidTest {
+    @After
+    fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.algorixbid"])
     fun algorixBiddingAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("algorixbid")
 }

@@ -12,11 +12,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** MAX with its APS and BidMachine delegates set up, and the APS network beside it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.applovin"])
 class ApplovinTest {
     private val config = config(""", "applovin_APS_key": "aps-key", "applovin_APS_banner": "aps-banner",
         "applovin_APS_inter": "aps-inter", "applovin_APS_reward": "aps-reward", "applovin_BM_sourceId": "bm-source",
@@ -47,7 +45,6 @@ class ApplovinTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.applovinzone"])
 class ApplovinZoneTest {
     @After
     fun stop() = AdApp.stop()

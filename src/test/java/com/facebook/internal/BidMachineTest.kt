@@ -9,12 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 private val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.bidmachine"])
 class BidMachineTest {
     @After
     fun stop() = AdApp.stop()
@@ -28,7 +26,6 @@ class BidMachineTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.bidmachinebid"])
 class BidMachineBidTest {
     @After
     fun stop() = AdApp.stop()

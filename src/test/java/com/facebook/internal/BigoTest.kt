@@ -9,25 +9,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+
+private fun adsLoadAreChosenAndShow(channel: String) {
+    AdApp.start(config("", channel to "app-id\$slot"))
+    val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
+    loadAndShow(channel, *types)
+    assertEquals(types.toList(), impressions())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class BigoTest {
     @After
     fun stop() = AdApp.stop()
 
-    private fun adsLoadAreChosenAndShow(channel: String) {
-        AdApp.start(config("", channel to "app-id\$slot"))
-        val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
-        loadAndShow(channel, *types)
-        assertEquals(types.toList(), impressions())
-    }
-
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.bigoads"])
     fun bigoAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("bigoads")
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BigoBidTest {
+    @After
+    fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.bigoadsbid"])
     fun bigoBiddingAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("bigoadsbid")
 }

@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ChartboostTest {
@@ -17,7 +16,6 @@ class ChartboostTest {
     fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.chartboost"])
     fun chartboostAdsLoadAreChosenAndShow() {
         AdApp.start(config("", "chartboost" to "app-id\$app-sign\$location"))
         val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)

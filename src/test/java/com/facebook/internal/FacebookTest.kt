@@ -20,10 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.facebook"])
 class FacebookTest {
     @After
     fun stop() = AdApp.stop()
@@ -40,7 +38,6 @@ class FacebookTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.fullfacebook"])
 class FullFacebookTest {
     @After
     fun stop() = AdApp.stop()

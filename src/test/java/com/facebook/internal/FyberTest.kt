@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class FyberTest {
@@ -18,7 +17,6 @@ class FyberTest {
     fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.fyber"])
     fun fyberAdsLoadAreChosenAndShow() {
         AdApp.start(config("", "fyber" to "app-id\$spot"))
         val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
@@ -26,9 +24,14 @@ class FyberTest {
         // the banner's impression is reported by the SDK and again by the shown banner
         assertEquals(types.toList(), impressions().distinct())
     }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FairBidTest {
+    @After
+    fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.fairbid"])
     fun fairBidAdsLoadAreChosenAndShow() {
         AdApp.start(config("", "fairbid" to "app-id\$placement"))
         val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo)

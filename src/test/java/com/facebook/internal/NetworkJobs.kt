@@ -19,8 +19,7 @@ private val jobs = mapOf(
 /**
  * One network's job as the app meets it: the ad server names only that network's [units], and an
  * ad of each type loads, is ready and shows (its impression is reported, the rewarded video
- * completes, the banner's view is on screen). The configuration is served once per sandbox, so
- * each network's test runs in a sandbox of its own (an instrumented package that holds no classes).
+ * completes, the banner's view is on screen).
  */
 fun showsEachAdType(channel: String, units: Map<AdType, String>) {
     val control = JSONObject()

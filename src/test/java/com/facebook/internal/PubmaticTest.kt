@@ -9,25 +9,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+
+private fun adsLoadAreChosenAndShow(channel: String) {
+    AdApp.start(config("", channel to "publisher\$1001\$unit"))
+    val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
+    loadAndShow(channel, *types)
+    assertEquals(types.toList(), impressions())
+}
 
 @RunWith(RobolectricTestRunner::class)
 class PubmaticTest {
     @After
     fun stop() = AdApp.stop()
 
-    private fun adsLoadAreChosenAndShow(channel: String) {
-        AdApp.start(config("", channel to "publisher\$1001\$unit"))
-        val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo, AdType.Open)
-        loadAndShow(channel, *types)
-        assertEquals(types.toList(), impressions())
-    }
-
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.pubmatic"])
     fun pubmaticAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("pubmatic")
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PubmaticBidTest {
+    @After
+    fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.pubmaticbid"])
     fun pubmaticBiddingAdsLoadAreChosenAndShow() = adsLoadAreChosenAndShow("pubmaticbid")
 }

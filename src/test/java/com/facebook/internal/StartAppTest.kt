@@ -11,10 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.startapp"])
 class StartAppTest {
     @After
     fun stop() = AdApp.stop()

@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class TopOnTest {
@@ -19,7 +18,6 @@ class TopOnTest {
     fun stop() = AdApp.stop()
 
     @Test
-    @Config(instrumentedPackages = ["com.facebook.internal.sandbox.topon"])
     fun topOnAdsLoadAreChosenAndShow() {
         AdApp.start(config("", "topon" to "app-id\$app-key\$placement"))
         val types = arrayOf(AdType.Banner, AdType.Interstitial, AdType.RewardVideo)

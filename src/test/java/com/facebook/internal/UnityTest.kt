@@ -3,10 +3,8 @@ package com.facebook.internal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.unity"])
 class UnityTest {
     @Test
     fun eachAdTypeLoadsIsChosenAndShows() = showsEachAdType("unity", mapOf(AdType.Banner to "game-1\$b1", AdType.Interstitial to "game-1\$i1",

@@ -3,10 +3,8 @@ package com.facebook.internal
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.facebook.internal.sandbox.vungle"])
 class VungleTest {
     @Test
     fun eachAdTypeLoadsIsChosenAndShows() = showsEachAdType("vungle", mapOf(AdType.Banner to "app-1\$b1", AdType.Interstitial to "app-1\$i1",

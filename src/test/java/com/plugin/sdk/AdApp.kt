@@ -3,20 +3,18 @@ package com.plugin.sdk
 import android.app.Activity
 import com.calbetor.lib.base.OnCallBackListener
 import com.calbetor.lib.base.TimerTools
-import com.facebook.internal.AdManager
+import com.calbetor.lib.base.NetWorkHelper
 import com.facebook.internal.CallbackDispatcher
 import com.google.analytics.AdDataStore
 import com.google.analytics.HostApp
-import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The host app of the ad tests: an activity that calls AdController.init with a
  * RewardedVideoListener, and the ad configuration the ad server answers with (Google networks).
  * Ads, registry and config live in objects, so they outlast a test: each test gets a new activity,
- * whose destroy resets AdManager, and the configuration is served once per process.
+ * whose destroy resets AdManager, and the ad server answers each init.
  */
 object AdApp {
     const val CONFIG = """{
@@ -46,39 +44,32 @@ object AdApp {
         override fun rewardVideoFailed() { rewards += "failed" }
         override fun rewardVideoCompleted() { rewards += "completed" }
     }
-    private var served = false
     private val paused = mutableListOf<OnCallBackListener>()
     private lateinit var controller: ActivityController<Activity>
     val activity: Activity get() = controller.get()
 
     /**
-     * The library's start, then the app's activity and its AdController.init; nothing idled yet.
-     * [config] is what the ad server answers (a test class that serves another one runs in a
-     * sandbox of its own).
+     * The library's start, then the app's activity and its AdController.init, which asks the ad
+     * server for its configuration; returns once the answer is in, with the main looper not idled.
+     * [config] is what the ad server answers, and what an earlier session cached.
      */
     fun start(config: String = CONFIG, beforeInit: () -> Unit = {}) {
         HostApp.start()
+        HostApp.server.adConfigJson = config
         rewards.clear()
         // ConfigClient caches each answer of the ad server here; start() reads the open ads from it.
         AdDataStore.writeAppData(config)
         controller = Robolectric.buildActivity(Activity::class.java).setup()
         beforeInit()
-        // start() sends the config request through NetWorkHelper, whose native library (pluginbase)
-        // is not in the tree yet: one request counts as in flight, so start() sends none, and its
-        // answer reaches the callback that start() gives the request.
-        (field(AdManager::class.java, "requesting") as AtomicBoolean).set(true)
         AdController.init(activity, SDKConfig.SDKConfigBuilder().setRewardedAdListener(rewardListener).build())
+        // The answer is handled on OkHttp's thread, within the call.
+        val calls = NetWorkHelper.getHttpClient().dispatcher
+        while (HostApp.server.adRequests.isEmpty() || calls.runningCallsCount() > 0) Thread.sleep(10)
         // The tests give the ads' one-second ticks themselves; the other listeners of the shared
         // timer (the analytics' online time) wait until stop().
         TimerTools.listeners.remove(CallbackDispatcher)
         paused += TimerTools.listeners
         TimerTools.listeners.clear()
-        if (!served) {
-            served = true
-            @Suppress("UNCHECKED_CAST")
-            val answer = field(Class.forName("com.facebook.internal.AdManager\$AdConfigCallback"), "INSTANCE") as (JSONObject) -> Unit
-            answer(JSONObject(config))
-        }
     }
 
     fun stop() {
@@ -90,6 +81,4 @@ object AdApp {
     }
 
     fun tick(times: Int = 1) = repeat(times) { CallbackDispatcher.onCallBack(null) }
-
-    private fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }.get(null)
 }

@@ -9,14 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // These jobs depend on the first init of the process (the type allow-list, the consent state the
-// ads keep), so each class runs in a sandbox of its own: the extra instrumented package, which
-// holds no classes, only sets the sandbox apart.
+// ads keep); each test class runs in a JVM of its own (surefire's reuseForks=false).
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.plugin.sdk.sandbox.types"])
 class AdTypesAllowListTest {
     @Test
     fun enableAdWithTypesAllowsOnlyTheListedTypes() {
@@ -37,7 +34,6 @@ class AdTypesAllowListTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.plugin.sdk.sandbox.consent"])
 class AdConsentTest {
     @Test
     fun consentFormLoadsShowsAndResets() {
