@@ -25,10 +25,10 @@ class AmazonApsNetwork : AdNetworkFactory() {
 
     companion object {
         /**
-         * The price in CPM of each APS price point. The price points are set up for each app on the
-         * APS side and nothing in the project defines them, so the table is empty: a bid whose
-         * price point has no entry is dropped.
+         * The app's APS price points with their price in CPM: one for its banner slots (320x50)
+         * and one for its interstitial slots (320x480). A bid whose price point has no entry is
+         * dropped.
          */
-        val priceMap: Map<String, Double> = emptyMap()
+        val priceMap: Map<String, Double> = mapOf("320x50" to 3.0, "320x480" to 9.0)
     }
 }

@@ -3,9 +3,8 @@
 package com.amazon.device.ads;
 
 public class SDKUtilities {
-    /** "": the code hands APS no price, so no bid has a price point. */
     public static String getPricePoint(DTBAdResponse response) {
-        return "";
+        return response.pricePoint;
     }
 
     public static String getBidInfo(DTBAdResponse response) {
