@@ -1,7 +1,8 @@
 // Part of the Google Mobile Ads stand-ins (an ad service that cannot be had here), not an SDK
 // class: what the interstitial, rewarded and app open ads share. A show runs, later on the main
-// looper, showed, impression, the reward (if any) and dismissed, as a user who watches the ad to
-// its end sees them; a second show of the same ad fails to show, as a used ad does.
+// looper, showed, impression, the paid event, the reward (if any) and dismissed, as a user who
+// watches the ad to its end sees them; a second show of the same ad fails to show, as a used ad
+// does. The code hands AdMob no price, so the paid event carries what the ad earned: 0 micros.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -56,6 +57,9 @@ public abstract class FullScreenAd {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
+            }
+            if (onPaidEventListener != null) {
+                onPaidEventListener.onPaidEvent(new AdValue(0));
             }
             if (reward != null) {
                 reward.run();

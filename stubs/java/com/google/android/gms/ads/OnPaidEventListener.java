@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's OnPaidEventListener (an ad service that cannot be had
-// here). The code hands the Google ads no price, so the stand-ins keep this listener and fire no
-// paid event.
+// here). The full-screen ads call it once per impression; the code hands the Google ads no price,
+// so its value is 0 micros. The banner keeps it and fires no paid event.
 package com.google.android.gms.ads;
 
 public interface OnPaidEventListener {
