@@ -3,6 +3,7 @@ package com.google.analytics
 import android.app.Activity
 import com.adjust.sdk.Adjust
 import com.android.installreferrer.api.InstallReferrerClient
+import com.calbetor.lib.base.kotlin.AppUtil
 import com.calbetor.lib.base.kotlin.BaseDataBridge
 import com.google.analytics.HostApp.firebase
 import com.google.analytics.HostApp.tdSent
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class StartProviderTest {
@@ -45,5 +48,17 @@ class StartProviderTest {
         assertFalse(Adjust.resumed)
         assertEquals("close", tdSent("track", "sdk_view_event")[1].getString("sdk_view_action"))
         activity.destroy()
+    }
+
+    @Test
+    fun dayGapsCountCalendarDaysAcrossDaylightSaving() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val day = SimpleDateFormat("yyyy-MM-dd HH:mm")
+            assertEquals(2, AppUtil.getDataGapCount(day.parse("2026-03-07 12:00")!!.time, day.parse("2026-03-09 12:00")!!.time))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

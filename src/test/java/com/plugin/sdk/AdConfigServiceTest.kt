@@ -1,6 +1,7 @@
 package com.plugin.sdk
 
 import android.app.Activity
+import com.calbetor.lib.base.NetWorkHelper
 import com.facebook.internal.AdManager
 import com.facebook.internal.AdNetwork
 import com.facebook.internal.AdType
@@ -39,5 +40,10 @@ class AdConfigServiceTest {
         AppConfig.discardBanner = 0
         init()
         HostApp.await { AppConfig.discardBanner == 3_600_000L }
+    }
+
+    @Test
+    fun postWithoutUrlOrParamsFailsWithoutThrowing() {
+        NetWorkHelper.makeHttpPostRequestWithoutEncrypt("", null, null)
     }
 }

@@ -79,6 +79,7 @@ public class NetWorkHelper {
                         netWorkListener.onRequestSuccess(returnValue);
                     }
                 } else {
+                    response.close();
                     if (netWorkListener != null) {
                         netWorkListener.onRequestFailed(response.code(), response.message());
                     }
@@ -99,8 +100,10 @@ public class NetWorkHelper {
      * response.toString(), not just the message.
      */
     public static void makeHttpPostRequestWithoutEncrypt(String url, String params, final NetWorkListener netWorkListener) {
-        if ((TextUtils.isEmpty(url) || params == null) && netWorkListener != null) {
-            netWorkListener.onRequestFailed(-1, "unavailable params!");
+        if (TextUtils.isEmpty(url) || params == null) {
+            if (netWorkListener != null) {
+                netWorkListener.onRequestFailed(-1, "unavailable params!");
+            }
             return;
         }
         if (httpClient == null) {
@@ -125,6 +128,7 @@ public class NetWorkHelper {
                         netWorkListener.onRequestSuccess(returnValue);
                     }
                 } else {
+                    response.close();
                     if (netWorkListener != null) {
                         netWorkListener.onRequestFailed(response.code(), response.toString());
                     }
@@ -252,6 +256,7 @@ public class NetWorkHelper {
                                 }
                             }
                         } else {
+                            response.close();
                             if (netWorkListener != null) {
                                 netWorkListener.onRequestFailed(response.code(), response.message());
                             }

@@ -104,7 +104,8 @@ object AppUtil {
         // Both times are cut to local midnight, so this counts calendar days. For example, 23:00
         // and 01:00 on the next day give 1. The result is negative when date2 falls on an earlier
         // day.
-        return ((cal2.time.time - cal1.time.time) / (1000 * 60 * 60 * 24)).toInt()
+        // Rounded: across a daylight saving change the span is an hour short of or over whole days.
+        return Math.round((cal2.time.time - cal1.time.time) / (1000.0 * 60 * 60 * 24)).toInt()
     }
 
 
