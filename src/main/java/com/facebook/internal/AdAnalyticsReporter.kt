@@ -133,9 +133,9 @@ object AdAnalyticsReporter {
         record: JSONObject,
         onThreshold: (String, Double) -> Unit,
     ) {
-        // Each threshold keeps its own running total under its own key, and that total is never
-        // reset. Unlike the LTV milestones, once the total exceeds the threshold the callback
-        // fires on every later impression too.
+        // Each threshold keeps its own running total under its own key. Once the total exceeds
+        // the threshold the callback fires with it and the total restarts at 0, as the Firebase
+        // ad_impression sum below does.
         thresholds.forEach { dImpression ->
             val eventName = "sdk_impression_ad_${dImpression}".replace(".", "_")
             // Example: threshold 0.01, stored 0.008, value 0.003 gives a total of 0.011 > 0.01, so
@@ -146,8 +146,8 @@ object AdAnalyticsReporter {
                 onThreshold(eventName, totalNew)
             }
 
-            // Stored whether or not the threshold fired.
-            record.put(eventName, totalNew)
+            // Stored until the threshold fires, then reset.
+            record.put(eventName, if (totalNew > dImpression) 0.0 else totalNew)
         }
     }
 

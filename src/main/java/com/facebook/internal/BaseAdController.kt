@@ -286,15 +286,18 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
                 logMessage("loadAd:hasUsefulAd:adLoadSuccess")
             }
             this.loadListener = listener
-            // handleLoadSuccess resets the load time and may set reloadOnShow. Restoring both
-            // keeps expiry counted from the real load and avoids a second impression report.
+            // handleLoadSuccess resets the load time and requested, and may set reloadOnShow.
+            // Restoring them keeps expiry counted from the real load and avoids a second
+            // impression or click report.
             // Example: loaded at 0 ms, reused at 20000 ms, cacheDuration 30000 ms: the ad still
             // expires at 30000, not 50000.
             val currentLoadTime = loadTimeMillis
             val currentReload = reloadOnShow
+            val currentRequested = requested
             handleLoadSuccess()
             loadTimeMillis = currentLoadTime
             reloadOnShow = currentReload
+            requested = currentRequested
             return
         }
 

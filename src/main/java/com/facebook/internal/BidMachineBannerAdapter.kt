@@ -30,7 +30,7 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         runOnUiThread {
             // The old request is destroyed before it is replaced, so only one is kept.
             bannerRequest?.destroy()
-            bannerRequest = BannerRequest.Builder().setSize(BannerSize.Size_320x50).build()
+            bannerRequest = BannerRequest.Builder().setSize(BannerSize.Size_320x50).setPlacementId(placementId).build()
             // The view is created once and reused for later bids, with the listener attached at
             // creation.
             val bannerView = bannerView ?: BannerView(appContext).apply {

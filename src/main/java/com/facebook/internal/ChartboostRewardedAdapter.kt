@@ -60,11 +60,16 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdShown(event: ShowEvent, e: ShowError?) {
-            reportEvents()
+            if (e == null) {
+                reportEvents()
+            } else {
+                onPause2()
+                cancelLoad()
+            }
         }
 
-        // Earning the reward calls onResume2. onArgs calls onPause2 only when the show is
-        // cancelled.
+        // Earning the reward calls onResume2. onArgs and onAdShown call onPause2 only when the
+        // show is cancelled or fails.
         override fun onRewardEarned(event: RewardEvent) {
             onResume2()
         }

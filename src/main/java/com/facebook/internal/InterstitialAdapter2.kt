@@ -66,8 +66,7 @@ open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
             errorTag = ad.auctionResult?.creativeId
             /** Called when an ad was successfully downloaded and ready to be displayed */
             onBidSuccess(ad.auctionResult?.price ?: adInfo.cachePrice)
-            // Success ends the load with cancelLoad, not handleLoadSuccess.
-            cancelLoad()
+            handleLoadSuccess()
         }
         override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
             logMessage("onAdLoadFailed:code=${error.code},msg=${error.message}")

@@ -100,8 +100,9 @@ class Loader(val name: String) {
             loadStartTime = System.currentTimeMillis()
             loadedCount = 0
             // Every ad counts as one step, whether its bid succeeds, fails or it has no adapter.
-            // Refresh therefore starts once all ads have reported. An empty list produces no
-            // steps.
+            // Refresh therefore starts once all ads have reported. An empty list has no steps,
+            // so its load finishes at once.
+            if (ads.isEmpty()) finishLoad()
             ads.forEach { ad ->
                 AdManager.adPool.get(ad)?.run {
                     requestBidding(ad, object : BiddingListener {

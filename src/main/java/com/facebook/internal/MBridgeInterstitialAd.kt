@@ -51,6 +51,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     val bidListener = object : BidListennning {
         override fun onSuccessed(bid: BidResponsed) {
             logMessage("onSuccessed:bid success")
+            bidResponse = bid
             bidToken = bid.bidToken
             val price = run {
                 // If the price string does not parse, the configured cachePrice is used instead.

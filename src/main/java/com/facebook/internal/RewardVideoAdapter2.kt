@@ -21,8 +21,8 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
 
     override fun resetLoaded() {
         super.resetLoaded()
-        if (!showPending) {
-            // When no show is pending, onResume2 and onPause2 only run their base logic.
+        if (showPending) {
+            // A pending show ends here: SUCCESS once it played long enough, FAILED before that.
             if (rewardAttempts >= AppConfig.rewardVideoShowTime) {
                 onResume2()
             } else {

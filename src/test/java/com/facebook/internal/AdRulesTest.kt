@@ -1,8 +1,11 @@
 package com.facebook.internal
 
+import com.google.analytics.HostApp.firebase
 import com.google.analytics.HostApp.idle
+import com.plugin.analytics.SDKData
 import com.plugin.sdk.AdApp
 import com.plugin.sdk.AdController
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,5 +83,46 @@ class AdRulesTest {
         assertTrue(registry.isTypeAllowed(AdType.Interstitial))
         val defaults = AdTypeRegistry().apply { addDefaultTypes() }
         assertEquals(listOf(AdType.Open), AdType.values().filter { defaults.isTypeAllowed(it) })
+    }
+
+    @Test
+    fun anImpressionThresholdFiresEachTimeItsTotalPassesIt() {
+        AppConfig.firebaseImpressionValues = arrayOf(0.01)
+        SDKData.setFirebaseImpressionRecord(JSONObject())
+        repeat(3) { AdAnalyticsReporter.trackImpression(6.0) }
+        assertEquals(listOf(0.012), firebase.events.filter { it.name == "sdk_impression_ad_0_01_fba" }.map { it.params.getDouble("value") })
+    }
+
+    @Test
+    fun aLoaderWithNoAdsFinishesItsLoad() {
+        val loader = Loader("empty")
+        loader.startLoad()
+        idle()
+        assertFalse(loader.loading.get())
+    }
+
+    private class Rewarded(val info: AdInfo) : RewardVideoAdapter2(info) {
+        override fun startLoad() = handleLoadSuccess()
+        fun click() = requestLoadOnce()
+        fun close() = resetLoaded()
+    }
+
+    @Test
+    fun aLoadedAdReportsOneClickAndAShowClosedBeforeItsRewardFails() {
+        val ad = Rewarded(AdInfo(AdType.RewardVideo, JSONObject("""{"channel": "admob", "adID": "r"}""")))
+        val loaded = object : AdLoadCallback {
+            override fun onLoadSuccess() {}
+            override fun onLoadFailed() {}
+        }
+        ad.loadAd(ad.info, loaded)
+        ad.click()
+        // asked again while the ad is still good
+        ad.loadAd(ad.info, loaded)
+        ad.click()
+        assertEquals(1, firebase.events.count { it.name == "tf_click_ad_fba" })
+
+        ad.prepareWithArgs("revive")
+        ad.close()
+        assertEquals("failed", AdApp.rewards.last())
     }
 }

@@ -3,9 +3,11 @@ package com.facebook.internal
 import com.facebook.internal.NetworkAds.config
 import com.facebook.internal.NetworkAds.impressions
 import com.facebook.internal.NetworkAds.loadAndShow
+import com.google.analytics.HostApp.tdSent
 import com.plugin.sdk.AdApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +37,8 @@ class BidMachineBidTest {
         AdApp.start(config("", "bidmachinebid" to "source\$placement"))
         loadAndShow("bidmachinebid", *types)
         assertEquals(types.toList(), impressions())
+        // the banner's bid went to its placement
+        val banner = tdSent("track", "impression_ad").first { it.getString("type") == "banner" }
+        assertTrue(banner.getString("sdk_ad_creativeId").startsWith("placement-Banner#"))
     }
 }

@@ -1,5 +1,9 @@
 package com.facebook.internal
 
+import com.google.analytics.HostApp
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.plugin.sdk.AdApp
+import com.plugin.sdk.AdController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,4 +21,19 @@ class MintegralTest {
 class MintegralBidTest {
     @Test
     fun eachAdTypeBidsLoadsIsChosenAndShows() = showsEachAdType("mintegralbid", mbridgeUnits)
+
+    @Test
+    fun aShownBiddingInterstitialReportsItsWin() {
+        AdApp.start(NetworkAds.config("", "mintegralbid" to "key-1\$app-1\$i1"))
+        try {
+            NetworkAds.load(AdType.Interstitial)
+            // the bid of the ad that shows: the show asks for the next one
+            val ad = NetworkAds.ads(AdType.Interstitial, "mintegralbid").single()
+            val bid = MBridgeInterstitialAd::class.java.getDeclaredField("bidResponse").apply { isAccessible = true }.get(ad) as BidResponsed?
+            AdController.showInterstitial("level_end")
+            HostApp.await { bid?.wonBid == true }
+        } finally {
+            AdApp.stop()
+        }
+    }
 }
