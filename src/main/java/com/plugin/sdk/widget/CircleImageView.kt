@@ -19,6 +19,7 @@ class CircleImageView : ImageView {
 
     private var bounds: RectF? = null
     private var shader: BitmapShader? = null
+    private var shaderBitmap: Bitmap? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -32,9 +33,11 @@ class CircleImageView : ImageView {
         // Only BitmapDrawable content is drawn; any other drawable leaves the view blank, because
         // super.onDraw is not called.
         if (bitmap == null) return
-        // The shader is cached across draws and rebuilt only after onSizeChanged clears it.
-        if (shader == null) {
+        // The shader is cached across draws and rebuilt after onSizeChanged clears it or when the
+        // bitmap changes.
+        if (shader == null || shaderBitmap !== bitmap) {
             shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            shaderBitmap = bitmap
         }
         paint.shader = shader
         if (bounds == null) {

@@ -27,5 +27,9 @@ class CircleImageViewTest {
         assertEquals(Color.RED, out.getPixel(50, 2))
         assertEquals(Color.TRANSPARENT, out.getPixel(2, 2))
         assertEquals(Color.TRANSPARENT, out.getPixel(97, 97))
+        // a new bitmap shows at the next draw
+        view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        view.draw(Canvas(out))
+        assertEquals(Color.BLUE, out.getPixel(50, 50))
     }
 }
