@@ -41,9 +41,9 @@ object InstallReferrerHelper {
                         val referrer = referrerDetails.installReferrer
                         AdDataStore.installReference = referrer
                         parseReferrer(referrer)
-                        endConnection()
                     }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
