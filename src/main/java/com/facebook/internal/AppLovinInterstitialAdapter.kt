@@ -191,6 +191,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         super.onDestroy()
         interstitialAd?.destroy()
         interstitialAd = null
+        fallbackHelper.onDestroy()
     }
 
     override val placementId: String get() = adUnitId

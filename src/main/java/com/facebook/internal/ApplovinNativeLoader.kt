@@ -74,6 +74,7 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         super.onDestroy()
         rewardedAd?.destroy()
         rewardedAd = null
+        delegate.onDestroy()
     }
 
     override fun isLoaded(): Boolean {

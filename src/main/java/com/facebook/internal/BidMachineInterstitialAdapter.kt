@@ -34,6 +34,8 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
         super.onDestroy()
         interstitialAd?.destroy()
         interstitialAd = null
+        interstitialRequest?.destroy()
+        interstitialRequest = null
     }
 
     override fun startLoad() {

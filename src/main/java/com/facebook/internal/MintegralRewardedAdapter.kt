@@ -75,6 +75,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onShowFail(ids: MBridgeIds?, error: String?) {
+            onPause2()
             cancelLoad()
         }
     }

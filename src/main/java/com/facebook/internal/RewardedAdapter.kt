@@ -121,6 +121,8 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         rewardedAd?.destroy()
         rewardedAd = null
+        rewardedRequest?.destroy()
+        rewardedRequest = null
     }
 
     fun updateRevenue(revenue: Double) {
