@@ -218,7 +218,7 @@ object ConfigClient {
         try { params.put("os", AppUtil.getDeviceOS().lowercase()) } catch (e: Throwable) {}
         try { params.put("os_ver", AppUtil.getSysVersion().lowercase()) } catch (e: Throwable) {}
         try { params.put("product", AppUtil.getPhoneBrand().lowercase()) } catch (e: Throwable) {}
-        try { params.put("device_name", AppUtil.getPhoneMode().lowercase()) } catch (e: Throwable) {}
+        try { params.put("device_name", AppUtil.getPhoneModel().lowercase()) } catch (e: Throwable) {}
         try { params.put("lan", AppUtil.getSystemLanguage().lowercase()) } catch (e: Throwable) {}
         try { params.put("time_zone", AppUtil.getCurrentTimeZone()) } catch (e: Throwable) {}
         try { params.put("sdk_ver", AppUtil.getPluginVersionName()) } catch (e: Throwable) {}

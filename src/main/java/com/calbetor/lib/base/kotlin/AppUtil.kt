@@ -278,7 +278,7 @@ object AppUtil {
         return tz.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000
     }
 
-    fun getPhoneMode(): String {
+    fun getPhoneModel(): String {
         return Build.MODEL
     }
 

@@ -51,11 +51,10 @@ inline fun Context.getApplicationInfoCompat(
 inline fun Context.getMetaData(): Bundle = getApplicationInfoCompat(flags = PackageManager.GET_META_DATA).metaData ?: Bundle()
 
 inline fun JSONObject.toBundle(): Bundle {
-    val jObject = this
     return Bundle().also { bundle ->
-        jObject.keys().forEach { key ->
+        keys().forEach { key ->
             runCatching {
-                val objectItem = jObject.get(key)
+                val objectItem = get(key)
                 // Per-key failures are skipped, so one bad value never aborts the whole
                 // conversion.
                 when(objectItem){
@@ -116,12 +115,11 @@ internal inline fun runOnUiThread(delayMillis: Long, crossinline block: () -> Un
 }
 
 inline fun Bundle.toJson(): JSONObject {
-    val bundle = this
     return JSONObject().also { json ->
-        bundle.keySet().forEach {
+        keySet().forEach {
             runCatching {
                 // JSONObject.put throws on NaN or infinite doubles, so that key is left out.
-                json.put(it, bundle.get(it))
+                json.put(it, get(it))
             }
         }
     }
@@ -150,12 +148,10 @@ inline fun toJsonArray(dataJsonArr: String?): JSONArray =
     }
 
 inline fun JSONObject.optOrSetJsonObject(key: String): JSONObject {
-    val jsonObject = this
-    val optJSONObj = jsonObject.optJSONObject(key)
     // An absent or non-object value is replaced by a new object stored under key, so edits to the
     // result show up in the receiver.
-    return optJSONObj ?: JSONObject().also {
-        jsonObject.put(key, it)
+    return optJSONObject(key) ?: JSONObject().also {
+        put(key, it)
     }
 }
 
