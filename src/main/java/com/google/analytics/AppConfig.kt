@@ -189,14 +189,14 @@ object AppConfig {
 		playDay = AdDataStore.playDay
 		// playDay rises at most once per calendar-day gap, and the new date is saved so the same
 		// day is not counted twice.
-		if (AppUtil.getDataGapCount(lastOpenDate, current) > 0) {
+		if (AppUtil.getDateGapCount(lastOpenDate, current) > 0) {
 			playDay += 1
 			AdDataStore.playDay = playDay
 			AdDataStore.lastOpenDate = current
 			AdDataStore.lastOpenTime = current
 			AdDataStore.saveStartData()
 		}
-		retentionDay = AppUtil.getDataGapCount(AdDataStore.installTime, current)
+		retentionDay = AppUtil.getDateGapCount(AdDataStore.installTime, current)
 	}
 
 	var retentionDay = 0

@@ -56,7 +56,7 @@ class StartProviderTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         try {
             val day = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            assertEquals(2, AppUtil.getDataGapCount(day.parse("2026-03-07 12:00")!!.time, day.parse("2026-03-09 12:00")!!.time))
+            assertEquals(2, AppUtil.getDateGapCount(day.parse("2026-03-07 12:00")!!.time, day.parse("2026-03-09 12:00")!!.time))
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -86,7 +86,7 @@ object AppUtil {
     }
 
     @JvmStatic
-    fun getDataGapCount(date1: Long, date2: Long): Int {
+    fun getDateGapCount(date1: Long, date2: Long): Int {
         // A zero first date counts as a gap of one day.
         if (date1 == 0L) return 1
         val cal1 = Calendar.getInstance()
