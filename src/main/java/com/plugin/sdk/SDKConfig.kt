@@ -65,14 +65,14 @@ class SDKConfig {
             // the rest are lowercased, e.g. ["VIP", null, "", "New"] adds "vip" and "new". Repeat
             // calls append and keep duplicates.
             if (tags != null && tags.isNotEmpty()) {
-                val nensteds = ArrayList<String>()
+                val nonEmptyTags = ArrayList<String>()
                 tags.forEach { x ->
                     if (!x.isNullOrEmpty()) {
-                        nensteds.add(x)
+                        nonEmptyTags.add(x)
                     }
                 }
-                val newlist = nensteds.map { x -> x.lowercase() }
-                config.tags.addAll(newlist)
+                val lowercaseTags = nonEmptyTags.map { x -> x.lowercase() }
+                config.tags.addAll(lowercaseTags)
             }
             return this
         }

@@ -30,7 +30,7 @@ class ScrollText :
         // Measurement waits for the first draw after creation or a text change, because width is
         // only known once the view has been laid out.
         if (!needsInit) return
-        getTextWidth()
+        measureTextWidth()
         startX = scrollX
         scrollPos = startX
         viewWidth = width
@@ -90,8 +90,7 @@ class ScrollText :
         postDelayed(this, restartDelay.toLong())
     }
 
-    private fun getTextWidth() {
-        val paint = paint
+    private fun measureTextWidth() {
         textWidth = paint.measureText(text.toString()).toInt()
     }
 }
