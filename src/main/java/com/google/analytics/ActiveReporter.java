@@ -19,10 +19,10 @@ public final class ActiveReporter {
     public final void reportActive() {
         // 避免重复上报激活
         if (activated.compareAndSet(false, true)) {
-            SDKBridge skbBridge = SDKBridge.INSTANCE;
-            skbBridge.sendFirebaseEvent("tf_active", null);
-            skbBridge.sendThinkingDataEvent("active", null);
-            skbBridge.sendFacebookEvent("active", null);
+            SDKBridge sdkBridge = SDKBridge.INSTANCE;
+            sdkBridge.sendFirebaseEvent("tf_active", null);
+            sdkBridge.sendThinkingDataEvent("active", null);
+            sdkBridge.sendFacebookEvent("active", null);
             JSONObject groupData = new JSONObject();
             // A failure reading groups is swallowed; properties are still sent with whatever was
             // added.
@@ -32,13 +32,13 @@ public final class ActiveReporter {
                 groupData.put("sdk_group_c", adDataStore.getGroupC());
             } catch (Throwable ignore) {
             }
-            skbBridge.setUserProperties(groupData);
+            sdkBridge.setUserProperties(groupData);
             AdDataStore adDataStore = AdDataStore.INSTANCE;
             // The stored flag is cleared before sending, so activeOnce fires once per stored flag.
             if (adDataStore.getFirstTracking()) {
                 adDataStore.setFirstTracking(false);
-                skbBridge.sendThinkingDataEvent("activeOnce", null);
-                skbBridge.sendFirebaseEvent("tf_activeOnce", null);
+                sdkBridge.sendThinkingDataEvent("activeOnce", null);
+                sdkBridge.sendFirebaseEvent("tf_activeOnce", null);
             }
             UAEventTools.sessionStart();
             adDataStore.saveStartData();

@@ -68,10 +68,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 	 */
 	private fun handleAdvertisingIdCallback(result: String?) {
 		if (!AdDataStore.oldDevice) {
-			AppConfig.track2("new_device", null)
+			AppConfig.track("new_device", null)
 			AdDataStore.saveStartData()
 		}
-		AppConfig.track2("new_session", null)
+		AppConfig.track("new_session", null)
 	}
 
 	fun persistSessionState() {
@@ -103,7 +103,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 				json.put("sdk_view_name", activity.localClassName)
 				json.put("sdk_view_action", "open")
 			}
-			AppConfig.track2("sdk_view_event", json.toString())
+			AppConfig.track("sdk_view_event", json.toString())
 		}
 	}
 
@@ -123,7 +123,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 				json.put("sdk_view_name", activity.localClassName)
 				json.put("sdk_view_action", "close")
 			}
-			AppConfig.track2("sdk_view_event", json.toString())
+			AppConfig.track("sdk_view_event", json.toString())
 		}
 	}
 
@@ -155,7 +155,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 		} else {
 			// On the first session, new_session is sent later from the advertising-id callback
 			// instead.
-			AppConfig.track2("new_session", null)
+			AppConfig.track("new_session", null)
 		}
 		AdDataStore.enabledFlag = true
 		// Restores the counters saved by flushSessionMetrics when the last session ended.
@@ -170,7 +170,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 			runCatching {
 				json.put("sdk_session_time", sessionTime)
 			}
-			AppConfig.track2("sdk_close_session", json.toString())
+			AppConfig.track("sdk_close_session", json.toString())
 			sessionTime = 0
 		}
 		// Cleared before saving so background ticks stop changing the online counters.

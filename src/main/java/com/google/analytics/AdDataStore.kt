@@ -36,7 +36,7 @@ object AdDataStore {
     var adTotalPrices = JSONObject()
     var adFacebookTotalPrices = JSONObject()
     var adAppsfyerTotalPrices = JSONObject()
-    var isLogLtv = JSONObject()
+    var adLtvRecord = JSONObject()
     var ecpmEventData = JSONObject()
     var enabledFlag = true
     var firstTracking = true
@@ -113,8 +113,8 @@ object AdDataStore {
 
     fun loadStartData(context: Context) {
         lastOpenTime = System.currentTimeMillis()
-        val ss = SharedPreferencesUtils(context, "start_data")
-        var startData = ss.get("start_data", "")
+        val preferences = SharedPreferencesUtils(context, "start_data")
+        var startData = preferences.get("start_data", "")
         // Falls back to the local_data file when the preferences hold nothing
         if (startData.isNullOrEmpty()) {
             startData = FileHelper.readCfgFile("${context.filesDir.path}/local_data")
@@ -160,7 +160,7 @@ object AdDataStore {
         ecpmEventData = data.optJSONObject("ecpmEventData") ?: JSONObject()
         firebaseADImpressTotalPrices = data.optDouble("firebaseADImpressTotalPrices", 0.0)
         adLtvPrice = data.optDouble("adLtvPrice", 0.0)
-        isLogLtv = data.optJSONObject("isLogLtv") ?: JSONObject()
+        adLtvRecord = data.optJSONObject("isLogLtv") ?: JSONObject()
     }
 
     fun saveStartData() {
@@ -203,11 +203,11 @@ object AdDataStore {
         runCatching { data.put("ecpmEventData", ecpmEventData) }
         runCatching { data.put("firebaseADImpressTotalPrices", firebaseADImpressTotalPrices) }
         runCatching { data.put("adLtvPrice", adLtvPrice) }
-        runCatching { data.put("isLogLtv", isLogLtv) }
-        val ss = SharedPreferencesUtils(analyticContext, "start_data")
-        ss.put("start_data", data.toString())
+        runCatching { data.put("isLogLtv", adLtvRecord) }
+        val preferences = SharedPreferencesUtils(analyticContext, "start_data")
+        preferences.put("start_data", data.toString())
         // commit writes synchronously, so this blocks the caller until it finishes.
-        ss.commit()
+        preferences.commit()
     }
 
     fun writeAdData(data: String) {

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * 调用 [init] 完成初始化，
  * FB / Firebase 由 [FacebookAnalytics] / [FirebaseTracker] 分别管理。
  */
-@Suppress("SENSELESS_COMPARISON", "SENSELESS_COMPARISON", "LocalVariableMayBeVal", "UNCHECKED_CAST", "USELESS_IS_CHECK")
+@Suppress("SENSELESS_COMPARISON", "LocalVariableMayBeVal", "UNCHECKED_CAST", "USELESS_IS_CHECK")
 object AnalyticsManager {
 
     val attributionListener = AttributionForwarder()

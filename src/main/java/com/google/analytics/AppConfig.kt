@@ -64,11 +64,11 @@ object AppConfig {
 	/**
 	 * Before init this returns "" so the lazy SDK is never built without a key and URL.
 	 */
-	fun getDeviceId2() = if (!initialized) "" else sdk.deviceId.orEmpty()
+	fun getDeviceId() = if (!initialized) "" else sdk.deviceId.orEmpty()
 
-	fun getDistinctId2() = if (!initialized) "" else sdk.distinctId.orEmpty()
+	fun getDistinctId() = if (!initialized) "" else sdk.distinctId.orEmpty()
 
-	fun track2(action: String, attributes: String?) {
+	fun track(action: String, attributes: String?) {
 		EmptyLogger.INSTANCE.log("ThinkData", "name=$action,params=$attributes")
 		// The log line is written even for calls that are dropped here.
 		if (!initialized || action.isEmpty()) {
@@ -116,28 +116,28 @@ object AppConfig {
 		sdk.user_add(attributes)
 	}
 
-	fun login2(accountId: String) {
+	fun login(accountId: String) {
 		if (!initialized) {
 			return
 		}
 		sdk.login(accountId)
 	}
 
-	fun setSuperProperties2(attributes: JSONObject) {
+	fun setSuperProperties(attributes: JSONObject) {
 		if (!initialized) {
 			return
 		}
 		sdk.setSuperProperties(attributes)
 	}
 
-	fun unsetSuperProperty2(superPropertyName: String) {
+	fun unsetSuperProperty(superPropertyName: String) {
 		if (!initialized) {
 			return
 		}
 		sdk.unsetSuperProperty(superPropertyName)
 	}
 
-	fun clearSuperProperties2() {
+	fun clearSuperProperties() {
 		if (!initialized) {
 			return
 		}

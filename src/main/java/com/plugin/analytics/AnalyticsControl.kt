@@ -81,7 +81,7 @@ object AnalyticsControl {
         if (userId.isNullOrEmpty()) return
         FacebookAnalytics.setUserId(userId)
         FirebaseTracker.setUserId(userId)
-        AppConfig.login2(userId)
+        AppConfig.login(userId)
         AdDataStore.userId = userId
     }
 
@@ -190,9 +190,9 @@ object AnalyticsControl {
      * 请求标签数据
      */
     @JvmStatic
-    fun requestTagMessage(useAdv: Boolean, delegate: OnCallBackDelegate?) {
+    fun requestTagMessage(isDebug: Boolean, delegate: OnCallBackDelegate?) {
         // The request is issued even when delegate is null; both outcomes are then discarded.
-        ConfigClient.requestTagData(useAdv, object : NetWorkListener {
+        ConfigClient.requestTagData(isDebug, object : NetWorkListener {
             override fun onRequestSuccess(message: String) {
                 if (delegate != null) {
                     delegate.onSuccess(message)
@@ -280,8 +280,8 @@ object AnalyticsControl {
     }
 
     @JvmStatic
-    fun requestConstConfig(retry: Boolean, adv: String?, callback: OnCallBackListener) {
-        ConfigClient.loadConfig(retry, adv, callback)
+    fun requestConstConfig(isDebug: Boolean, jsonStr: String?, callback: OnCallBackListener) {
+        ConfigClient.loadConfig(isDebug, jsonStr, callback)
     }
 
     private fun recordRewardedEvent(tag: String?, event: String?) {
@@ -298,6 +298,6 @@ object AnalyticsControl {
         }
         // Every rewarded-ad action goes out under one event name; sdk_rv_sense and sdk_rv_act tell
         // them apart.
-        AppConfig.track2("sdk_rv_event", params.toString())
+        AppConfig.track("sdk_rv_event", params.toString())
     }
 }

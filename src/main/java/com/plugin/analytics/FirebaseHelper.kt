@@ -26,7 +26,7 @@ object FirebaseHelper {
                 // daylight-saving shift in effect now is not counted. Integer division truncates
                 // toward zero: +5:30 gives 19800000 ms, 19800 s, 5 h; -3:30 gives -3. Any
                 // exception yields 0.
-                rawOffset = Calendar.getInstance().timeZone.getOffset(0).toLong().toInt() / 1000
+                rawOffset = Calendar.getInstance().timeZone.getOffset(0) / 1000
             } catch (e: Exception) {
             }
             return rawOffset / 3600

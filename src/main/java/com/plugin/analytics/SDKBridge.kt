@@ -20,7 +20,7 @@ object SDKBridge {
      * 清空公共事件属性体
      */
     fun clearTDPublicEventProperties() {
-        AppConfig.clearSuperProperties2()
+        AppConfig.clearSuperProperties()
     }
 
     /**
@@ -30,7 +30,7 @@ object SDKBridge {
         if (key.isNullOrEmpty()) {
             return
         }
-        AppConfig.unsetSuperProperty2(key)
+        AppConfig.unsetSuperProperty(key)
     }
 
     /**
@@ -50,7 +50,7 @@ object SDKBridge {
                 }
             }
 
-            AppConfig.setSuperProperties2(eventProperties)
+            AppConfig.setSuperProperties(eventProperties)
         }
     }
 
@@ -67,7 +67,7 @@ object SDKBridge {
      * 获取当前用户 ID (distinct_id)
      */
     fun getUserDistinctId(): String {
-        return AppConfig.getDistinctId2()
+        return AppConfig.getDistinctId()
     }
 
     fun getDeviceId(): String {
@@ -75,7 +75,7 @@ object SDKBridge {
     }
 
     fun getThinkingDataDeviceId(): String {
-        return AppConfig.getDeviceId2()
+        return AppConfig.getDeviceId()
     }
 
     fun getUserId(): String {
@@ -83,11 +83,11 @@ object SDKBridge {
     }
 
     fun requestAdConfig(
-        openAdv: Boolean,
+        isDebug: Boolean,
         tags: List<String>,
         onResult: (JSONObject) -> Unit
     ) {
-        ConfigClient.loadAdWithTags(openAdv, tags, onResult)
+        ConfigClient.loadAdWithTags(isDebug, tags, onResult)
     }
 
     fun getAdjustEventToken(event: String?): String {
@@ -125,12 +125,12 @@ object SDKBridge {
             return
         }
         // A mapped event also goes to FacebookAnalytics.logEvent under the mapped name, with params converted from JSON
-        // to a Bundle. Every event goes to AppConfig.track2.
-        val FBA_EVENT_KEY: String? = AdDataStore.refKeyMap.get(event)
-        if (!FBA_EVENT_KEY.isNullOrEmpty()) {
-            FacebookAnalytics.logEvent(FBA_EVENT_KEY, asJsonToBundle(params))
+        // to a Bundle. Every event goes to AppConfig.track.
+        val mappedEvent: String? = AdDataStore.refKeyMap.get(event)
+        if (!mappedEvent.isNullOrEmpty()) {
+            FacebookAnalytics.logEvent(mappedEvent, asJsonToBundle(params))
         }
-        AppConfig.track2(event, params)
+        AppConfig.track(event, params)
     }
 
     fun sendFacebookEvent(eventName: String?, params: Bundle?) {
@@ -139,9 +139,9 @@ object SDKBridge {
         // The event is sent under its own name and, when a mapping exists, once more under the
         // mapped name.
         FacebookAnalytics.logEvent(eventName, params)
-        val FBA_EVENT_KEY: String? = AdDataStore.refKeyMap.get(eventName)
-        if (!FBA_EVENT_KEY.isNullOrEmpty()) {
-            FacebookAnalytics.logEvent(FBA_EVENT_KEY, params)
+        val mappedEvent: String? = AdDataStore.refKeyMap.get(eventName)
+        if (!mappedEvent.isNullOrEmpty()) {
+            FacebookAnalytics.logEvent(mappedEvent, params)
         }
     }
 
@@ -222,7 +222,7 @@ object SDKBridge {
         eventName: String,
         properties: String?
     ) {
-        AppConfig.track2(eventName, properties)
+        AppConfig.track(eventName, properties)
     }
 
     /**
@@ -264,8 +264,8 @@ object SDKBridge {
             return jsonString
         }
         return runCatching {
-            val rs = JSONArray(jsonString)
-            if (rs.length() == 0) {
+            val tests = JSONArray(jsonString)
+            if (tests.length() == 0) {
                 clearTDPublicEventProperty("sdk_tests")
                 // This is a non-local return from startABTest, giving back the original string,
                 // e.g. "[]".
@@ -274,8 +274,8 @@ object SDKBridge {
             val sdkResults = JSONArray()
             // An entry is kept only if it is an object with a non-empty "test" and "groupName".
             // Its "keys" field is removed in place before it is added.
-            for (i in 0 until rs.length()) {
-                val item = rs.optJSONObject(i)
+            for (i in 0 until tests.length()) {
+                val item = tests.optJSONObject(i)
                 if (item != null) {
                     val test = item.optString("test")
                     if (test.isNotEmpty()) {
@@ -300,7 +300,7 @@ object SDKBridge {
             eventProperties.put("sdk_tests", sdkResults)
             val sdkResultsJson = eventProperties.toString()
             setTDPublicEventProperties(sdkResultsJson)
-            AppConfig.track2("sdk_ab_testing", sdkResultsJson)
+            AppConfig.track("sdk_ab_testing", sdkResultsJson)
             return sdkResults.toString()
         }.getOrElse { "[]" }
     }

@@ -17,11 +17,11 @@ object SDKData {
 
     // 设置广告记录事件， LTV
     fun getAdLtvRecord(): JSONObject {
-        return AdDataStore.isLogLtv
+        return AdDataStore.adLtvRecord
     }
 
     fun setAdLtvRecord(value:JSONObject){
-        AdDataStore.isLogLtv = value
+        AdDataStore.adLtvRecord = value
     }
 
     // 设置广告记录事件， firebase

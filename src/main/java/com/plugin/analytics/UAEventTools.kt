@@ -97,15 +97,15 @@ object UAEventTools {
     // 按安装后的天数（0-7天）分别派发循环和一次性事件
     fun recordEvent(type:String, due:String?, value:Double, propKey:String?) {
 
-        val ti = System.currentTimeMillis()
-        val instDt = AdDataStore.installTime
+        val now = System.currentTimeMillis()
+        val installTime = AdDataStore.installTime
 
         for (i in 0..7) {
             // Window 0 always fires. Window i (1 to 7) fires only while now is within i days of
-            // instDt. For example, 30 hours after instDt the 1D keys are skipped and 2D to 7D
+            // installTime. For example, 30 hours after installTime the 1D keys are skipped and 2D to 7D
             // still fire. The Int product peaks at 604,800,000 for i = 7, which is below
             // Int.MAX_VALUE.
-            if (0 == i || ti <= instDt + 24*60*60*1000*i) {
+            if (0 == i || now <= installTime + 24*60*60*1000*i) {
                 dispatchEvent(
                     type,
                     if (0 == i) {"loop"} else {"loop_${i}D"},
@@ -152,8 +152,8 @@ object UAEventTools {
             // With a dueKey the thresholds sit at type, then due, then dueKey. Without one they
             // sit at type, then due. A missing or empty array means nothing is reported.
             if (dueKey is String) {
-                val dueInfo2 = typeInfo.optJSONObject(due)
-                theValues = dueInfo2?.optJSONArray(dueKey)
+                val dueInfo = typeInfo.optJSONObject(due)
+                theValues = dueInfo?.optJSONArray(dueKey)
             } else {
                 theValues = typeInfo.optJSONArray(due)
             }
