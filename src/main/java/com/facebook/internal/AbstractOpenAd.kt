@@ -4,7 +4,7 @@ abstract class AbstractOpenAd(data: AdInfo) : BaseAdController(data) {
     override val adType: AdType = AdType.Open
 
     override fun onArgs(args: Array<out Any?>) {
-        reportBidEvent()
+        reportShowAdEvent()
     }
 
     /**

@@ -63,7 +63,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
     fun getPosition(): String = position
 
     // 广告配置管理
-    val openLoader = AdConfigManager()
+    val configManager = AdConfigManager()
 
     // 广告池（管理所有广告类型的广告对象）
     val adPool = AdNetworkRegistry()
@@ -98,8 +98,8 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      */
     private fun showOpenAdIfReady() {
         // Local config must be loaded before the query below, or the Open list would be empty.
-        openLoader.loadLocalConfig()
-        if (openLoader.getAdsForType(AdType.Open).isEmpty()) return
+        configManager.loadLocalConfig()
+        if (configManager.getAdsForType(AdType.Open).isEmpty()) return
         // Set before loading, so the later remote-config load skips Open.
         suppressOpen = true
         adPool.loadAllAdapters()
@@ -188,7 +188,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
         override fun invoke(response: JSONObject) {
             // Cleared first, so a new config request can be made even if loading below throws.
             requesting.set(false)
-            openLoader.loadConfig(response)
+            configManager.loadConfig(response)
             resetAndLoadAll()
         }
     }
@@ -274,8 +274,8 @@ object AdManager : EventDispatcher, AdLifecycleListener {
 
 
     // 获取当前开屏广告模板
-    fun getState(): SlotConfig {
-        return openLoader.pickWeightedTemplate()
+    fun getAdTemplate(): SlotConfig {
+        return configManager.pickWeightedTemplate()
     }
 
     /**
@@ -339,7 +339,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
     fun loadAd(adType: AdType) {
         AdLogger.INSTANCE.log("AdManager", "startLoadAd:$adType")
         // 非开屏广告由 frequencyCap 判断是否跳过加载
-        if (adType != AdType.Open && frequencyCap.isTypeAllowed(adType)) return
+        if (adType != AdType.Open && frequencyCap.isTypeDisabled(adType)) return
         // 开始加载广告
         adLoader.loadAds(adType)
     }
@@ -352,7 +352,7 @@ object AdManager : EventDispatcher, AdLifecycleListener {
      */
     fun tryShowAd(adType: AdType): Boolean {
         // 非开屏广告由 frequencyCap 判断是否跳过
-        if (adType != AdType.Open && frequencyCap.isTypeAllowed(adType)) return false
+        if (adType != AdType.Open && frequencyCap.isTypeDisabled(adType)) return false
         // 检查广告池中是否有可用广告并记录结果
         val status = adPool.hasReadyAd(adType)
         // 如果没有可用广告，开始加载该类型广告

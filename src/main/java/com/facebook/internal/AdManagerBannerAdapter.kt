@@ -52,7 +52,7 @@ class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // The response id is read from the current view and is null if the view was already
             // destroyed.
             val responseId = adView?.responseInfo?.responseId
-            errorTag = responseId
+            creativeTag = responseId
             handleLoadSuccess()
         }
         override fun onAdFailedToLoad(error: LoadAdError) {
@@ -62,7 +62,7 @@ class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             cancelLoad()
         }
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 }

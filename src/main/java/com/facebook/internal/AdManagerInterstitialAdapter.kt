@@ -46,7 +46,7 @@ class AdManagerInterstitialAdapter(
             logMessage("onAdLoaded:")
             // The ad is stored before success is reported, so it is ready for the next show.
             interstitialAd = p0
-            errorTag = p0.responseInfo.responseId
+            creativeTag = p0.responseInfo.responseId
             handleLoadSuccess()
         }
         override fun onAdFailedToLoad(p0: LoadAdError) {
@@ -64,7 +64,7 @@ class AdManagerInterstitialAdapter(
     inner class FullScreenCallback : FullScreenContentCallback() {
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismissedFullScreenContent() {

@@ -19,7 +19,7 @@ class AdMobInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
             logMessage("onAdLoaded:")
             interstitialAd = ad
             // Keeps the response id so later errors can be matched to this fill.
-            errorTag = ad.responseInfo.responseId
+            creativeTag = ad.responseInfo.responseId
             handleLoadSuccess()
         }
 
@@ -49,7 +49,7 @@ class AdMobInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         override fun onAdImpression() {}
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

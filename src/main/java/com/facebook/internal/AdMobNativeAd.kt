@@ -32,7 +32,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
             forNativeAd { onNativeAdLoaded(it) }
             withAdListener(object : AdListener() {
                 override fun onAdClicked() {
-                    requestLoadOnce()
+                    reportClickOnce()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -55,7 +55,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         logMessage("adLoadSuccess:")
         // The response id is kept as the error tag, null when the ad has no response info.
-        errorTag = nativeAd.responseInfo?.responseId
+        creativeTag = nativeAd.responseInfo?.responseId
         // The view is attached before binding, and success is reported only after the ad is bound.
         runOnUiThread {
             addBannerView(viewHolder.adView)

@@ -31,12 +31,12 @@ class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         runOnUiThread {
             validateAndShow(rewardedAd, null, { ad ->
                 ad.fullScreenContentCallback=fullScreenCallback
-                // The reward callback, not dismissal, triggers onResume2().
-                ad.show(activity) { onResume2() }
+                // The reward callback, not dismissal, triggers onRewardGranted().
+                ad.show(activity) { onRewardGranted() }
             }, {
                 // No ad is ready to show, so the load is cancelled and the pause state is entered.
                 cancelLoad()
-                onPause2()
+                onRewardFailed()
             })
         }
     }
@@ -94,7 +94,7 @@ class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     private val fullScreenCallback = FullScreenCallback()
     private inner class FullScreenCallback : FullScreenContentCallback() {
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismissedFullScreenContent() {
@@ -104,7 +104,7 @@ class AdMobRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             logMessage("onAdFailedToShowFullScreenContent:$error")
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onAdImpression() {}

@@ -9,7 +9,7 @@ class AdNetworkRegistry : EventDispatcher, AdLifecycleListener {
 
     fun loadAllAdapters() {
         synchronized(factories) {
-            val adInfos: List<AdInfo> = AdManager.openLoader.getAllAds()
+            val adInfos: List<AdInfo> = AdManager.configManager.getAllAds()
             // every factory finishes the first pass before any starts the second
             adInfos.forEach {
                 getFactory(it)?.onAdInfoUpdated(it)

@@ -8,7 +8,7 @@ class AdSpotManager {
     @Synchronized
     fun loadAds(adType: AdType) {
         val spots = mutableListOf<Loader>()
-        AdManager.openLoader.getAdsForType(adType).forEach { info ->
+        AdManager.configManager.getAdsForType(adType).forEach { info ->
             val loader = getOrCreateSpot(info)
             // Loaders already loading or still fresh are skipped.
             if (!loader.loading.get() && !loader.isFresh()) {

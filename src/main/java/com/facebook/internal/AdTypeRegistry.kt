@@ -39,7 +39,7 @@ class AdTypeRegistry {
     /**
      * Returns true only for types not registered. allowAll is not consulted.
      */
-    fun isTypeAllowed(type: AdType): Boolean {
+    fun isTypeDisabled(type: AdType): Boolean {
         return !types.contains(type)
     }
 }

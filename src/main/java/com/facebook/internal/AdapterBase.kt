@@ -35,7 +35,7 @@ open class AdapterBase(data: AdInfo) : BaseInterstitialAdapter(data) {
 
     private val interactionListener = object : PAGInterstitialAdInteractionListener {
 
-        override fun onAdClicked() = requestLoadOnce()
+        override fun onAdClicked() = reportClickOnce()
 
         override fun onAdDismissed() = resetLoaded()
 

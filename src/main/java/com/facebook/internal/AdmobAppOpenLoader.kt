@@ -43,12 +43,12 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
                     show(activity) {
                         // The reward is reported from the show callback, not from the full-screen
                         // callbacks below.
-                        onResume2()
+                        onRewardGranted()
                     }
                 }
             }, error = {
                 cancelLoad()
-                onPause2()
+                onRewardFailed()
             })
         }
     }
@@ -65,8 +65,8 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
             // The ad is stored only after a successful load. Until then rewardedAd stays null and
             // showing takes the unavailable branch.
             rewardedAd = ad
-            // The response id becomes errorTag so later failures can be traced to this response.
-            errorTag = ad.responseInfo.responseId
+            // The response id becomes creativeTag so later failures can be traced to this response.
+            creativeTag = ad.responseInfo.responseId
         }
     }
 
@@ -78,7 +78,7 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             logMessage("onAdFailedToShowFullScreenContent:$adError")
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -92,7 +92,7 @@ class AdmobAppOpenLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 }

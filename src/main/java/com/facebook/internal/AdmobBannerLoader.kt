@@ -103,8 +103,8 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
     override val placementId: String = adInfo.adId
     private val holder: NativeAdHolder by lazy { NativeAdHolder(appContext, adLayout) }
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         runOnUiThread { holder.hide() }
     }
 
@@ -122,7 +122,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
 
             withAdListener(object : AdListener() {
                 override fun onAdClicked() {
-                    requestLoadOnce()
+                    reportClickOnce()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -156,7 +156,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
         logMessage("adLoadSuccess:")
 
         val response = nativeAd.responseInfo
-        errorTag = response?.responseId
+        creativeTag = response?.responseId
 
         // The view is attached and bound before loaded is reported, so callers see a filled view.
         runOnUiThread {

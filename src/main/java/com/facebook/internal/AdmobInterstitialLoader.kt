@@ -18,7 +18,7 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
 
     protected val adListener = object : AdListener() {
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         // Only a no-fill error sets noFill. Any other load error clears it.
@@ -30,9 +30,9 @@ class AdmobInterstitialLoader(data: AdInfo) : BaseBannerAd(data) {
 
         override fun onAdLoaded() {
             logMessage("onAdLoaded:")
-            // responseId may be null and is stored as errorTag unchanged.
+            // responseId may be null and is stored as creativeTag unchanged.
             adView?.responseInfo?.responseId.apply {
-                errorTag = this
+                creativeTag = this
             }
             handleLoadSuccess()
         }

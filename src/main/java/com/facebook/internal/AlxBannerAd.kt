@@ -80,7 +80,7 @@ class AlxBannerAd(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

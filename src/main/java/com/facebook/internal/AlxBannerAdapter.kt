@@ -82,6 +82,6 @@ class AlxBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     }
 
     private fun handleClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 }

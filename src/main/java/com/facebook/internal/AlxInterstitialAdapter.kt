@@ -38,7 +38,7 @@ open class AlxInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         }
 
         override fun onInterstitialAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onInterstitialAdVideoStart() {

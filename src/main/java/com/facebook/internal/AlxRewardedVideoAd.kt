@@ -49,18 +49,18 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onRewardedVideoAdPlayEnd(ad: AlxRewardVideoAD?) {}
         override fun onRewardedVideoAdPlayFailed(ad: AlxRewardVideoAD?, code: Int, message: String?) {
             // A playback failure is handled like a failed readiness check: the load is cancelled
-            // and onPause2 is called.
+            // and onRewardFailed is called.
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onRewardedVideoAdPlayClicked(ad: AlxRewardVideoAD?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onReward(ad: AlxRewardVideoAD?) {
-            // onResume2 runs only when the reward is granted.
-            onResume2()
+            // onRewardGranted runs only when the reward is granted.
+            onRewardGranted()
         }
     }
 
@@ -79,7 +79,7 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
         // The show runs on the UI thread. If the ad is missing or not ready, the load is cancelled
-        // and onPause2 is called.
+        // and onRewardFailed is called.
         runOnUiThread {
             validateAndShow(
                 rewardedVideoAd,
@@ -89,7 +89,7 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
                 },
                 {
                     cancelLoad()
-                    onPause2()
+                    onRewardFailed()
                 })
         }
     }

@@ -42,7 +42,7 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // bidInfo is kept so startLoad can hand it to fetchAd, which renders the ad that won
             // this bid.
             bidInfo = SDKUtilities.getBidInfo(adResponse)
-            errorTag = adResponse.crid
+            creativeTag = adResponse.crid
             onBidSuccess(price)
         }
     }
@@ -80,7 +80,7 @@ class AmazonBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked(view: View) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdOpen(view: View) {

@@ -36,7 +36,7 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
             }
             bidInfo = SDKUtilities.getBidInfo(adResponse)
             onBidSuccess(price)
-            errorTag = adResponse.crid
+            creativeTag = adResponse.crid
         }
 
         override fun onFailure(error: AdError) {
@@ -57,7 +57,7 @@ open class AmazonInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         }
 
         override fun onAdClicked(view: View?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdLeftApplication(view: View?) {

@@ -59,7 +59,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             notifyLoadFailedStatic(this@AnythinkBannerAdapter)
         }
 
-        // A click calls requestLoadOnce, despite the helper's name.
+        // A click calls reportClickOnce, despite the helper's name.
         override fun onBannerClicked(p0: ATAdInfo?) {
             notifyLoadedStatic(this@AnythinkBannerAdapter)
         }
@@ -126,7 +126,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     companion object {
-        private fun notifyLoadedStatic(v: AnythinkBannerAdapter) = v.requestLoadOnce()
+        private fun notifyLoadedStatic(v: AnythinkBannerAdapter) = v.reportClickOnce()
         private fun notifyLoadFailedStatic(v: AnythinkBannerAdapter) = v.cancelLoad()
         private fun notifyDisplayedStatic(v: AnythinkBannerAdapter) = v.handleLoadSuccess()
         private fun notifyBannerFailedStatic(v: AnythinkBannerAdapter) = v.cancelBidding()

@@ -102,7 +102,7 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
         }
 
         override fun onInterstitialAdClicked(adInfo: ATAdInfo) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onInterstitialAdShow(adInfo: ATAdInfo) {

@@ -68,7 +68,7 @@ open class AppLovinBannerAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     }
 
     private val clickListener = AppLovinAdClickListener {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private val displayListener = object : AppLovinAdDisplayListener {

@@ -44,7 +44,7 @@ class AppLovinBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
         override fun adLeftApplication(ad: AppLovinAd?, adView: AppLovinAdView?) {
             // Leaving the application is handled like a click.
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun adFailedToDisplay(ad: AppLovinAd?, adView: AppLovinAdView?, errorCode: AppLovinAdViewDisplayErrorCode?) {

@@ -36,7 +36,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
 
     private val adListener: MaxAdListener = object : MaxAdListener {
         override fun onAdClicked(param: MaxAd) {
-            this@AppLovinInterstitialAdapter.requestLoadOnce()
+            this@AppLovinInterstitialAdapter.reportClickOnce()
         }
 
         override fun onAdDisplayFailed(param: MaxAd, param00: MaxError) {
@@ -44,8 +44,8 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         }
 
         override fun onAdDisplayed(param: MaxAd) {
-            errorTag = param.creativeId
-            bidTag = param.adReviewCreativeId
+            creativeTag = param.creativeId
+            reviewCreativeTag = param.adReviewCreativeId
             reportEvents()
         }
 

@@ -54,7 +54,7 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         validateAndShow(incentivizedAd, { it.isAdReadyToDisplay }, {
             it.show(appContext, rewardListener, playbackListener, displayListener, clickListener)
         }, {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         })
     }
@@ -91,7 +91,7 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun validationRequestFailed(ad: AppLovinAd?, errorCode: Int) {
             // A failed validation request reports a reward failure only.
-            onPause2()
+            onRewardFailed()
         }
     }
 
@@ -102,9 +102,9 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun videoPlaybackEnded(ad: AppLovinAd?, percentViewed: Double, fullyWatched: Boolean) {
             // Only fullyWatched decides the reward; percentViewed is not used.
             if (fullyWatched) {
-                onResume2()
+                onRewardGranted()
             } else {
-                onPause2()
+                onRewardFailed()
             }
         }
     }
@@ -120,6 +120,6 @@ class AppLovinRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     }
 
     private fun handleClick(ad: AppLovinAd?) {
-        requestLoadOnce()
+        reportClickOnce()
     }
 }

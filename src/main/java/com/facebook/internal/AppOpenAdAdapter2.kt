@@ -70,7 +70,7 @@ class AppOpenAdAdapter2(data: AdInfo) : AbstractOpenAd(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

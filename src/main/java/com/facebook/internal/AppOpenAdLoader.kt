@@ -17,8 +17,8 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
         override fun onAdLoaded(ad: AppOpenAd) {
             logMessage("onAdLoaded:")
             appOpenAd = ad
-            // errorTag takes the response id of each successfully loaded ad.
-            errorTag = ad.responseInfo.responseId
+            // creativeTag takes the response id of each successfully loaded ad.
+            creativeTag = ad.responseInfo.responseId
             handleLoadSuccess()
         }
 
@@ -66,7 +66,7 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
 
     inner class AppOpenFullScreenCallback : FullScreenContentCallback() {
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismissedFullScreenContent() {

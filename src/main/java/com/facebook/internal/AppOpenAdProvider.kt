@@ -86,11 +86,11 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
     }
 
     /**
-     * These helpers map ad events to base actions: click to requestLoadOnce, dismissal to
+     * These helpers map ad events to base actions: click to reportClickOnce, dismissal to
      * resetLoaded, failure to cancelLoad, shown to reportEvents.
      */
     internal fun notifyClicked(self: AppOpenAdProvider) {
-        self.requestLoadOnce()
+        self.reportClickOnce()
     }
 
     internal fun notifyDismissed(self: AppOpenAdProvider) {
@@ -114,7 +114,7 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
     }
 
     private fun logError(self: AppOpenAdProvider, err: String?) {
-        self.errorTag = err
+        self.creativeTag = err
     }
 
     private fun setAppOpenAd(self: AppOpenAdProvider, ad: AppOpenAd) {

@@ -101,7 +101,7 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         validateAndShow(this.rewardedAd, { it.isReady }, { it.showAd(activity) }
         ) {
             // Runs when the MAX ad is not ready at show time.
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         }
     }
@@ -123,8 +123,8 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdDisplayed(maxAd: MaxAd) {
-            loader.errorTag = maxAd.creativeId
-            loader.bidTag = maxAd.adReviewCreativeId
+            loader.creativeTag = maxAd.creativeId
+            loader.reviewCreativeTag = maxAd.adReviewCreativeId
             loader.reportEvents()
         }
 
@@ -133,7 +133,7 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked(maxAd: MaxAd) {
-            loader.requestLoadOnce()
+            loader.reportClickOnce()
         }
 
         override fun onAdLoadFailed(s: String, maxError: MaxError) {
@@ -150,7 +150,7 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
-            loader.onResume2()
+            loader.onRewardGranted()
         }
 
         private class ReadyLoadCallback(private val loader: ApplovinNativeLoader) : AdLoadCallback {

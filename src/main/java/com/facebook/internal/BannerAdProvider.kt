@@ -23,7 +23,7 @@ class BannerAdProvider(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {

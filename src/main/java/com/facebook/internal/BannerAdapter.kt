@@ -17,7 +17,7 @@ class BannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Shows the banner that was cached by the last startLoad.
      */
-    override fun onAdShown2() {
+    override fun onBannerDisplayed() {
         banner?.show()
     }
 
@@ -43,13 +43,13 @@ class BannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     val bannerListener = object : BannerCallback {
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
             // A click triggers one more load.
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
                 logMessage("onAdLoaded:adLoadSuccess")
-                errorTag = event.adID
+                creativeTag = event.adID
                 handleLoadSuccess()
             } else {
                 logMessage("onAdLoaded:adLoadFail:$error")

@@ -24,7 +24,7 @@ class BannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onClick(p0: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onLeaveApp(p0: MBridgeIds?) {
@@ -51,7 +51,7 @@ class BannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
             handleLoadSuccess()
             // This reads bannerView after handleLoadSuccess. If the banner was destroyed
             // meanwhile, the tag is null.
-            errorTag = bannerView?.requestId
+            creativeTag = bannerView?.requestId
 
         }
     }

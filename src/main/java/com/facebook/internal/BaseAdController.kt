@@ -21,7 +21,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     private var bidTimeoutTicks: Long = 0
 
     // 是否需要重新上报事件
-    protected var reloadOnShow: Boolean = false
+    protected var reportOnShow: Boolean = false
 
     private var biddingListener: BiddingListener? = null
     private var loadListener: AdLoadCallback? = null
@@ -29,7 +29,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     private var loadTimeMillis: Long = 0
 
     // -1：未决价 0：决价失败 1：决价成功
-    private var adState: Int = -1
+    private var bidState: Int = -1
 
     /**
      * Ensures notifyBidResult acts only once per successful bid. onBidSuccess clears it again.
@@ -45,12 +45,12 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      * 上报展示相关事件
      */
     private fun reportAllEvents() {
-        AdAnalyticsReporter.reportAdImpression(adType.value, adType.reportGroup(), adInfo.adName, adInfo.adId, scene, price, sourceTag, errorTag, bidTag)
+        AdAnalyticsReporter.reportAdImpression(adType.value, adType.reportGroup(), adInfo.adName, adInfo.adId, scene, price, sourceTag, creativeTag, reviewCreativeTag)
         AdAnalyticsReporter.trackImpression(price)
         AdAnalyticsReporter.addLtvAndReport(price)
     }
 
-    protected fun isBidSuccess() = adState == 1
+    protected fun isBidSuccess() = bidState == 1
 
     protected open val placementId: String = adInfo.adId
 
@@ -80,9 +80,9 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     private var scene = "unknown"
-    var errorTag: String? = ""
+    var creativeTag: String? = ""
     var sourceTag = ""
-    var bidTag: String? = ""
+    var reviewCreativeTag: String? = ""
 
     open fun setScene(scene: String) {
         this.scene = scene
@@ -92,9 +92,9 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      * Reports only the first call after a load. handleLoadSuccess clears requested, so each loaded
      * ad reports at most once.
      */
-    protected fun requestLoadOnce() {
+    protected fun reportClickOnce() {
         if (!requested) {
-            reportLoadEvent()
+            reportClickEvent()
         }
         requested = true
     }
@@ -112,7 +112,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     /**
-     * Clearing requested here re-arms requestLoadOnce for the newly loaded ad.
+     * Clearing requested here re-arms reportClickOnce for the newly loaded ad.
      */
     protected open fun handleLoadSuccess() {
         loadTimeMillis = System.currentTimeMillis()
@@ -137,7 +137,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     protected fun cancelBidding() {
-        adState = 0
+        bidState = 0
         bidTimeoutTicks = 0
         biddingActive = false
         biddingListener?.onBidFailed()
@@ -149,30 +149,30 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     fun onHide() {
-        onHide2()
+        hideAd()
     }
 
-    protected open fun onPause2() {
+    protected open fun onRewardFailed() {
 
     }
 
-    protected open fun onResume2() {
+    protected open fun onRewardGranted() {
 
     }
 
     /**
      * 隐藏广告时调用
      */
-    protected open fun onHide2() {
+    protected open fun hideAd() {
 
     }
 
     /**
-     * When adState is -1 (bid still pending), nothing happens. The load then waits for a bid
+     * When bidState is -1 (bid still pending), nothing happens. The load then waits for a bid
      * callback or the load timeout.
      */
     protected fun dispatchState() {
-        when (adState) {
+        when (bidState) {
             0 -> cancelLoad()
             1 -> handleLoadSuccess()
         }
@@ -189,16 +189,16 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
         // A cachePrice of -1 marks "no price yet" until onBidSuccess stores the real one.
         loaded = false
         adInfo.cachePrice = -1.0
-        adState = -1
+        bidState = -1
         bidTimeoutTicks = 0
         biddingActive = true
     }
 
-    fun reportLoadEvent() {
+    fun reportClickEvent() {
         AdAnalyticsReporter.reportAdClick(adType.value, adType.reportGroup(), adInfo.adName, adInfo.adId, scene, price, sourceTag)
     }
 
-    protected fun reportBidEvent() {
+    protected fun reportShowAdEvent() {
         AdAnalyticsReporter.reportShowAd(adType.value, adInfo.adName, adInfo.adId, scene, price, sourceTag)
     }
 
@@ -206,7 +206,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      * Prefers the snapshot taken in prepareWithArgs, so the report describes the ad being shown
      * even if adInfo was replaced by a later load.
      */
-    protected fun reportShowEvent(){
+    protected fun reportRewardEvent(){
         var info = adType
         var adInfo = adInfo
         if (snapshotInfo != null) adInfo = snapshotInfo!!
@@ -215,17 +215,17 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
         var c = scene
         var price = adInfo.price
         var s = sourceTag
-        if (fallbackTag.isNotEmpty()) s = fallbackTag
+        if (shownSourceTag.isNotEmpty()) s = shownSourceTag
         AdAnalyticsReporter.reportRewardAd(info.value, t, p, c, price, s)
     }
 
-    var fallbackTag = ""
+    var shownSourceTag = ""
     var snapshotInfo: AdInfo? = null
     /**
      * Clearing bidNotified lets this bid's result be notified once.
      */
     protected fun onBidSuccess(price: Double) {
-        adState = 1
+        bidState = 1
         bidTimeoutTicks = 0
         biddingActive = false
         bidNotified = false
@@ -239,7 +239,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      */
     open fun prepareWithArgs(vararg args: Any?) {
         snapshotInfo = adInfo
-        fallbackTag = sourceTag
+        shownSourceTag = sourceTag
         onArgs(args)
     }
 
@@ -249,7 +249,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
 
     fun notifyBidResult(success: Boolean, price: Double? = null, customData: String? = null) {
         // 只有决价成功后才处理，且只处理一次
-        if (adState != 1) {
+        if (bidState != 1) {
             return
         }
         if (bidNotified) {
@@ -286,17 +286,17 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
                 logMessage("loadAd:hasUsefulAd:adLoadSuccess")
             }
             this.loadListener = listener
-            // handleLoadSuccess resets the load time and requested, and may set reloadOnShow.
+            // handleLoadSuccess resets the load time and requested, and may set reportOnShow.
             // Restoring them keeps expiry counted from the real load and avoids a second
             // impression or click report.
             // Example: loaded at 0 ms, reused at 20000 ms, cacheDuration 30000 ms: the ad still
             // expires at 30000, not 50000.
             val currentLoadTime = loadTimeMillis
-            val currentReload = reloadOnShow
+            val currentReportOnShow = reportOnShow
             val currentRequested = requested
             handleLoadSuccess()
             loadTimeMillis = currentLoadTime
-            reloadOnShow = currentReload
+            reportOnShow = currentReportOnShow
             requested = currentRequested
             return
         }

@@ -71,18 +71,18 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
      */
     override fun handleLoadSuccess() {
         super.handleLoadSuccess()
-        reloadOnShow = true
+        reportOnShow = true
     }
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         runOnUiThread {
             container.visibility = View.GONE
-            onAdHidden2()
+            onBannerHidden()
         }
     }
 
-    protected open fun onAdHidden2() {}
+    protected open fun onBannerHidden() {}
 
     private fun showBannerAd(args: Array<out Any?>) {
         // 确保当前 ad 可用
@@ -93,13 +93,13 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
         }
 
         // Only the first show after a load reports. Re-showing the same ad does not.
-        if (reloadOnShow) {
+        if (reportOnShow) {
             reportEvents()
-            reloadOnShow = false
+            reportOnShow = false
         }
         runOnUiThread {
             applyGravity(container, extractArgString(args))
-            onAdShown2()
+            onBannerDisplayed()
         }
     }
 
@@ -123,7 +123,7 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
         return value ?: "none"
     }
 
-    protected open fun onAdShown2() {
+    protected open fun onBannerDisplayed() {
 
     }
 

@@ -28,7 +28,7 @@ abstract class BaseInterstitialAdapter(data: AdInfo) : BaseAdController(data) {
     override val loadTimeout: Long get() = AppConfig.videoLoadWaitingTime
 
     override fun onArgs(args: Array<out Any?>) {
-        // Only reports the bid event, and subclasses call this before showing.
-        reportBidEvent()
+        // Only reports the show-ad event, and subclasses call this before showing.
+        reportShowAdEvent()
     }
 }

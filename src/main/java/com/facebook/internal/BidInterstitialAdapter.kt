@@ -60,7 +60,7 @@ open class BidInterstitialAdapter(data: AdInfo) :
         }
 
         override fun onAdClicked(ad: Ad?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

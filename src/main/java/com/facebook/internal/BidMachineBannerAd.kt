@@ -33,14 +33,14 @@ class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
 
         override fun onAdLoaded(bannerView: BannerView) {
             logMessage("onAdLoaded:")
-            // The creative id is kept as errorTag so later reports can name the served creative.
-            errorTag = bannerView.auctionResult?.creativeId
+            // The creative id is kept as creativeTag so later reports can name the served creative.
+            creativeTag = bannerView.auctionResult?.creativeId
             handleLoadSuccess()
         }
 
         override fun onAdClicked(bannerView: BannerView) {
             // A click asks for one fresh load so a new banner can replace the clicked one.
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdExpired(bannerView: BannerView) {

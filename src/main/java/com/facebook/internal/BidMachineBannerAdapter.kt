@@ -54,7 +54,7 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
         override fun onAdLoaded(banner: BannerView) {
             logMessage("onAdLoaded:")
-            errorTag = banner.auctionResult?.creativeId
+            creativeTag = banner.auctionResult?.creativeId
             // Falls back to cachePrice when the auction result carries no price.
             onBidSuccess(banner.auctionResult?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
@@ -67,7 +67,7 @@ class BidMachineBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked(banner: BannerView) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdShowFailed(banner: BannerView, error: BMError) {

@@ -59,7 +59,7 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun setCreativeId(creativeId: String?) {
-        errorTag = creativeId
+        creativeTag = creativeId
     }
 
     private fun applyView(view: View, untilShow: Boolean) {
@@ -67,7 +67,7 @@ class BidMachineBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun dispatchClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     override val placementId: String get() {

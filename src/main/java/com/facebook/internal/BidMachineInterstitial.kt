@@ -63,7 +63,7 @@ open class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) 
     private val listener = object : InterstitialListener {
         override fun onAdLoaded(p0: InterstitialAd) {
             logMessage("onAdLoaded:")
-            errorTag = p0.auctionResult?.creativeId
+            creativeTag = p0.auctionResult?.creativeId
             handleLoadSuccess()
         }
 
@@ -91,7 +91,7 @@ open class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) 
         }
 
         override fun onAdClicked(p0: InterstitialAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 }

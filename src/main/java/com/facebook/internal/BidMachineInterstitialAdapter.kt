@@ -85,7 +85,7 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
 
         override fun onAdLoaded(ad: InterstitialAd) {
             logMessage("onAdLoaded:")
-            errorTag = ad.auctionResult?.creativeId
+            creativeTag = ad.auctionResult?.creativeId
             // Keeps the previous ecpm when the ad has no auction result.
             adInfo.ecpm = ad.auctionResult?.price ?: adInfo.ecpm
             // The win is reported before handleLoadSuccess runs.
@@ -103,7 +103,7 @@ open class BidMachineInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(da
         override fun onAdExpired(ad: InterstitialAd) {}
 
         override fun onAdClicked(ad: InterstitialAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdClosed(ad: InterstitialAd, finished: Boolean) {

@@ -46,7 +46,7 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
             it.show()
             notifyBidResult(true)
         }, {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         })
     }
@@ -78,7 +78,7 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     private val listener = object : RewardedListener {
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
-            errorTag = ad.auctionResult?.creativeId
+            creativeTag = ad.auctionResult?.creativeId
             // Falls back to cachePrice when the auction result or its price is missing.
             onBidSuccess(ad.auctionResult?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
@@ -97,7 +97,7 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onAdRewarded(ad: RewardedAd) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onAdExpired(ad: RewardedAd) {
@@ -111,7 +111,7 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onAdClicked(ad: RewardedAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

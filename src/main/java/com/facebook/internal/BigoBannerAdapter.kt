@@ -20,7 +20,7 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
     private val adLoadListener: AdLoadListener<BannerAd> = object : AdLoadListener<BannerAd> {
         override fun onAdLoaded(param: BannerAd) {
             logMessage("onAdLoaded:")
-            errorTag = param.creativeId
+            creativeTag = param.creativeId
             // View changes run on the UI thread. The old banner is torn down before the new one is
             // attached, so only one banner view exists.
             runOnUiThread {
@@ -77,7 +77,7 @@ class BigoBannerAdapter constructor(data: AdInfo) : BaseBannerAd(data) {
     }
 
     /** The banner's interaction listener reports a click. */
-    fun onBannerClicked() = requestLoadOnce()
+    fun onBannerClicked() = reportClickOnce()
 
     /** A failed load, or the banner's interaction listener reporting an error. */
     fun onBannerError() = cancelLoad()

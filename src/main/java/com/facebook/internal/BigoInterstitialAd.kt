@@ -53,7 +53,7 @@ open class BigoInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
             // The interaction listener is set before the ad is stored, so no show runs without it.
             ad.setAdInteractionListener(interactionListener)
             interstitialAd = ad
-            errorTag = ad.creativeId
+            creativeTag = ad.creativeId
             handleLoadSuccess()
         }
 
@@ -75,7 +75,7 @@ open class BigoInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdOpened() {

@@ -58,7 +58,7 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             // Showing the ad counts as winning the bid.
             notifyBidResult(true)
         }, {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         })
     }
@@ -72,7 +72,7 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             destroyAd()
             ad.setAdInteractionListener(interactionListener)
             rewardVideoAd = ad
-            errorTag = ad.creativeId
+            creativeTag = ad.creativeId
             val bid = ad.bid
             // Uses the bid price when present, otherwise falls back to cachePrice.
             onBidSuccess(bid?.price ?: adInfo.cachePrice)
@@ -96,7 +96,7 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdError(error: AdError) {
@@ -106,8 +106,8 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdOpened() {}
 
         override fun onAdRewarded() {
-            // The reward, not closing, triggers onResume2().
-            onResume2()
+            // The reward, not closing, triggers onRewardGranted().
+            onRewardGranted()
         }
     }
 }

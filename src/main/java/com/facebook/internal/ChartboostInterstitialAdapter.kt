@@ -24,7 +24,7 @@ open class ChartboostInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter
     private val interstitialCallback = object : InterstitialCallback {
         override fun onAdClicked(click: ClickEvent, error: ClickError?) {
             // A click asks for one fresh load so the next show has an ad ready.
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismiss(event: DismissEvent) {
@@ -36,7 +36,7 @@ open class ChartboostInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter
             // A null cacheError means success; any other value is a failed load.
             if (cacheError == null) {
                 logMessage("onAdLoaded:adLoadSuccess")
-                errorTag = cacheEvent.adID
+                creativeTag = cacheEvent.adID
                 handleLoadSuccess()
             } else {
                 logMessage("onAdLoaded:adLoadFail:$cacheError")

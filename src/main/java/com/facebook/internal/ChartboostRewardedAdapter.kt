@@ -33,7 +33,7 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             if (e == null) {
                 logMessage("onAdLoaded:adLoadSuccess")
 
-                errorTag = event.adID
+                creativeTag = event.adID
                 handleLoadSuccess()
             } else {
                 logMessage("onAdLoaded:adLoadFail:${e}")
@@ -48,7 +48,7 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked(event: ClickEvent, e: ClickError?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         // Dismissing clears the loaded state, so a later show needs a fresh cache.
@@ -63,27 +63,27 @@ class ChartboostRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             if (e == null) {
                 reportEvents()
             } else {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         }
 
-        // Earning the reward calls onResume2. onArgs and onAdShown call onPause2 only when the
+        // Earning the reward calls onRewardGranted. onArgs and onAdShown call onRewardFailed only when the
         // show is cancelled or fails.
         override fun onRewardEarned(event: RewardEvent) {
-            onResume2()
+            onRewardGranted()
         }
     }
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
 
-        // If validation fails, onPause2 runs before cancelLoad.
+        // If validation fails, onRewardFailed runs before cancelLoad.
         validateAndShow(
             rewardedAd,
             show = { it.show() },
             error = {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         )

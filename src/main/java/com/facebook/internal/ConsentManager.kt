@@ -31,7 +31,7 @@ object ConsentManager {
     }
 
 
-    private fun onFormLoadFailed(error: FormError){
+    private fun onConsentInfoUpdateFailed(error: FormError){
         // Code 1 means the consent info update failed. Code 2 means the form failed to load.
         cmpListener?.onLoadFailed(1,error.message)
     }
@@ -78,7 +78,7 @@ object ConsentManager {
         consentInfo.requestConsentInfoUpdate(
             AppContextHolder.getTopActivity(), parameters,
             { loadAndShowForm() },
-            { error -> onFormLoadFailed(error) })
+            { error -> onConsentInfoUpdateFailed(error) })
     }
 
     var tcString = ""

@@ -94,7 +94,7 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
     private val adListener = object : AdListener {
         override fun onAdClicked(it: Ad?) {
             // A click requests one further load.
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdLoaded(it: Ad?) {

@@ -110,7 +110,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         }
 
         override fun onAdClicked(ad: Ad?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onLoggingImpression(ad: Ad?) {
@@ -134,7 +134,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         // from AdManager state, and then it is launched.
         validateAndShow(nativeAd, { !it.isAdInvalidated }, {
             bidNotifier = NativeAdHolder().also {
-                val slotConfig = AdManager.getState()
+                val slotConfig = AdManager.getAdTemplate()
                 it.nativeAd = nativeAd
                 it.placementTag = slotConfig.key
                 it.retryCount = slotConfig.clickArea

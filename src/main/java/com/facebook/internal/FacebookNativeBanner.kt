@@ -93,7 +93,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
                     }
 
                     override fun onAdClicked(p0: Ad?) {
-                        requestLoadOnce()
+                        reportClickOnce()
                     }
 
                     override fun onLoggingImpression(p0: Ad?) {

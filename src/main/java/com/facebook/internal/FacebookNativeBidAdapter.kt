@@ -59,8 +59,8 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
         return super.isLoaded() && nativeAd?.isAdInvalidated == false
     }
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         runOnUiThread { inGameView.hide() }
     }
 
@@ -118,7 +118,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
 
         override fun onAdClicked(p0: Ad?) {
             // A click triggers one follow-up load.
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

@@ -42,7 +42,7 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
 
     private val adListener: RewardedVideoAdListener = object : RewardedVideoAdListener {
         override fun onAdClicked(param: Ad?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdLoaded(param: Ad?) {
@@ -64,7 +64,7 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
         }
 
         override fun onRewardedVideoCompleted() {
-            onResume2()
+            onRewardGranted()
         }
 
     }
@@ -127,7 +127,7 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
             this.notifyBidResult(true)
         }) {
             // The failure path reports the reward as failed, then ends the load.
-            this.onPause2()
+            this.onRewardFailed()
             this.cancelLoad()
         }
     }

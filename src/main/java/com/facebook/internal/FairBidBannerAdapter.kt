@@ -59,7 +59,7 @@ class FairBidBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         }
 
         override fun onClick(placementId: String) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onRequestStart(placementId: String, requestId: String) {

@@ -40,7 +40,7 @@ open class FairBidInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(da
         }
 
         override fun onClick(placementId: String) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

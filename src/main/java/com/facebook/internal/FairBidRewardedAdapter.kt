@@ -40,7 +40,7 @@ class FairBidRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onCompletion(placementId: String, completion: Boolean) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onHide(placementId: String) {
@@ -48,7 +48,7 @@ class FairBidRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onClick(placementId: String) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 
@@ -81,7 +81,7 @@ class FairBidRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             {
                 // When no ad is available, the adapter pauses and drops the load instead of
                 // showing.
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             })
     }

@@ -62,7 +62,7 @@ class FyberRewardedAdapter(
                 Unit
             },
             error = {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         )
@@ -75,8 +75,8 @@ class FyberRewardedAdapter(
     }
 
     private fun onRewardedSpot(spot: InneractiveAdSpot) {
-        // Granting the reward resumes through onResume2.
-        onResume2()
+        // Granting the reward resumes through onRewardGranted.
+        onRewardGranted()
     }
 
     private val requestCallback = object : InneractiveAdSpot.RequestListener {
@@ -98,12 +98,12 @@ class FyberRewardedAdapter(
         override fun onAdImpression(spot: InneractiveAdSpot) {}
 
         override fun onAdClicked(spot: InneractiveAdSpot?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdImpression(spot: InneractiveAdSpot?, impressionData: ImpressionData?) {
             // creativeId may be null when no impression data arrives.
-            errorTag = impressionData?.creativeId
+            creativeTag = impressionData?.creativeId
             reportEvents()
         }
 

@@ -23,12 +23,12 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onAdFailedToShowFullScreenContent(error: AdError) {
             // A failed show pauses and cancels, the same as showing with no loaded ad.
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 
@@ -55,7 +55,7 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
             rewardedAd = ad
-            errorTag = ad.responseInfo.responseId
+            creativeTag = ad.responseInfo.responseId
             handleLoadSuccess()
         }
     }
@@ -79,10 +79,10 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
                 it.fullScreenContentCallback = fullScreenCallback
                 it.show(activity) {
                     // The reward callback resumes the paused state.
-                    onResume2()
+                    onRewardGranted()
                 }
             }, {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             })
         }

@@ -13,16 +13,16 @@ abstract class InGameAdapter(adInfo: AdInfo) : BaseAdController(adInfo) {
         AdManager.loadAd(adType)
     }
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         resetLoaded()
     }
 
     /**
-     * Reports the bid event before the shown event, and does not call super.onArgs.
+     * Reports the show-ad event before the shown event, and does not call super.onArgs.
      */
     override fun onArgs(args: Array<out Any?>) {
-        reportBidEvent()
+        reportShowAdEvent()
         reportEvents()
     }
 

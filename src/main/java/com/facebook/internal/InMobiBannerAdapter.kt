@@ -36,7 +36,7 @@ class InMobiBannerAdapter(data:AdInfo):BaseBannerAd(data) {
         }
 
         override fun onAdClicked(banner: InMobiBanner, map: Map<Any, Any>?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

@@ -60,7 +60,7 @@ class InMobiBannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked(banner: InMobiBanner, p1: MutableMap<Any, Any>?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

@@ -69,7 +69,7 @@ open class InMobiInterstitialAdapter(data: AdInfo) :
         }
 
         override fun onAdClicked(ad: InMobiInterstitial, params: Map<Any?, Any?>?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
     }

@@ -50,7 +50,7 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
                 it.show()
                 notifyBidResult(true)
             }, {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             })
         }
@@ -76,7 +76,7 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdDisplayFailed(inMobiInterstitial: InMobiInterstitial) {
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onAdDismissed(inMobiInterstitial: InMobiInterstitial) {
@@ -84,11 +84,11 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onRewardsUnlocked(inMobiInterstitial: InMobiInterstitial, rewards: Map<Any, Any>?) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onAdClicked(inMobiInterstitial: InMobiInterstitial, params: Map<Any, Any>?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 }

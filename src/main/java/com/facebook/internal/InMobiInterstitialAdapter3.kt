@@ -113,7 +113,7 @@ open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(da
         }
 
         private fun InMobiInterstitialAdapter3.notifyClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         private fun InMobiInterstitialAdapter3.logEvent(s: String) {

@@ -96,9 +96,9 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
 
     companion object {
         /**
-         * A click calls requestLoadOnce. It does not report a load.
+         * A click calls reportClickOnce. It does not report a load.
          */
-        private fun notifyClickedStatic(v: InMobiInterstitialAdapter4) = v.requestLoadOnce()
+        private fun notifyClickedStatic(v: InMobiInterstitialAdapter4) = v.reportClickOnce()
         private fun notifyDismissedStatic(v: InMobiInterstitialAdapter4) = v.resetLoaded()
         fun notifyLoadFailedStatic(v: InMobiInterstitialAdapter4) = v.cancelLoad()
         private fun notifyLoadedStatic(v: InMobiInterstitialAdapter4) = v.handleLoadSuccess()
@@ -106,11 +106,11 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
          * These two are public because HandleDisplayFailure calls them from outside the class.
          */
         fun notifyDisplayFailedStatic(v: InMobiInterstitialAdapter4) {
-            v.onPause2()
+            v.onRewardFailed()
         }
 
         private fun notifyRewardedStatic(v: InMobiInterstitialAdapter4) {
-            v.onResume2()
+            v.onRewardGranted()
         }
 
         private fun notifyDisplayedStatic(v: InMobiInterstitialAdapter4) {

@@ -121,7 +121,7 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     }
 
     private fun logCreativeId(creativeId: String?) {
-        errorTag = creativeId
+        creativeTag = creativeId
     }
 
     private fun handleLoaded() {
@@ -133,7 +133,7 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     }
 
     private fun handleClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private fun handleImpression() {

@@ -93,12 +93,12 @@ open class InneractiveInterstitialAdapter(data: AdInfo) :
 
             override fun onAdImpression(adSpot: InneractiveAdSpot?, impressionData: ImpressionData?) {
                 // The creative id is null when no impression data arrives.
-                errorTag = impressionData?.creativeId
+                creativeTag = impressionData?.creativeId
                 reportEvents()
             }
 
             override fun onAdClicked(adSpot: InneractiveAdSpot?) {
-                requestLoadOnce()
+                reportClickOnce()
             }
 
             override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot?) {

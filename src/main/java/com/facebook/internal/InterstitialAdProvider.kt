@@ -57,7 +57,7 @@ class AdmobInterstitialProvider(data: AdInfo) : BaseInterstitialAdapter(data) {
 
     private inner class FullScreenListener : FullScreenContentCallback() {
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismissedFullScreenContent() {

@@ -50,7 +50,7 @@ open class InterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) {
 
     val listener = object : AlxInterstitialADListener {
         override fun onInterstitialAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onInterstitialAdClose() {

@@ -63,7 +63,7 @@ open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
         override fun onAdLoaded(ad: InterstitialAd) {
             logMessage("onAdLoaded:")
             // The creative id, if any, is kept as the error tag.
-            errorTag = ad.auctionResult?.creativeId
+            creativeTag = ad.auctionResult?.creativeId
             /** Called when an ad was successfully downloaded and ready to be displayed */
             onBidSuccess(ad.auctionResult?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
@@ -82,7 +82,7 @@ open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
             reportEvents()
         }
         override fun onAdClicked(ad: InterstitialAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
         override fun onAdExpired(ad: InterstitialAd) {
         }

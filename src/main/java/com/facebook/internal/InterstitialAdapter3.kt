@@ -41,7 +41,7 @@ open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
         }
 
         override fun adClicked(p0: Ad?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun adHidden(p0: Ad?) {

@@ -45,7 +45,7 @@ class IronSourceInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data
 
         override fun onInterstitialAdClicked(placementId: String?) {
             if (this@IronSourceInterstitialAdapter.placementId == placementId) {
-                requestLoadOnce()
+                reportClickOnce()
             }
         }
     }

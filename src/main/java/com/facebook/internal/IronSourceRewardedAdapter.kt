@@ -37,7 +37,7 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }, {
             IronSource.showISDemandOnlyRewardedVideo(placementId)
         }, {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         })
     }
@@ -45,7 +45,7 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     inner class DemandOnlyListener : ISDemandOnlyRewardedVideoListener {
         override fun onRewardedVideoAdClicked(instanceId: String?) {
             if (placementId == instanceId) {
-                requestLoadOnce()
+                reportClickOnce()
             }
         }
 
@@ -77,7 +77,7 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onRewardedVideoAdRewarded(instanceId: String?) {
             if (placementId == instanceId) {
-                onResume2()
+                onRewardGranted()
             }
         }
 
@@ -85,7 +85,7 @@ class IronSourceRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             if (placementId == instanceId) {
                 // A show failure reports both a reward failure and a general failure, matching the
                 // unavailable branch above.
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         }

@@ -10,7 +10,7 @@ class Loader(val name: String) {
     val loading = AtomicBoolean(false)
     private val lock = Any()
     private val ads = mutableListOf<AdInfo>()
-    private var loadedCount = 0
+    private var stepsDone = 0
     private var loadStartTime = 0L
 
     /**
@@ -98,7 +98,7 @@ class Loader(val name: String) {
         runOnUiThread {
             logDebug("Loader:startLoad:$name,size=${ads.size}")
             loadStartTime = System.currentTimeMillis()
-            loadedCount = 0
+            stepsDone = 0
             // Every ad counts as one step, whether its bid succeeds, fails or it has no adapter.
             // Refresh therefore starts once all ads have reported. An empty list has no steps,
             // so its load finishes at once.
@@ -125,8 +125,8 @@ class Loader(val name: String) {
      * count reaches ads.size.
      */
     private fun onLoadStepDone() = synchronized(lock) {
-        loadedCount++
-        if (loadedCount == ads.size) {
+        stepsDone++
+        if (stepsDone == ads.size) {
             refresh()
         }
         Unit

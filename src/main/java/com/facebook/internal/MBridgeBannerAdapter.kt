@@ -122,7 +122,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private val bannerAdListener = object : BannerAdListener {
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logMessage("onLoadSuccessed:")
-            errorTag = bannerView?.requestId
+            creativeTag = bannerView?.requestId
             handleLoadSuccess()
         }
 
@@ -138,7 +138,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onClick(ids: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {

@@ -78,7 +78,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logMessage("onResourceLoadSuccess:")
             // Records the request id before reporting success.
-            errorTag = interstitialHandler?.requestId
+            creativeTag = interstitialHandler?.requestId
             handleLoadSuccess()
         }
 
@@ -96,7 +96,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
         }
 
         override fun onAdClicked(ids: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {}

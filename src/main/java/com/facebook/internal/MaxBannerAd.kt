@@ -146,7 +146,7 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdHidden(ad: MaxAd) = Unit
 
         override fun onAdClicked(ad: MaxAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -201,8 +201,8 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         bidMachineAd.onHide()
     }
 
@@ -250,7 +250,7 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
         // is hidden.
         if (bidMachineAd.isLoaded()) {
             bidMachineAd.prepareWithArgs(*args)
-            super.onHide2()
+            super.hideAd()
         } else {
             super.onArgs(args)
             bidMachineAd.onHide()

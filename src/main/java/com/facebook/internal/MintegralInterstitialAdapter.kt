@@ -18,7 +18,7 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logMessage("onResourceLoadSuccess:")
             // The request id is read from the handler current at success time.
-            errorTag = interstitialHandler?.requestId
+            creativeTag = interstitialHandler?.requestId
             handleLoadSuccess()
         }
 
@@ -37,7 +37,7 @@ open class MintegralInterstitialAdapter(data:AdInfo):BaseInterstitialAdapter(dat
         }
 
         override fun onAdClicked(ids: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onShowFail(ids: MBridgeIds?, s: String?) {

@@ -43,7 +43,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
         override fun onVideoLoadSuccess(ids: MBridgeIds?) {
             logMessage("onVideoLoadSuccess:")
-            errorTag = rewardVideoHandler?.requestId
+            creativeTag = rewardVideoHandler?.requestId
             handleLoadSuccess()
         }
 
@@ -56,11 +56,11 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -75,7 +75,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         }
 
         override fun onShowFail(ids: MBridgeIds?, error: String?) {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         }
     }
@@ -126,7 +126,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
             it.showFromBid()
             notifyBidResult(true)
         }, {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         })
     }

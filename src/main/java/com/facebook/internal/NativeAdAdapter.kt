@@ -31,8 +31,8 @@ class NativeAdAdapter(data: AdInfo) : InGameAdapter(data) {
     override val placementId: String
         get() = adUnitId
 
-    override fun onHide2() {
-        super.onHide2()
+    override fun hideAd() {
+        super.hideAd()
         runOnUiThread { viewHolder.hide() }
     }
 
@@ -47,7 +47,7 @@ class NativeAdAdapter(data: AdInfo) : InGameAdapter(data) {
             .withAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     // Each click asks for one fresh load.
-                    requestLoadOnce()
+                    reportClickOnce()
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -69,7 +69,7 @@ class NativeAdAdapter(data: AdInfo) : InGameAdapter(data) {
 
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         logMessage("adLoadSuccess:")
-        errorTag = nativeAd.responseInfo?.responseId
+        creativeTag = nativeAd.responseInfo?.responseId
         // attachTo adds the view hidden (GONE) and bind leaves its visibility unchanged. The
         // success report comes only after the ad is attached and bound.
         runOnUiThread {

@@ -90,7 +90,7 @@ class PangleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
 
     private inner class BannerInteractionListener : PAGBannerAdInteractionListener {
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdShowed() {

@@ -79,7 +79,7 @@ class PangleBannerLoader(data: AdInfo) : BaseBannerAd(data) {
         }
 
         override fun onAdClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdDismissed() {

@@ -75,7 +75,7 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
     }
 
     private fun dispatchClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private fun dispatchDismiss() {

@@ -91,12 +91,12 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         fun PangleRewardedAdapter.notifyRewarded() {
-            // An earned reward maps to onResume2, and a reward failure maps to onPause2.
-            this.onResume2()
+            // An earned reward maps to onRewardGranted, and a reward failure maps to onRewardFailed.
+            this.onRewardGranted()
         }
 
         fun PangleRewardedAdapter.notifyRewardFailed() {
-            onPause2()
+            onRewardFailed()
         }
 
         fun PangleRewardedAdapter.notifyLoadSucceeded() {
@@ -108,14 +108,14 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         /**
-         * Dismissal resets the loaded state, and a click calls requestLoadOnce.
+         * Dismissal resets the loaded state, and a click calls reportClickOnce.
          */
         fun PangleRewardedAdapter.notifyDismissed() {
             resetLoaded()
         }
 
         fun PangleRewardedAdapter.notifyClicked() {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         private fun PangleRewardedAdapter.logEvent(message: String) {

@@ -52,7 +52,7 @@ class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdReceived(bannerView: POBBannerView) {
             logMessage("onAdReceived:")
             // The creative ID is null when the banner carries no bid.
-            errorTag = bannerView.bid?.creativeId
+            creativeTag = bannerView.bid?.creativeId
             notifyReceived()
         }
 
@@ -71,7 +71,7 @@ class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     private fun notifyAppLeaving() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private fun notifyFailed() {

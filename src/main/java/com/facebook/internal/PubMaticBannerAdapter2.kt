@@ -106,7 +106,7 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         override fun onAdReceived(view: POBBannerView) {
             logMessage("onAdReceived:")
             // The creative id is recorded as the error tag for this load.
-            errorTag = view.bid?.creativeId
+            creativeTag = view.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -116,7 +116,7 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         }
 
         override fun onAppLeaving(view: POBBannerView) {
-            requestLoadOnce()
+            reportClickOnce()
         }
     }
 

@@ -35,7 +35,7 @@ open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(d
     private val interstitialListener = object : POBInterstitial.POBInterstitialListener() {
         override fun onAdReceived(pobInterstitial: POBInterstitial) {
             logMessage("onAdReceived:")
-            errorTag = pobInterstitial.bid?.creativeId
+            creativeTag = pobInterstitial.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -54,7 +54,7 @@ open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(d
         }
 
         override fun onAdClicked(pobInterstitial: POBInterstitial) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdClosed(pobInterstitial: POBInterstitial) {

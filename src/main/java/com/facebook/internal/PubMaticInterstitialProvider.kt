@@ -112,11 +112,11 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
     }
 
     /**
-     * Event mapping: click to requestLoadOnce, close to resetLoaded, failure to cancelLoad, open
+     * Event mapping: click to reportClickOnce, close to resetLoaded, failure to cancelLoad, open
      * to reportEvents.
      */
     private fun notifyClicked(self: PubMaticInterstitialProvider) {
-        self.requestLoadOnce()
+        self.reportClickOnce()
     }
 
     private fun notifyClosed(self: PubMaticInterstitialProvider) {
@@ -140,7 +140,7 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
     }
 
     private fun logError(self: PubMaticInterstitialProvider, tag: String?) {
-        self.errorTag = tag
+        self.creativeTag = tag
     }
 
     private fun getAdInfo(self: PubMaticInterstitialProvider): AdInfo {

@@ -26,7 +26,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdReceived(ad: POBRewardedAd) {
             logMessage("onAdReceived:")
             // creativeId may be null when no bid is attached.
-            errorTag = ad.bid?.creativeId
+            creativeTag = ad.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -42,7 +42,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdFailedToShow(ad: POBRewardedAd, error: POBError) {
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         }
 
@@ -51,11 +51,11 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdClicked(ad: POBRewardedAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onReceiveReward(ad: POBRewardedAd, reward: POBReward) {
-            onResume2()
+            onRewardGranted()
         }
     }
     private var rewardedAd: POBRewardedAd? = null
@@ -119,7 +119,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
                     notifyBidResult(true)
                 },
                 {
-                    onPause2()
+                    onRewardFailed()
                     cancelLoad()
                 })
         }

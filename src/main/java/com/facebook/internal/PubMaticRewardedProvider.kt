@@ -46,7 +46,7 @@ class PubMaticRewardedProvider(data: AdInfo) :
         // Showing is done on the UI thread.
         runOnUiThread {
             validateAndShow(rewardedAd, { it.isReady }, { it.show() }) {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         }
@@ -56,7 +56,7 @@ class PubMaticRewardedProvider(data: AdInfo) :
 
         override fun onAdReceived(e: POBRewardedAd) {
             logMessage("onAdReceived:")
-            errorTag = e.bid?.creativeId
+            creativeTag = e.bid?.creativeId
             handleLoadSuccess()
         }
 
@@ -67,9 +67,9 @@ class PubMaticRewardedProvider(data: AdInfo) :
         }
 
         override fun onAdFailedToShow(e: POBRewardedAd, error: POBError) {
-            // A failed show calls onPause2() then cancelLoad(), the same as the not-ready path in
+            // A failed show calls onRewardFailed() then cancelLoad(), the same as the not-ready path in
             // onArgs().
-            onPause2()
+            onRewardFailed()
             cancelLoad()
         }
 
@@ -82,11 +82,11 @@ class PubMaticRewardedProvider(data: AdInfo) :
         }
 
         override fun onAdClicked(e: POBRewardedAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onReceiveReward(e: POBRewardedAd, r: POBReward) {
-            onResume2()
+            onRewardGranted()
         }
     }
 }

@@ -36,7 +36,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // The trailing block passed to validateAndShow calls onPause2 before cancelLoad.
+        // The trailing block passed to validateAndShow calls onRewardFailed before cancelLoad.
         validateAndShow(rewardVideoAd, show = { it.show() }) {
             handleShown()
             handleError()
@@ -104,7 +104,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun logCreativeId(creativeId: String?) {
-        errorTag = creativeId
+        creativeTag = creativeId
     }
 
     private fun handleLoaded() {
@@ -116,7 +116,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun handleClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private fun handleImpression() {
@@ -131,7 +131,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun handleReward() {
-        onResume2()
+        onRewardGranted()
     }
 
     private fun handleAdLoaded() {
@@ -139,6 +139,6 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun handleShown() {
-        onPause2()
+        onRewardFailed()
     }
 }

@@ -24,9 +24,9 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
         if (showPending) {
             // A pending show ends here: SUCCESS once it played long enough, FAILED before that.
             if (rewardAttempts >= AppConfig.rewardVideoShowTime) {
-                onResume2()
+                onRewardGranted()
             } else {
-                onPause2()
+                onRewardFailed()
             }
         }
         // The next rewarded ad is always requested after a reset.
@@ -41,20 +41,20 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
         AdAnalyticsReporter.reportEcpm(price)
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onRewardFailed() {
+        super.onRewardFailed()
         if (showPending) {
             showPending = false
             AdManager.notifyRewardStatus(LoadState.FAILED)
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onRewardGranted() {
+        super.onRewardGranted()
         if (showPending) {
             showPending = false
             AdManager.notifyRewardStatus(LoadState.SUCCESS)
-            reportShowEvent()
+            reportRewardEvent()
         }
     }
 
@@ -64,7 +64,7 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
             // Counts releases after a reward. With rewardVideoShowTime = 2, the second release
             // reports SUCCESS once and resets the state.
             if (++rewardAttempts >= AppConfig.rewardVideoShowTime) {
-                onResume2()
+                onRewardGranted()
                 rewardAttempts = 0
                 rewarded = false
             }
@@ -75,7 +75,7 @@ abstract class RewardVideoAdapter2(data: AdInfo) : BaseAdController(data) {
      * Marks a show as pending and restarts the release count.
      */
     override fun onArgs(args: Array<out Any?>) {
-        reportBidEvent()
+        reportShowAdEvent()
         rewarded = true
         rewardAttempts = 0
         showPending = true

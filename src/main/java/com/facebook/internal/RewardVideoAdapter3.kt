@@ -21,7 +21,7 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, message: String?) {
@@ -32,12 +32,12 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onVideoLoadSuccess(ids: MBridgeIds?) {
             logMessage("onVideoLoadSuccess:")
-            errorTag = rewardVideoHandler?.requestId
+            creativeTag = rewardVideoHandler?.requestId
             handleLoadSuccess()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onLoadSuccess(ids: MBridgeIds?) {
@@ -78,7 +78,7 @@ internal class RewardVideoAdapter3(data: AdInfo) : RewardVideoAdapter2(data) {
             check = { it.isReady },
             show = { it.show() },
             error = {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         )

@@ -44,7 +44,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
     // Dispatches rewarded video events to the adapter
     private val rewardListener = object : ATRewardVideoListener {
-        // A reward is reported through onResume2.
+        // A reward is reported through onRewardGranted.
         override fun onReward(info: ATAdInfo?) {
             notifyRewarded(this@RewardVideoProvider)
         }
@@ -90,7 +90,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun notifyClicked(provider: RewardVideoProvider) {
-        provider.requestLoadOnce()
+        provider.reportClickOnce()
     }
 
     private fun notifyClosed(provider: RewardVideoProvider) {
@@ -106,11 +106,11 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     }
 
     private fun notifyPaused(provider: RewardVideoProvider) {
-        provider.onPause2()
+        provider.onRewardFailed()
     }
 
     private fun notifyRewarded(provider: RewardVideoProvider) {
-        provider.onResume2()
+        provider.onRewardGranted()
     }
 
     private fun notifyStarted(provider: RewardVideoProvider) {
@@ -199,7 +199,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
                 { ad -> ad.isAdReady() },
                 { ad -> ad.show(getActivity(this@RewardVideoProvider)) }
             ) {
-                // When the ad cannot be shown, cancelLoad runs first and then onPause2.
+                // When the ad cannot be shown, cancelLoad runs first and then onRewardFailed.
                 notifyFailed(this@RewardVideoProvider)
                 notifyPaused(this@RewardVideoProvider)
             }

@@ -54,7 +54,7 @@ class RewardedAdAdapter2(data: AdInfo) :
                 notifyBidResult(true, adInfo.cachePrice)
             }, {
                 // A failed show clears the reward and loaded state before cancelling.
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             })
         }
@@ -65,16 +65,16 @@ class RewardedAdAdapter2(data: AdInfo) :
         rewardedAd = null
     }
 
-    // resetLoaded calls onResume2/onPause2 again, so only a pending reward is reset.
-    override fun onResume2() {
-        super.onResume2()
+    // resetLoaded calls onRewardGranted/onRewardFailed again, so only a pending reward is reset.
+    override fun onRewardGranted() {
+        super.onRewardGranted()
         if (!rewarded) return
         rewarded = false
         resetLoaded()
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onRewardFailed() {
+        super.onRewardFailed()
         if (!rewarded) return
         rewarded = false
         resetLoaded()
@@ -97,19 +97,19 @@ class RewardedAdAdapter2(data: AdInfo) :
 
         override fun onAdClicked() {
             if (rewarded) {
-                requestLoadOnce()
+                reportClickOnce()
             }
         }
 
         override fun onUserEarnedReward(pagRewardItem: PAGRewardItem?) {
             if (rewarded) {
-                onResume2()
+                onRewardGranted()
             }
         }
 
         override fun onUserEarnedRewardFail(errorCode: Int, errorMsg: String?) {
             if (rewarded) {
-                onPause2()
+                onRewardFailed()
             }
         }
 

@@ -32,7 +32,7 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             error: BMError
         ) {
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onAdImpression(
@@ -44,7 +44,7 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdLoaded(ads: RewardedAd) {
             logMessage("onAdLoaded:")
 
-            errorTag = ads.auctionResult?.creativeId
+            creativeTag = ads.auctionResult?.creativeId
             // Keeps the previous ecpm when no auction price comes back. The value then becomes the
             // price floor of the next startLoad.
             adInfo.ecpm = ads.auctionResult?.price ?: adInfo.ecpm
@@ -55,11 +55,11 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
 
         override fun onAdRewarded(ads: RewardedAd) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onAdClicked(ads: RewardedAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdClosed(ads: RewardedAd, finished: Boolean) {
@@ -139,7 +139,7 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             { it.canShow() },
             { it.show() },
             error = {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         )
@@ -157,11 +157,11 @@ class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private val rewardedListener = object : RewardedListener {
         override fun onAdRewarded(ad: RewardedAd) {
-            onResume2()
+            onRewardGranted()
         }
 
         override fun onAdClicked(ad: RewardedAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdClosed(ad: RewardedAd, finished: Boolean) {
@@ -179,7 +179,7 @@ class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
 
         override fun onAdImpression(ad: RewardedAd) {
@@ -188,7 +188,7 @@ class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onAdLoaded(ad: RewardedAd) {
             logMessage("onAdLoaded:")
-            errorTag = ad.auctionResult?.creativeId
+            creativeTag = ad.auctionResult?.creativeId
             handleLoadSuccess()
         }
     }
@@ -223,7 +223,7 @@ class BidMachineRewardedAd(data: AdInfo) : RewardVideoAdapter2(data) {
             check = { it.canShow() },
             show = { it.show() },
             error = {
-                onPause2()
+                onRewardFailed()
                 cancelLoad()
             }
         )

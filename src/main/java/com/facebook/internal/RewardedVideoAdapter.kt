@@ -36,12 +36,12 @@ class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     }
     override fun onArgs(args: Array<out Any?>) {
         super.onArgs(args)
-        // The show runs on the UI thread. The trailing block calls cancelLoad and onPause2, the
+        // The show runs on the UI thread. The trailing block calls cancelLoad and onRewardFailed, the
         // same pair used when playback fails.
         runOnUiThread {
             validateAndShow(rewardVideoAd, { it.isReady }, { it.showVideo(activity) }) {
                 cancelLoad()
-                onPause2()
+                onRewardFailed()
             }
         }
     }
@@ -53,11 +53,11 @@ class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             handleLoadSuccess()
         }
         override fun onReward(ad: AlxRewardVideoAD) {
-            // This pairs with the onPause2 calls on the failure paths.
-            onResume2()
+            // This pairs with the onRewardFailed calls on the failure paths.
+            onRewardGranted()
         }
         override fun onRewardedVideoAdPlayClicked(ad: AlxRewardVideoAD) {
-            requestLoadOnce()
+            reportClickOnce()
         }
         override fun onRewardedVideoAdPlayStart(ad: AlxRewardVideoAD) {
             reportEvents()
@@ -70,7 +70,7 @@ class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         }
         override fun onRewardedVideoAdPlayFailed(ad: AlxRewardVideoAD, code: Int, msg: String?) {
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         }
         override fun onRewardedVideoAdFailed(ad: AlxRewardVideoAD, code: Int, msg: String?) {
             logMessage("onRewardedVideoAdFailed:code=$code,msg=$msg")

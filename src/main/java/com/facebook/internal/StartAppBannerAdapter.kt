@@ -54,7 +54,7 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             cancelLoad()
         }
         override fun onClick(view: View?) {
-            requestLoadOnce()
+            reportClickOnce()
         }
         override fun onImpression(view: View?) {
         }

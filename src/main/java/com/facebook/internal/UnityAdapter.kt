@@ -81,7 +81,7 @@ open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
     }
 
     private fun handleClick() {
-        requestLoadOnce()
+        reportClickOnce()
     }
 
     private fun handleComplete() {

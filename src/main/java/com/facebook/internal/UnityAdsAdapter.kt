@@ -24,7 +24,7 @@ class UnityAdsAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             UnityAds.show(activity, placementId, showListener)
         }, {
             cancelLoad()
-            onPause2()
+            onRewardFailed()
         })
     }
 
@@ -53,14 +53,14 @@ class UnityAdsAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     private val showListener = object : IUnityAdsShowListener {
         override fun onUnityAdsShowClick(p0: String?) {
             if (placementId == p0) {
-                requestLoadOnce()
+                reportClickOnce()
             }
         }
 
         override fun onUnityAdsShowComplete(p0: String?, p1: UnityAds.UnityAdsShowCompletionState?) {
             if (placementId == p0) {
-                // If completed fully -> onResume2, else -> onPause2
-                if (p1 == UnityAds.UnityAdsShowCompletionState.COMPLETED) onResume2() else onPause2()
+                // If completed fully -> onRewardGranted, else -> onRewardFailed
+                if (p1 == UnityAds.UnityAdsShowCompletionState.COMPLETED) onRewardGranted() else onRewardFailed()
                 // Runs after either outcome, so the ad must be loaded again before the next show.
                 resetLoaded()
             }

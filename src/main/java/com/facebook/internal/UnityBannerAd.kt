@@ -57,7 +57,7 @@ class UnityBannerAd(data: AdInfo) : BaseBannerAd(data) {
 
         // 点击广告
         override fun onBannerClick(view: BannerView) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         // 显示

@@ -44,7 +44,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private val bannerListener: BannerAdListener = object : BannerAdListener {
 
         override fun onAdClicked(baseAd: BaseAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
@@ -62,7 +62,7 @@ class VungleBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdLoaded(baseAd: BaseAd) {
             logMessage("onAdLoaded:")
 
-            errorTag = baseAd.creativeId
+            creativeTag = baseAd.creativeId
             runOnUiThread {
                 addBannerView(bannerAd?.bannerView, false)
                 handleLoadSuccess()

@@ -50,7 +50,7 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
     private val adListener: InterstitialAdListener = object : InterstitialAdListener {
         override fun onAdClicked(baseAd: BaseAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
@@ -78,7 +78,7 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
         override fun onAdLoaded(baseAd: BaseAd) {
             logMessage("onAdLoaded:")
-            errorTag = baseAd.creativeId
+            creativeTag = baseAd.creativeId
             handleLoadSuccess()
         }
 

@@ -42,8 +42,8 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
             RewardedCanPlayCheck.CAN_PLAY_CHECK,
             RewardedPlayAction.PLAY_AD
         ) {
-            // onPause2 here pairs with onResume2 in onAdRewarded.
-            onPause2()
+            // onRewardFailed here pairs with onRewardGranted in onAdRewarded.
+            onRewardFailed()
             cancelLoad()
         }
     }
@@ -75,7 +75,7 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private val adListener = object : RewardedAdListener {
         override fun onAdClicked(baseAd: BaseAd) {
-            requestLoadOnce()
+            reportClickOnce()
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
@@ -101,14 +101,14 @@ class VungleRewardedLoader(data: AdInfo) : RewardVideoAdapter2(data) {
 
         override fun onAdLoaded(baseAd: BaseAd) {
             logMessage("onAdLoaded:")
-            // creativeId of the loaded ad becomes errorTag.
-            errorTag = baseAd.creativeId
+            // creativeId of the loaded ad becomes creativeTag.
+            creativeTag = baseAd.creativeId
             handleLoadSuccess()
         }
 
         override fun onAdRewarded(baseAd: BaseAd) {
-            // The reward is signalled through onResume2; resetLoaded waits for onAdEnd.
-            onResume2()
+            // The reward is signalled through onRewardGranted; resetLoaded waits for onAdEnd.
+            onRewardGranted()
         }
 
         override fun onAdStart(baseAd: BaseAd) {

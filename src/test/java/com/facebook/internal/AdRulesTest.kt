@@ -72,17 +72,17 @@ class AdRulesTest {
     @Test
     fun typeRegistryHoldsTheAllowedTypes() {
         val registry = AdTypeRegistry()
-        // isTypeAllowed is true for a type not registered: AdManager.loadAd skips those
-        assertTrue(registry.isTypeAllowed(AdType.Banner))
+        // isTypeDisabled is true for a type not registered: AdManager.loadAd skips those
+        assertTrue(registry.isTypeDisabled(AdType.Banner))
         assertEquals(setOf(AdType.Banner, AdType.InGame), registry.parseTypes("[0,4,9]"))
         assertEquals(setOf(AdType.Open), registry.parseTypes("[4,1]"))
         assertEquals(emptySet<AdType>(), registry.parseTypes("not json"))
         // a parsed list replaces the defaults
         registry.addDefaultTypes()
-        assertFalse(registry.isTypeAllowed(AdType.Banner))
-        assertTrue(registry.isTypeAllowed(AdType.Interstitial))
+        assertFalse(registry.isTypeDisabled(AdType.Banner))
+        assertTrue(registry.isTypeDisabled(AdType.Interstitial))
         val defaults = AdTypeRegistry().apply { addDefaultTypes() }
-        assertEquals(listOf(AdType.Open), AdType.values().filter { defaults.isTypeAllowed(it) })
+        assertEquals(listOf(AdType.Open), AdType.values().filter { defaults.isTypeDisabled(it) })
     }
 
     @Test
@@ -103,7 +103,7 @@ class AdRulesTest {
 
     private class Rewarded(val info: AdInfo) : RewardVideoAdapter2(info) {
         override fun startLoad() = handleLoadSuccess()
-        fun click() = requestLoadOnce()
+        fun click() = reportClickOnce()
         fun close() = resetLoaded()
     }
 

@@ -27,9 +27,9 @@ class AdConfigServiceTest {
         HostApp.start()
         val served = JSONObject(ConfigServer::class.java.getResource("ad_config.json")!!.readText()).getJSONObject("AdControl")
         val first = init()
-        HostApp.await { AdManager.openLoader.getAdsForType(AdType.InGame).isNotEmpty() }
-        AdType.values().forEach { assertEquals(served.getJSONArray(it.key).length(), AdManager.openLoader.getAdsForType(it).size) }
-        assertTrue(AdManager.openLoader.getAllAds().none { it.channel == AdNetwork.Unknown })
+        HostApp.await { AdManager.configManager.getAdsForType(AdType.InGame).isNotEmpty() }
+        AdType.values().forEach { assertEquals(served.getJSONArray(it.key).length(), AdManager.configManager.getAdsForType(it).size) }
+        assertTrue(AdManager.configManager.getAllAds().none { it.channel == AdNetwork.Unknown })
         val tags = HostApp.server.adRequests.single().getJSONArray("tags").toString()
         assertTrue(tags, tags.contains("\"vip:gold\"") && tags.contains("\"platform:android\""))
 
