@@ -9,8 +9,8 @@ class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The whole ad id is used as the ad unit id, with no segment split.
      */
-    private val placementId8 = data.adId
-    override val placementId: String get() = placementId8
+    private val adUnitId = data.adId
+    override val placementId: String get() = adUnitId
 
     private var adView : AdManagerAdView? = null
 

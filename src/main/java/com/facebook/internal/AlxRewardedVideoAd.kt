@@ -8,9 +8,9 @@ class AlxRewardedVideoAd(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * The placement id is segment 3 of the ad id.
      */
-    private val placementId18 = adInfo.adId.segment(3)
+    private val slotId = adInfo.adId.segment(3)
     var rewardedVideoAd: AlxRewardVideoAD? = null
-    override val placementId: String get() = placementId18
+    override val placementId: String get() = slotId
 
 
     override fun startLoad() {

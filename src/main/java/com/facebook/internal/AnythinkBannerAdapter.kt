@@ -12,9 +12,9 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * Segment 2 of the ad id.
      */
-    private val placementId43 = adInfo.adId.segment(2)
+    private val slotId = adInfo.adId.segment(2)
     private var bannerView: ATBannerView? = null
-    private var adInfo3: ATAdInfo? = null
+    private var sourceInfo: ATAdInfo? = null
     /**
      * The bidding-filled and source-attempt callbacks both store the latest ATAdInfo.
      * onBannerLoaded reads it for the network name and the eCPM.
@@ -23,13 +23,13 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onAdSourceBiddingAttempt(p0: ATAdInfo?) {}
         override fun onAdSourceBiddingFilled(p0: ATAdInfo?) {
             logEvent(this@AnythinkBannerAdapter, "onAdSourceBiddingFilled:${p0 != null}")
-            setAdInfo(this@AnythinkBannerAdapter, p0)
+            setSourceInfo(this@AnythinkBannerAdapter, p0)
         }
 
         override fun onAdSourceBiddingFail(p0: ATAdInfo?, p1: AdError?) {}
         override fun onAdSourceAttempt(p0: ATAdInfo?) {
             logEvent(this@AnythinkBannerAdapter, "onAdSourceAttempt:${p0 != null}")
-            setAdInfo(this@AnythinkBannerAdapter, p0)
+            setSourceInfo(this@AnythinkBannerAdapter, p0)
         }
 
         override fun onAdSourceLoadFilled(p0: ATAdInfo?) {}
@@ -38,7 +38,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     private val bannerListener = object : ATBannerListener {
         override fun onBannerLoaded() {
             logEvent(this@AnythinkBannerAdapter, "onBannerLoaded:load success")
-            logError(
+            storeSourceTag(
                 this@AnythinkBannerAdapter,
                 TopOnNetworkAdapter.networkName(getAdInfo(this@AnythinkBannerAdapter)?.networkFirmId)
             )
@@ -70,7 +70,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         override fun onBannerAutoRefreshFail(p0: AdError?) {}
     }
 
-    override val placementId: String get() = placementId43
+    override val placementId: String get() = slotId
 
     override fun startBidRequest() {
         runOnUiThread {
@@ -122,7 +122,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         removeFromParent(bannerView)
         bannerView?.destroy()
         bannerView = null
-        adInfo3 = null
+        sourceInfo = null
     }
 
     companion object {
@@ -134,11 +134,11 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         private fun attachBannerView(v: AnythinkBannerAdapter, view: View?, hide: Boolean) =
             v.addBannerView(view, hide)
 
-        private fun logError(v: AnythinkBannerAdapter, data: String) { v.sourceTag = data }
+        private fun storeSourceTag(v: AnythinkBannerAdapter, data: String) { v.sourceTag = data }
         private fun reportEcpm(v: AnythinkBannerAdapter, data: Double) = v.onBidSuccess(data)
         private fun logEvent(v: AnythinkBannerAdapter, data: String) = v.logMessage(data)
-        private fun setAdInfo(v: AnythinkBannerAdapter, info: ATAdInfo?) {
-            v.adInfo3 = info
+        private fun setSourceInfo(v: AnythinkBannerAdapter, info: ATAdInfo?) {
+            v.sourceInfo = info
         }
 
         private fun getData(v: AnythinkBannerAdapter) = v.adInfo
@@ -146,6 +146,6 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
         private fun getBannerView(v: AnythinkBannerAdapter) = v.bannerView
         private fun getContext(v: AnythinkBannerAdapter) = v.appContext
         private fun getSourceStatusListener(v: AnythinkBannerAdapter) = v.sourceStatusListener
-        private fun getAdInfo(v: AnythinkBannerAdapter) = v.adInfo3
+        private fun getAdInfo(v: AnythinkBannerAdapter) = v.sourceInfo
     }
 }

@@ -14,11 +14,11 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
      * Info of the source that filled, captured by sourceStatusListener and read when the ad loads
      * for the network name and eCPM.
      */
-    private var adInfo4: ATAdInfo? = null
+    private var sourceInfo: ATAdInfo? = null
 
     private fun clearAd() {
         interstitialAd = null
-        adInfo4 = null
+        sourceInfo = null
     }
 
     override val placementId: String get() = adUnitId
@@ -65,7 +65,7 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
 
         override fun onAdSourceBiddingFilled(adInfo: ATAdInfo) {
             logMessage("onAdSourceBiddingFilled:")
-            adInfo4 = adInfo
+            sourceInfo = adInfo
         }
 
         override fun onAdSourceBiddingFail(adInfo: ATAdInfo, error: AdError) {
@@ -76,7 +76,7 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
 
         override fun onAdSourceLoadFilled(adInfo: ATAdInfo) {
             logMessage("onAdSourceLoadFilled:")
-            adInfo4 = adInfo
+            sourceInfo = adInfo
         }
 
         override fun onAdSourceLoadFail(adInfo: ATAdInfo, error: AdError) {
@@ -86,10 +86,10 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
     private val interstitialListener = object : ATInterstitialListener {
         override fun onInterstitialAdLoaded() {
             logMessage("onInterstitialAdLoaded:load success")
-            sourceTag = TopOnNetworkAdapter.networkName(adInfo4?.networkFirmId)
-            // adInfo4 stays null when neither filled callback ran; the cached price is bid
+            sourceTag = TopOnNetworkAdapter.networkName(sourceInfo?.networkFirmId)
+            // sourceInfo stays null when neither filled callback ran; the cached price is bid
             // instead.
-            onBidSuccess(adInfo4?.ecpm ?: adInfo.cachePrice)
+            onBidSuccess(sourceInfo?.ecpm ?: adInfo.cachePrice)
             // The source tag and bid are set before load success is reported.
             handleLoadSuccess()
         }

@@ -21,7 +21,7 @@ object AppConfig {
     var bannerRefreshTime = 30
     var nativeAdsCloseTime = 3
 
-    var config004Value = 3
+    var nativeClickMode = 3
     var interstitialCoverTime = 1500L
 
     var firebaseImpressionValues: Array<Double> = emptyArray()
@@ -76,13 +76,13 @@ object AppConfig {
         // Using the shorter screen side gives the same width in portrait and landscape.
         val deviceWidth: Int = min(context.screenWidthDp(), context.screenHeightDp())
         // 50 dp in pixels, e.g. 100 px at density 2.0.
-        val defaultWidth = (50 * context.displayDensity()).toInt()
-        var result = defaultWidth
+        val defaultHeight = (50 * context.displayDensity()).toInt()
+        var result = defaultHeight
         if (AdConfig2.getConfig().adaptiveBanner) {
             val adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(context, deviceWidth)
             // The adaptive height is converted to pixels and never drops below the 50 dp default,
             // e.g. 60 dp at density 3.0 gives 180 px.
-            result = max((adSize.height * context.displayDensity()).toInt(), defaultWidth)
+            result = max((adSize.height * context.displayDensity()).toInt(), defaultHeight)
         }
 
         return result
@@ -101,7 +101,7 @@ object AppConfig {
             // Never below 10; a configured 5 becomes 10.
             this.bannerRefreshTime = json.optInt("bannerRefreshTime", 30).coerceAtLeast(10)
             this.nativeAdsCloseTime = json.optInt("nativeAdsCloseTime", 3)
-            this.config004Value = json.optInt("config004", 3)
+            this.nativeClickMode = json.optInt("config004", 3)
             // Seconds to milliseconds, so 1.5 gives 1500; a missing key gives 0, not the 1500
             // default.
             this.interstitialCoverTime = (json.optDouble("InterstitialCoverTime", 0.0) * 1000).toLong()

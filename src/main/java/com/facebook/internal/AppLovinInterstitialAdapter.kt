@@ -39,7 +39,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
             this@AppLovinInterstitialAdapter.reportClickOnce()
         }
 
-        override fun onAdDisplayFailed(param: MaxAd, param00: MaxError) {
+        override fun onAdDisplayFailed(param: MaxAd, error: MaxError) {
             this@AppLovinInterstitialAdapter.cancelLoad()
         }
 
@@ -165,7 +165,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     }
 
     override fun onArgs(args: Array<out Any?>) {
-        // Must match isLoaded and getPrice2: the fallback is shown whenever it has loaded.
+        // Must match isLoaded and price: the fallback is shown whenever it has loaded.
         if (fallbackHelper.isLoaded()) {
             fallbackHelper.prepareWithArgs(*args)
         } else {

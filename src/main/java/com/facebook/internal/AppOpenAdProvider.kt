@@ -20,7 +20,7 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
             // Stored before notifyLoaded, so the ad is already held when success is reported.
             setAppOpenAd(this@AppOpenAdProvider, ad)
             // The response id of the filled ad becomes the provider's error tag.
-            logError(this@AppOpenAdProvider, ad.responseInfo.responseId)
+            storeCreativeTag(this@AppOpenAdProvider, ad.responseInfo.responseId)
             notifyLoaded(this@AppOpenAdProvider)
         }
 
@@ -113,7 +113,7 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
         self.logMessage(msg)
     }
 
-    private fun logError(self: AppOpenAdProvider, err: String?) {
+    private fun storeCreativeTag(self: AppOpenAdProvider, err: String?) {
         self.creativeTag = err
     }
 

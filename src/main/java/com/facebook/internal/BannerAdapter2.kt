@@ -62,15 +62,15 @@ class BannerAdapter2(data: AdInfo) : BaseBannerAd(data) {
             // and held.
             destroyBanner()
 
-            val bannerView2 = MBBannerView(appContext)
+            val view = MBBannerView(appContext)
             val bannerSize = BannerSize(3, 0, 0)
-            bannerView2.init(bannerSize, null, placementId)
-            bannerView2.setAllowShowCloseBtn(false)
-            bannerView2.setRefreshTime(0)
-            bannerView2.setBannerAdListener(adListener)
-            bannerView = bannerView2
+            view.init(bannerSize, null, placementId)
+            view.setAllowShowCloseBtn(false)
+            view.setRefreshTime(0)
+            view.setBannerAdListener(adListener)
+            bannerView = view
 
-            addBannerView(bannerView2, true)
+            addBannerView(view, true)
             bannerView?.load()
         }
     }

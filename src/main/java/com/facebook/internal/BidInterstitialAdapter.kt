@@ -22,7 +22,7 @@ open class BidInterstitialAdapter(data: AdInfo) :
      * The bidder placement is the first segment of adId, while the ad itself loads with the full
      * adId.
      */
-    private val bidderPlacementId = adId.segment(0)
+    private val appId = adId.segment(0)
 
     private val bidResponseCallback = object : BidResponseCallback {
         override fun handleBidResponse(bidWithNotification: BidWithNotification) {
@@ -78,7 +78,7 @@ open class BidInterstitialAdapter(data: AdInfo) :
         // Clear any earlier bid so a failed request leaves no payload for startLoad to attach.
         bidWithNotification = null
         val token = BidderTokenProvider.getBidderToken(appContext)
-        FacebookBidder.Builder(bidderPlacementId, placementId, FacebookAdBidFormat.INTERSTITIAL, token)
+        FacebookBidder.Builder(appId, placementId, FacebookAdBidFormat.INTERSTITIAL, token)
             .setTestMode(AdConfig2.getConfig().testDevice)
             .buildWithNotifier()
             .retrieveBidWithNotificationCompleted(bidResponseCallback)

@@ -14,9 +14,9 @@ open class BidMachineInterstitial(data: AdInfo) : BaseInterstitialAdapter(data) 
     /**
      * The placement comes from part 1 of the ad id.
      */
-    private val placementId19 = adInfo.adId.segment(1)
+    private val adUnitId = adInfo.adId.segment(1)
 
-    override val placementId: String get() = placementId19
+    override val placementId: String get() = adUnitId
 
     override fun startLoad() {
         // The previous request and ad are destroyed before new ones are built, so only one

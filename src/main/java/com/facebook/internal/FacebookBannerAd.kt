@@ -17,15 +17,15 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
  * unless the bid succeeded.
  */
 class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
-    private val placementId16 = data.adId
+    private val adId = data.adId
     /**
      * The bidder takes segment 0 of the ad id as its placement id, while the AdView and the bid
      * use the full ad id.
      */
-    private val bidderPlacementId = data.adId.segment(0)
+    private val appId = data.adId.segment(0)
     var bidWithNotification: BidWithNotification? = null
     var bannerView: AdView? = null
-    override val placementId: String get() = placementId16
+    override val placementId: String get() = adId
 
     override fun canBid(): Boolean = true
 
@@ -36,7 +36,7 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
             bidWithNotification = null
             val bidderToken = BidderTokenProvider.getBidderToken(appContext)
             val bidder = FacebookBidder.Builder(
-                bidderPlacementId,
+                appId,
                 placementId,
                 FacebookAdBidFormat.BANNER_HEIGHT_50,
                 bidderToken
@@ -120,7 +120,7 @@ class FacebookBannerAd(data: AdInfo) : BaseBannerAd(data) {
         bidWithNotification = null
     }
 
-    override fun onBidResult(result: Boolean, price: Double?, currencyType: String?) {
+    override fun onBidResult(result: Boolean, price: Double?, winBidder: String?) {
         // No notice is sent when no bid is held.
         bidWithNotification?.let {
             if (result) {

@@ -19,7 +19,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
     private val slotId: String = data.adId.segment(0)
     private var nativeAd: NativeAd? = null
     private var bidWithNotification: BidWithNotification? = null
-    private var bidNotifier: NativeAdHolder? = null
+    private var adHolder: NativeAdHolder? = null
 
     override fun canBid(): Boolean {
         return true
@@ -27,7 +27,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
 
     fun onActivityClose() {
         resetLoaded()
-        bidNotifier?.reset()
+        adHolder?.reset()
     }
 
     /**
@@ -83,16 +83,16 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         // The earlier native ad is unregistered and destroyed before its replacement is created.
         nativeAd?.unregisterView()
         nativeAd?.destroy()
-        val temp = NativeAd(appContext, placementId)
-        val configBuilder = temp.buildLoadAdConfig()
+        val ad = NativeAd(appContext, placementId)
+        val configBuilder = ad.buildLoadAdConfig()
             .withAdListener(adListener)
         // The bid payload is attached only when a bid is present. Otherwise the load runs without
         // one.
         if (bidWithNotification != null) {
             configBuilder.withBid(bidWithNotification!!.payload)
         }
-        temp.loadAd(configBuilder.build())
-        nativeAd = temp
+        ad.loadAd(configBuilder.build())
+        nativeAd = ad
     }
 
     private val adListener: NativeAdListener = object : NativeAdListener {
@@ -121,8 +121,8 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
 
     override fun onDestroy() {
         super.onDestroy()
-        bidNotifier?.reset()
-        bidNotifier = null
+        adHolder?.reset()
+        adHolder = null
         nativeAd?.destroy()
         nativeAd = null
 
@@ -133,16 +133,16 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         // An invalidated or absent ad cancels the load. A valid one gets a NativeAdHolder built
         // from AdManager state, and then it is launched.
         validateAndShow(nativeAd, { !it.isAdInvalidated }, {
-            bidNotifier = NativeAdHolder().also {
+            adHolder = NativeAdHolder().also {
                 val slotConfig = AdManager.getAdTemplate()
                 it.nativeAd = nativeAd
-                it.placementTag = slotConfig.key
-                it.retryCount = slotConfig.clickArea
+                it.templateKey = slotConfig.key
+                it.clickArea = slotConfig.clickArea
                 it.loaded = adInfo.isCover
                 // On dismiss, onActivityClose resets the loaded state and this holder.
                 it.onDismiss = this::onActivityClose
             }
-            NativeAdLauncher.launch(bidNotifier)
+            NativeAdLauncher.launch(adHolder)
         },
             {
                 cancelLoad()

@@ -28,8 +28,8 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The full ad id is the placement, while the bidder uses only part 0 of it.
      */
-    private val placementId20 = adInfo.adId
-    private val bidderPlacementId = adInfo.adId.segment(0)
+    private val adId = adInfo.adId
+    private val appId = adInfo.adId.segment(0)
     private var nativeBannerAd: NativeBannerAd? = null
     private var bidWithNotification: BidWithNotification? = null
 
@@ -54,7 +54,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
             bidWithNotification = null
             val bidderToken = BidderTokenProvider.getBidderToken(appContext)
             FacebookBidder.Builder(
-                bidderPlacementId,
+                appId,
                 placementId,
                 FacebookAdBidFormat.NATIVE_BANNER,
                 bidderToken
@@ -140,7 +140,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
         }
     }
 
-    override val placementId: String get() = placementId20
+    override val placementId: String get() = adId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -231,7 +231,7 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
             val listOfClickableViews = mutableListOf<View>()
             // Modes 1 and 5 register the same views, as do 3 and 4; any other value leaves only
             // the button clickable.
-            when (AppConfig.config004Value) {
+            when (AppConfig.nativeClickMode) {
                 1 -> listOfClickableViews.addAll(setOf(iconView, titleView, ctaButton))
                 2 -> listOfClickableViews.add(topContainer)
                 3 -> listOfClickableViews.addAll(setOf(iconView, ctaButton))

@@ -33,7 +33,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     private val inGameView: InGameAdViewHolder get() = inGameViewLazy.value
     var bidWithNotification: BidWithNotification? = null
     var nativeAd: NativeAd? = null
-    private val placementId26 = adInfo.adId
+    private val adId = adInfo.adId
     private val appId: String
 
     init {
@@ -85,7 +85,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
         val bidderToken = BidderTokenProvider.getBidderToken(appContext)
         FacebookBidder.Builder(
             appId,
-            placementId26,
+            adId,
             FacebookAdBidFormat.NATIVE,
             bidderToken
         )
@@ -147,7 +147,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     }
 
     override val placementId: String
-        get() = placementId26
+        get() = adId
 
     override fun onDestroy() {
         super.onDestroy()
@@ -209,7 +209,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
             callView.setText(nativeAd.adCallToAction)
             // The root takes clicks itself, so taps outside the registered views go nowhere.
             rootLayout.setOnClickListener(::onClick)
-            val nativeMode = AppConfig.config004Value
+            val nativeMode = AppConfig.nativeClickMode
             // Modes: 1 all views, 2 none, 3 icon, button and media, 4 without title, 5 without
             // body, any other value button only.
             val list: MutableList<View> = mutableListOf(titleView, bodyView, iconView, buttonView, mediaView)

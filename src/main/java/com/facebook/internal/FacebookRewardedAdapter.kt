@@ -16,7 +16,7 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
      * Segment 0 of the ad id is the first FacebookBidder argument; the full ad id is the
      * placement.
      */
-    private val placementId34: String = data.adId.segment(0)
+    private val appId: String = data.adId.segment(0)
     private val adUnitId: String = data.adId
 
     private var rewardedVideoAd: RewardedVideoAd? = null
@@ -74,7 +74,7 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
         bid = null
         val _context = appContext
         val builder: FacebookBidder.Builder = FacebookBidder.Builder(
-            placementId34,
+            appId,
             placementId,
             FacebookAdBidFormat.REWARDED_VIDEO,
             BidderTokenProvider.getBidderToken(_context)

@@ -52,14 +52,14 @@ class InMobiBannerAdapter(data:AdInfo):BaseBannerAd(data) {
                 return@runOnUiThread
             }
             // InMobi placement ids are numeric
-            val longOrNull = placementId.toLongOrNull()
+            val placement = placementId.toLongOrNull()
             // A placement id that does not parse as a Long ends the load here; the banner is never
             // built.
-            if (longOrNull == null) {
+            if (placement == null) {
                 cancelLoad()
                 return@runOnUiThread
             }
-            banner = InMobiBanner(appContext, longOrNull)
+            banner = InMobiBanner(appContext, placement)
             banner!!.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF)
             // With auto refresh off, each new ad comes only from an explicit startLoad.
             banner!!.setEnableAutoRefresh(false)

@@ -16,14 +16,14 @@ class InMobiInterstitialAdapter2(data: AdInfo) : RewardVideoAdapter2(data) {
     override fun startBidRequest() {
         // The SDK needs a numeric placement id. A segment that is not a number fails the request
         // here instead of throwing.
-        val pid = rawPlacementId.toLongOrNull()
-        if (pid == null) {
+        val placement = rawPlacementId.toLongOrNull()
+        if (placement == null) {
             cancelLoad()
             return
         }
         // Here the bid request and the load are the same step: load() starts the auction, and
         // startLoad only refreshes state.
-        interstitial = InMobiInterstitial(appContext, pid, listener).apply {
+        interstitial = InMobiInterstitial(appContext, placement, listener).apply {
             load()
         }
     }

@@ -9,12 +9,12 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 
 open class InMobiInterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
     override val placementId: String
-        get() = placementId37
+        get() = inMobiPlacementId
 
     /**
      * Segment 1 of adId is the placement. It must parse as a Long, or startLoad cancels.
      */
-    private val placementId37: String = adInfo.adId.segment(1)
+    private val inMobiPlacementId: String = adInfo.adId.segment(1)
 
     private val adListener = object : InterstitialAdEventListener() {
         override fun onAdLoadSucceeded(ad: InMobiInterstitial, adMetaInfo: AdMetaInfo) {

@@ -12,7 +12,7 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
      * Segment 1 of the ad id. startLoad parses it as a Long, and a non-numeric value cancels every
      * load.
      */
-    private val placementId42 = adInfo.adId.segment(1)
+    private val inMobiPlacementId = adInfo.adId.segment(1)
     private var interstitialAd: InMobiInterstitial? = null
     private val adListener = object : InterstitialAdEventListener() {
         override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {
@@ -54,7 +54,7 @@ class InMobiInterstitialAdapter4(data: AdInfo) : RewardVideoAdapter2(data) {
         }
     }
 
-    override val placementId: String get() = placementId42
+    override val placementId: String get() = inMobiPlacementId
 
     override fun startLoad() {
         // Cleared first, so a cancelled start leaves no earlier ad for isLoaded or onArgs to use.

@@ -15,7 +15,7 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
     /**
      * Created on first use because it needs context. The same container is reused for every load.
      */
-    private val container2 by lazy { RelativeLayout(appContext) }
+    private val bannerContainer by lazy { RelativeLayout(appContext) }
 
     private val slotId = adInfo.adId.segment(1)
 
@@ -34,8 +34,8 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
         runOnUiThread {
             // The old ad view and spot are cleared and the container detached before a new spot is
             // built, so addBannerView always gets an empty, unattached container.
-            container2.removeAllViews()
-            removeFromParent(container2)
+            bannerContainer.removeAllViews()
+            removeFromParent(bannerContainer)
             spot?.destroy()
             // Each request gets a fresh spot whose ad-view unit controller routes display events
             // to eventsListener.
@@ -45,15 +45,15 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
                 })
                 setRequestListener(requestListener)
             }
-            addBannerView(container2)
+            addBannerView(bannerContainer)
             spot?.requestAd(InneractiveAdRequest(placementId))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        container2.removeAllViews()
-        removeFromParent(container2)
+        bannerContainer.removeAllViews()
+        removeFromParent(bannerContainer)
         spot?.destroy()
         spot = null
     }
@@ -67,7 +67,7 @@ class InneractiveBannerAdapter(adInfo: AdInfo) : BaseBannerAd(adInfo) {
             // type, the container stays empty but success is still reported.
             var controller = spot?.selectedUnitController
             if (controller is InneractiveAdViewUnitController) {
-                controller.bindView(container2)
+                controller.bindView(bannerContainer)
             }
             handleLoaded()
         }

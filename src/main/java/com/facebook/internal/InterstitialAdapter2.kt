@@ -11,10 +11,10 @@ open class InterstitialAdapter2(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement id is segment 1 of the ad id.
      */
-    protected val placementId7: String = data.adId.segment(1)
+    protected val adUnitId: String = data.adId.segment(1)
     protected var request : InterstitialRequest? = null
     private var interstitialAd : InterstitialAd? = null
-    override val placementId: String get() = placementId7
+    override val placementId: String get() = adUnitId
 
     override fun canBid() = true
     override fun startBidRequest() {

@@ -14,7 +14,7 @@ open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
     private val adTag = adInfo.adId.segment(1)
 
     var interstitialAd: StartAppAd? = null
-    var pendingShow = false
+    var adReceived = false
     var displayed = false
 
     private val eventListener = object : AdEventListener {
@@ -22,7 +22,7 @@ open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
             logMessage("onReceiveAd:")
             // Receiving an ad only sets a flag. Success is reported on the next online-play tick, and
             // only if the ad isReady.
-            pendingShow = true
+            adReceived = true
         }
 
         override fun onFailedToReceiveAd(p0: Ad?) {
@@ -56,13 +56,13 @@ open class InterstitialAdapter3(data: AdInfo) : BaseInterstitialAdapter(data) {
     override fun onOnlinePlayTick() {
         super.onOnlinePlayTick()
 
-        if (pendingShow) {
+        if (adReceived) {
             interstitialAd?.run {
                 if (isReady) handleLoadSuccess()
             }
             // Cleared whether or not the ad was ready, so an old receive is never reported on a
             // later resume.
-            pendingShow = false
+            adReceived = false
         }
     }
 

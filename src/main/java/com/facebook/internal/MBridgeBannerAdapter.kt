@@ -20,7 +20,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The placement comes from segment 2 of the ad id.
      */
-    private val placementId14: String = adInfo.adId.segment(2)
+    private val adUnitId: String = adInfo.adId.segment(2)
 
     private var bannerView: MBBannerView? = null
 
@@ -100,7 +100,7 @@ class MBridgeBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     override val placementId: String
-        get() = placementId14
+        get() = adUnitId
 
     override fun canBid() = true
 

@@ -16,11 +16,11 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
     /**
      * The placement id is segment 2 of the ad id.
      */
-    private val placementId17 = adInfo.adId.segment(2)
+    private val adUnitId = adInfo.adId.segment(2)
     private var bidResponse: BidResponsed? = null
     private var bidToken: String? = null
     private var interstitialHandler: MBBidInterstitialVideoHandler? = null
-    override val placementId: String get() = placementId17
+    override val placementId: String get() = adUnitId
 
     override fun canBid(): Boolean = true
 
@@ -130,7 +130,7 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
             })
     }
 
-    override fun onBidResult(result: Boolean, price: Double?, currencyType: String?) {
+    override fun onBidResult(result: Boolean, price: Double?, winBidder: String?) {
         // Win and loss notices are sent only when bidResponse is non-null. A loss is reported as
         // the price not being highest.
         runInBackground(bidResponse) {

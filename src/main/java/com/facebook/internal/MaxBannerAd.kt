@@ -23,7 +23,7 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
     override val placementId: String = adInfo.adId.segment(1)
 
     private var adView: MaxAdView? = null
-    private var autoRefresh = true
+    private var amazonPending = true
     private val bidInfo: AdInfo
     private val bidMachineAd: BidMachineBannerAdapter2
 
@@ -68,14 +68,14 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
             placeView(adView, -1, -1)
 
             // The first load asks Amazon for a bid before loading the MAX banner.
-            if (autoRefresh) {
+            if (amazonPending) {
                 val apsPid = AppConfig.applovinApsBanner
                 // The Amazon step runs only when both the slot id and the key are set. Otherwise
                 // the MAX banner loads directly below.
                 if (apsPid.isNotEmpty() && AppConfig.applovinApsKey.isNotEmpty()) {
                     // Cleared before the request, so the Amazon bid happens at most once per
                     // instance; later requests load straight away.
-                    autoRefresh = false
+                    amazonPending = false
                     // The requested size must follow the format MAX will serve: tablets get the
                     // leaderboard size, phones the standard banner.
                     val adFormat = if (AppLovinSdkUtils.isTablet(appContext)) {

@@ -3,13 +3,13 @@ package com.facebook.internal
 import com.facebook.ads.NativeAd
 
 class NativeAdHolder {
-    var retryCount: Int = 0
+    var clickArea: Int = 0
     var nativeAd: NativeAd? = null
     var loaded: Boolean = false
-    var placementTag: String = "0"
+    var templateKey: String = "0"
     var onDismiss: () -> Unit = {}
     /**
-     * Reset clears the ad and callback; retryCount, loaded and placementTag are left unchanged.
+     * Reset clears the ad and callback; clickArea, loaded and templateKey are left unchanged.
      */
     fun reset() {
         nativeAd = null

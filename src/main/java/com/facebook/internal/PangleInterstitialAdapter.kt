@@ -12,7 +12,7 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
 
     private var interstitialAd: PAGInterstitialAd? = null
 
-    private val loadListener6 = object : PAGInterstitialAdLoadListener {
+    private val loadListener = object : PAGInterstitialAdLoadListener {
         override fun onAdLoaded(ad: PAGInterstitialAd) {
             logEvent("onAdLoaded:")
 
@@ -87,7 +87,7 @@ open class PangleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
         // show.
         interstitialAd = null
         val request = PAGInterstitialRequest()
-        PAGInterstitialAd.loadAd(placementId, request, loadListener6)
+        PAGInterstitialAd.loadAd(placementId, request, loadListener)
     }
 
     override val placementId: String

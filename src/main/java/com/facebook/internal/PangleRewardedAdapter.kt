@@ -16,15 +16,15 @@ class PangleRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         rewardedAd = null
         val request = PAGRewardedRequest()
         // Loading is asynchronous. rewardedAd is set only in onAdLoaded.
-        PAGRewardedAd.loadAd(placementId, request, loadListener10)
+        PAGRewardedAd.loadAd(placementId, request, loadListener)
     }
 
     override val placementId: String
-        get() = placementId39
+        get() = adUnitId
 
-    private val placementId39: String = adInfo.adId.segment(1)
+    private val adUnitId: String = adInfo.adId.segment(1)
 
-    private val loadListener10  = object : PAGRewardedAdLoadListener {
+    private val loadListener  = object : PAGRewardedAdLoadListener {
         override fun onAdLoaded(ad: PAGRewardedAd) {
             logEvent("onAdLoaded:")
             // The interaction listener is attached before the ad is stored and success is

@@ -18,13 +18,13 @@ class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             val publisherId = adInfo.adId.segment(0)
             val profileId = adInfo.adId.segment(2)
 
-            val bv = POBBannerView(appContext)
+            val banner = POBBannerView(appContext)
             // A non-numeric placement is passed as 0 instead of failing the load.
-            bv.init(publisherId, placementId.toIntOrNull() ?: 0, profileId, POBAdSize.BANNER_SIZE_320x50)
-            bv.setListener(bannerListener)
+            banner.init(publisherId, placementId.toIntOrNull() ?: 0, profileId, POBAdSize.BANNER_SIZE_320x50)
+            banner.setListener(bannerListener)
             // Auto refresh is paused, so new banners come only from startLoad.
-            bv.pauseAutoRefresh()
-            bannerView = bv
+            banner.pauseAutoRefresh()
+            bannerView = banner
 
             addBannerView(bannerView)
             bannerView?.loadAd()
@@ -32,9 +32,9 @@ class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     override val placementId: String
-        get() = placementId38
+        get() = slotId
 
-    private val placementId38: String = adInfo.adId.segment(1)
+    private val slotId: String = adInfo.adId.segment(1)
 
     override fun onDestroy() {
         super.onDestroy()

@@ -127,7 +127,7 @@ open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(d
         }
     }
 
-    override fun onBidResult(isWin: Boolean, cpm: Double?, fromInfo: String?) {
+    override fun onBidResult(isWin: Boolean, cpm: Double?, winBidder: String?) {
         if (isWin) {
             return
         }

@@ -43,7 +43,7 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
             logEvent(this@PubMaticInterstitialProvider, "onAdReceived:")
             // bid may be null, and then a null tag is passed.
             val bid = interstitial.bid
-            logError(this@PubMaticInterstitialProvider, bid?.creativeId)
+            storeCreativeTag(this@PubMaticInterstitialProvider, bid?.creativeId)
             notifyLoaded(this@PubMaticInterstitialProvider)
         }
     }
@@ -139,7 +139,7 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
         self.logMessage(msg)
     }
 
-    private fun logError(self: PubMaticInterstitialProvider, tag: String?) {
+    private fun storeCreativeTag(self: PubMaticInterstitialProvider, tag: String?) {
         self.creativeTag = tag
     }
 

@@ -24,7 +24,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
             .withSlotId(placementId)
             .build()
         val loader = RewardVideoAdLoader.Builder()
-            .withAdLoadListener(loadListener2)
+            .withAdLoadListener(loadListener)
             .build()
         loader.loadAd(adRequest)
     }
@@ -38,7 +38,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         super.onArgs(args)
         // The trailing block passed to validateAndShow calls onRewardFailed before cancelLoad.
         validateAndShow(rewardVideoAd, show = { it.show() }) {
-            handleShown()
+            handleShowFailed()
             handleError()
         }
     }
@@ -48,7 +48,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         rewardVideoAd = null
     }
 
-    private val loadListener2 = RewardLoadListener()
+    private val loadListener = RewardLoadListener()
 
     private inner class RewardLoadListener : AdLoadListener<RewardVideoAd> {
         override fun onAdLoaded(ad: RewardVideoAd) {
@@ -138,7 +138,7 @@ class RewardVideoAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         destroyAd()
     }
 
-    private fun handleShown() {
+    private fun handleShowFailed() {
         onRewardFailed()
     }
 }

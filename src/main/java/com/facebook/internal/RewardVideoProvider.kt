@@ -13,7 +13,7 @@ import com.calbetor.lib.base.kotlin.runOnUiThread
 class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     private val adUnitId: String = adInfo.adId.segment(2)
     private var rewardVideoAd: ATRewardVideoAd? = null
-    private var adInfo5: ATAdInfo? = null
+    private var sourceInfo: ATAdInfo? = null
     /**
      * Only the filled callbacks act. They record the source's ATAdInfo, which is read later for
      * network name and eCPM.
@@ -31,7 +31,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         override fun onAdSourceBiddingFilled(info: ATAdInfo) {
             logEvent(this@RewardVideoProvider, "onAdSourceBiddingFilled:")
             // Overwrites any earlier info, so the last filled callback wins.
-            setAdInfo(this@RewardVideoProvider, info)
+            setSourceInfo(this@RewardVideoProvider, info)
         }
 
         override fun onAdSourceLoadFail(info: ATAdInfo, error: AdError) {
@@ -39,7 +39,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
         override fun onAdSourceLoadFilled(info: ATAdInfo) {
             logEvent(this@RewardVideoProvider, "onAdSourceLoadFilled:")
-            setAdInfo(this@RewardVideoProvider, info)
+            setSourceInfo(this@RewardVideoProvider, info)
         }
     }
     // Dispatches rewarded video events to the adapter
@@ -63,10 +63,10 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         override fun onRewardedVideoAdLoaded() {
             logEvent(this@RewardVideoProvider, "onRewardedVideoAdLoaded:" + "load success")
             // With no recorded source info, networkName receives null.
-            logError(this@RewardVideoProvider, TopOnNetworkAdapter.networkName(getAdInfo5(this@RewardVideoProvider)?.getNetworkFirmId()))
+            storeSourceTag(this@RewardVideoProvider, TopOnNetworkAdapter.networkName(getSourceInfo(this@RewardVideoProvider)?.getNetworkFirmId()))
             // Falls back to the cached price when no filled callback recorded info. For example, a
-            // null adInfo5 gives cachePrice.
-            val cpm = getAdInfo5(this@RewardVideoProvider)?.getEcpm() ?: getAdInfo(this@RewardVideoProvider).cachePrice
+            // null sourceInfo gives cachePrice.
+            val cpm = getSourceInfo(this@RewardVideoProvider)?.getEcpm() ?: getAdInfo(this@RewardVideoProvider).cachePrice
             // The eCPM is reported through onBidSuccess before load success is reported.
             setEcpm(this@RewardVideoProvider, cpm)
             notifyLoaded(this@RewardVideoProvider)
@@ -125,12 +125,12 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
         provider.logMessage(msg)
     }
 
-    private fun logError(provider: RewardVideoProvider, tag: String) {
+    private fun storeSourceTag(provider: RewardVideoProvider, tag: String) {
         provider.sourceTag = tag
     }
 
-    private fun setAdInfo(provider: RewardVideoProvider, info: ATAdInfo?) {
-        provider.adInfo5 = info
+    private fun setSourceInfo(provider: RewardVideoProvider, info: ATAdInfo?) {
+        provider.sourceInfo = info
     }
 
     private fun setEcpm(provider: RewardVideoProvider, ecpm: Double) {
@@ -141,7 +141,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
 
     private fun getAdInfo(provider: RewardVideoProvider) = provider.adInfo
 
-    private fun getAdInfo5(provider: RewardVideoProvider) = provider.adInfo5
+    private fun getSourceInfo(provider: RewardVideoProvider) = provider.sourceInfo
 
     private fun getRewardVideoAd(provider: RewardVideoProvider) = provider.rewardVideoAd
 
@@ -150,7 +150,7 @@ class RewardVideoProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
      */
     fun clearAd() {
         rewardVideoAd = null
-        adInfo5 = null
+        sourceInfo = null
     }
 
     override fun startBidRequest() {

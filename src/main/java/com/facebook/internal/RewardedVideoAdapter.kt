@@ -8,9 +8,9 @@ class RewardedVideoAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
     /**
      * The placement id is segment 3 of the ad id. The other adapters read different segments.
      */
-    private val placementId6 : String = data.adId.segment(3)
+    private val slotId : String = data.adId.segment(3)
     private var rewardVideoAd : AlxRewardVideoAD? = null
-    override val placementId: String get() = placementId6
+    override val placementId: String get() = slotId
 
     override fun canBid() = true
     override fun startBidRequest() {

@@ -11,8 +11,8 @@ class StartAppBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     /**
      * The placement id is segment 1 of the ad id.
      */
-    private val placementId9 = data.adId.segment(1)
-    override val placementId: String get() = placementId9
+    private val slotId = data.adId.segment(1)
+    override val placementId: String get() = slotId
     private var banner : Banner? = null
     override fun startLoad() {
         runOnUiThread {

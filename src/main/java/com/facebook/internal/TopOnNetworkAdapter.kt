@@ -23,9 +23,9 @@ class TopOnNetworkAdapter : AdNetworkFactory() {
     override fun createRewardedAd(adInfo: AdInfo): RewardVideoProvider = RewardVideoProvider(adInfo)
 
     companion object NetworkNames {
-        fun networkName(aut: Int?): String {
+        fun networkName(networkFirmId: Int?): String {
             // Only codes 1 and 2 are named; null or any other code gives an empty string.
-            return when (aut) {
+            return when (networkFirmId) {
                 1 -> "facebook"
                 2 -> "admob"
                 else -> ""

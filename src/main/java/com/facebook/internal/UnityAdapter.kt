@@ -13,10 +13,10 @@ open class UnityAdapter(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
     override fun startLoad() {
         // UnityAds callbacks carry the placement id, so each listener ignores events for other
         // placements.
-        UnityAds.load(placementId, loadListener3)
+        UnityAds.load(placementId, loadListener)
     }
 
-    private val loadListener3 = UnityLoadListener()
+    private val loadListener = UnityLoadListener()
 
     private inner class UnityLoadListener : IUnityAdsLoadListener {
         override fun onUnityAdsAdLoaded(p0: String?) {

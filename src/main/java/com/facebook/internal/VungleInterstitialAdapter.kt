@@ -11,10 +11,10 @@ open class VungleInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(dat
     /**
      * Segment 1 of the ad id is the placement, read once when the adapter is built.
      */
-    private val placementId13: String = adInfo.adId.segment(1)
+    private val slotId: String = adInfo.adId.segment(1)
 
     override val placementId: String
-        get() = placementId13
+        get() = slotId
 
     private var interstitialAd: InterstitialAd? = null
 
