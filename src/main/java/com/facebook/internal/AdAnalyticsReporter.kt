@@ -79,13 +79,12 @@ object AdAnalyticsReporter {
      * when accumulated value exceeds configured thresholds.
      */
     fun trackImpression(valueCpmMicros: Double) {
-        val config = AppConfig
         // Divides by 1000, so 2500.0 becomes 2.5. The same divided value feeds all three platforms
         // below.
         val value = valueCpmMicros / 1000
 
         reportImpressionThresholds(
-            value, config.firebaseImpressionValues,
+            value, AppConfig.firebaseImpressionValues,
             SDKData.getFirebaseImpressionRecord()
         ) { eventName, totalValue ->
             val bundle = Bundle().apply {
@@ -96,7 +95,7 @@ object AdAnalyticsReporter {
         }
 
         reportImpressionThresholds(
-            value, config.facebookImpressionValues,
+            value, AppConfig.facebookImpressionValues,
             SDKData.getFacebookImpressionRecord()
         ) { eventName, totalValue ->
             val bundle = Bundle().apply {
@@ -109,7 +108,7 @@ object AdAnalyticsReporter {
         }
 
         reportImpressionThresholds(
-            value, config.adjustImpressionValues,
+            value, AppConfig.adjustImpressionValues,
             SDKData.getAdjustImpressionRecord()
         ) { eventName, totalValue ->
             val eventToken = SDKBridge.getAdjustEventToken(eventName)

@@ -1,6 +1,7 @@
 package com.facebook.internal
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.calbetor.lib.base.kotlin.runOnUiThread
@@ -51,14 +52,13 @@ class AdManagerBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             logMessage("onAdLoaded:")
             // The response id is read from the current view and is null if the view was already
             // destroyed.
-            val responseId = adView?.responseInfo?.responseId
-            creativeTag = responseId
+            creativeTag = adView?.responseInfo?.responseId
             handleLoadSuccess()
         }
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:code=${error.code},msg=${error.message}")
             // noFill is true only for code 3. Any other code sets it back to false.
-            adInfo.isNoFill = error.code == 3
+            adInfo.isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
         override fun onAdClicked() {

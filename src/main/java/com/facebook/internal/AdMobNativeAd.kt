@@ -26,7 +26,7 @@ class AdMobNativeAd(data: AdInfo) : BaseBannerAd(data) {
     override val placementId: String get() = adUnitId
 
     override fun startLoad() {
-        val adOptions = NativeAdOptions.Builder().setAdChoicesPlacement(1).build()
+        val adOptions = NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build()
         val builder = AdLoader.Builder(appContext, placementId).apply {
             withNativeAdOptions(adOptions)
             forNativeAd { onNativeAdLoaded(it) }

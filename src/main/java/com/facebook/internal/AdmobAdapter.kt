@@ -10,8 +10,7 @@ class AdmobAdapter : AdNetworkFactory() {
             .apply {
                 // Test device ids are applied only in test mode.
                 if (AdConfig2.getConfig().testDevice) {
-                    val list = listOf(AdConfig2.getConfig().admobTestId)
-                    setTestDeviceIds(list)
+                    setTestDeviceIds(listOf(AdConfig2.getConfig().admobTestId))
                 }
             }
             .build()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.facebook.internal.plugin.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -128,7 +129,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     logMessage("onAdFailedToLoad:$error")
                     // Only error code 3 marks no-fill; any other code resets noFill to false.
-                    adInfo.isNoFill = error.code == 3
+                    adInfo.isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
                     cancelLoad()
                 }
             })
@@ -155,8 +156,7 @@ class AdmobBannerLoader(data: AdInfo) : InGameAdapter(data) {
 
         logMessage("adLoadSuccess:")
 
-        val response = nativeAd.responseInfo
-        creativeTag = response?.responseId
+        creativeTag = nativeAd.responseInfo?.responseId
 
         // The view is attached and bound before loaded is reported, so callers see a filled view.
         runOnUiThread {

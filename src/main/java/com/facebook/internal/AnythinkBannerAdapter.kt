@@ -48,7 +48,7 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
                 this@AnythinkBannerAdapter,
                 getAdInfo(this@AnythinkBannerAdapter)?.ecpm ?: getData(this@AnythinkBannerAdapter).cachePrice
             ).also {
-                notifyDisplayedStatic(this@AnythinkBannerAdapter)
+                notifyLoadedStatic(this@AnythinkBannerAdapter)
             }
         }
 
@@ -59,9 +59,8 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             notifyLoadFailedStatic(this@AnythinkBannerAdapter)
         }
 
-        // A click calls reportClickOnce, despite the helper's name.
         override fun onBannerClicked(p0: ATAdInfo?) {
-            notifyLoadedStatic(this@AnythinkBannerAdapter)
+            notifyClickedStatic(this@AnythinkBannerAdapter)
         }
 
         override fun onBannerShow(p0: ATAdInfo?) {}
@@ -126,9 +125,9 @@ class AnythinkBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
     }
 
     companion object {
-        private fun notifyLoadedStatic(v: AnythinkBannerAdapter) = v.reportClickOnce()
+        private fun notifyClickedStatic(v: AnythinkBannerAdapter) = v.reportClickOnce()
         private fun notifyLoadFailedStatic(v: AnythinkBannerAdapter) = v.cancelLoad()
-        private fun notifyDisplayedStatic(v: AnythinkBannerAdapter) = v.handleLoadSuccess()
+        private fun notifyLoadedStatic(v: AnythinkBannerAdapter) = v.handleLoadSuccess()
         private fun notifyBannerFailedStatic(v: AnythinkBannerAdapter) = v.cancelBidding()
         private fun destroyBannerStatic(v: AnythinkBannerAdapter) = v.destroyBanner()
         private fun attachBannerView(v: AnythinkBannerAdapter, view: View?, hide: Boolean) =

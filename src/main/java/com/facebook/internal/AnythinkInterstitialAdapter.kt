@@ -33,7 +33,7 @@ class AnythinkInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(data) 
             setAdListener(interstitialListener)
             setAdSourceStatusListener(sourceStatusListener)
         }
-        (interstitialAd as ATInterstitial).load()
+        interstitialAd!!.load()
     }
 
     override fun startLoad() {

@@ -86,8 +86,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
 
                 // The fallback failed, but the MAX ad loaded earlier may still be shown.
                 override fun onLoadFailed() {
-                    val has = interstitialAd?.isReady == true
-                    if (has) {
+                    if (interstitialAd?.isReady == true) {
                         this@AppLovinInterstitialAdapter.handleLoadSuccess()
                     } else {
                         this@AppLovinInterstitialAdapter.cancelLoad()
@@ -104,10 +103,9 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
     init {
         val jsonObject = JSONObject().apply {
             put("channel", AdNetwork.BidMachine.toString())
-            val appConfig = AppConfig
-            put("adID", appConfig.applovinBmInter)
-            put("ecpm", appConfig.applovinBmExtraPrice)
-            put("price", appConfig.applovinBmExtraPrice)
+            put("adID", AppConfig.applovinBmInter)
+            put("ecpm", AppConfig.applovinBmExtraPrice)
+            put("price", AppConfig.applovinBmExtraPrice)
         }
         bidData = AdInfo(AdType.Banner, jsonObject)
         fallbackHelper = BidMachineInterstitialAdapter(bidData)
@@ -117,8 +115,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
         run {
             // The MAX ad is created once and reused across bid requests.
             if (interstitialAd == null) {
-                val _context = appContext
-                interstitialAd = MaxInterstitialAd(placementId, _context).apply {
+                interstitialAd = MaxInterstitialAd(placementId, appContext).apply {
                     setListener(adListener)
                 }
             }
@@ -205,8 +202,7 @@ class AppLovinInterstitialAdapter constructor(data: AdInfo) : BaseInterstitialAd
      * The adapter counts as loaded if either the fallback or the MAX ad can be shown.
      */
     override fun isLoaded(): Boolean {
-        val has = fallbackHelper.isLoaded()
-        return if (has) {
+        return if (fallbackHelper.isLoaded()) {
             true
         } else {
             super.isLoaded() && interstitialAd?.isReady == true

@@ -29,13 +29,11 @@ class AppOpenAdAdapter2(data: AdInfo) : AbstractOpenAd(data) {
             if (responseInfo != null) {
                 // For custom events the tag is the lowercased instance name up to its first
                 // underscore, so "Abc_Def" becomes "abc".
-                val tag = if ("Custom Event" == responseInfo.adSourceName) {
+                sourceTag = if ("Custom Event" == responseInfo.adSourceName) {
                     responseInfo.adSourceInstanceName.lowercase(Locale.ROOT).split("_").first()
                 } else {
                     responseInfo.adSourceName.lowercase(Locale.ROOT)
                 }
-
-                sourceTag = tag
             }
             appOpenAd = ad
             // Uses whatever cachePrice holds now. The paid-event listener above overwrites it when

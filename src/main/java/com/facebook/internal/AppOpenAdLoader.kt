@@ -1,6 +1,7 @@
 package com.facebook.internal
 
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -26,7 +27,7 @@ class AppOpenAdLoader(data: AdInfo) : AbstractOpenAd(data) {
             logMessage("onAdFailedToLoad:code=" + e.code + ",msg=" + e.message)
             // Only error code 3 sets noFill; every other failure clears it, so the flag reflects
             // the latest failure only.
-            adInfo.isNoFill = e.code == 3
+            adInfo.isNoFill = e.code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
     }

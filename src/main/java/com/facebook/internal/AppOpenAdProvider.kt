@@ -2,6 +2,7 @@ package com.facebook.internal
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -27,7 +28,7 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
         override fun onAdFailedToLoad(error: LoadAdError) {
             logEvent(this@AppOpenAdProvider, "onAdFailedToLoad:$error")
             // AdMob reports "no fill" with error code 3
-            getAdInfo(this@AppOpenAdProvider).isNoFill = error.code == 3
+            getAdInfo(this@AppOpenAdProvider).isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
             // Every load error ends the load through cancelLoad, whether or not it counts as no
             // fill.
             notifyFailed(this@AppOpenAdProvider)
@@ -40,10 +41,9 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
 
     override fun startLoad() {
         runOnUiThread {
-            val ad = appOpenAd
             // Detaches the old ad's full-screen callback before dropping it, so events from an ad
             // that is no longer held stop reaching this provider.
-            ad?.setFullScreenContentCallback(null)
+            appOpenAd?.setFullScreenContentCallback(null)
             appOpenAd = null
 
             // The result comes back through loadCallback, which stores the ad on success or ends
@@ -60,8 +60,7 @@ class AppOpenAdProvider(adInfo: AdInfo) : AbstractOpenAd(adInfo) {
     override fun onDestroy() {
         super.onDestroy()
         // Same detach as in startLoad.
-        val ad = appOpenAd
-        ad?.setFullScreenContentCallback(null)
+        appOpenAd?.setFullScreenContentCallback(null)
         appOpenAd = null
     }
 

@@ -44,26 +44,23 @@ class ApplovinAdapter : AdNetworkFactory() {
         // Each partner SDK is set up only when it is not yet initialized and its key from
         // AppConfig is non-empty.
         if (!AdRegistration.isInitialized()) {
-            val appConfig = AppConfig
-            if (appConfig.applovinApsKey.isNotEmpty()) {
-                AdRegistration.getInstance(appConfig.applovinApsKey, context)
+            if (AppConfig.applovinApsKey.isNotEmpty()) {
+                AdRegistration.getInstance(AppConfig.applovinApsKey, context)
                 AdRegistration.setAdNetworkInfo(DTBAdNetworkInfo(DTBAdNetwork.MAX))
                 AdRegistration.setMRAIDSupportedVersions(arrayOf("1.0", "2.0", "3.0"))
                 AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM)
             }
         }
         if (!BidMachine.isInitialized()) {
-            val appConfig = AppConfig
-            if (appConfig.applovinBmSourceId.isNotEmpty()) {
-                BidMachine.initialize(context, appConfig.applovinBmSourceId, ApplovinHelper::noopBidMachineListener)
+            if (AppConfig.applovinBmSourceId.isNotEmpty()) {
+                BidMachine.initialize(context, AppConfig.applovinBmSourceId, ApplovinHelper::noopBidMachineListener)
             }
         }
-        val appConfig = AppConfig
-        if (appConfig.shopUrl.isNotEmpty()) {
+        if (AppConfig.shopUrl.isNotEmpty()) {
             val appInfo = POBApplicationInfo().apply {
                 // A malformed shop URL leaves storeURL unset, but the app info is still passed on.
                 try {
-                    storeURL = URL(appConfig.shopUrl)
+                    storeURL = URL(AppConfig.shopUrl)
                 } catch (t: Throwable) {
                 }
             }

@@ -42,12 +42,11 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
             rewardedAd = MaxRewardedAd.getInstance(placementId, AppLovinSdk.getInstance(appContext), appContext)
             rewardedAd?.setListener(RewardedAdListener2(this))
         }
-        val config = AppConfig
         // The Amazon bid is fetched only once, before the first MAX load
-        if (amazonPending && config.applovinApsKey.isNotEmpty() && config.applovinApsReward.isNotEmpty()) {
+        if (amazonPending && AppConfig.applovinApsKey.isNotEmpty() && AppConfig.applovinApsReward.isNotEmpty()) {
             amazonPending = false
             val adRequest = DTBAdRequest()
-            adRequest.setSizes(DTBAdSize.DTBVideo(320, 480, config.applovinApsReward))
+            adRequest.setSizes(DTBAdSize.DTBVideo(320, 480, AppConfig.applovinApsReward))
             adRequest.loadAd(object : DTBAdCallback {
                 // Failure still loads MAX, with the error attached as a local extra parameter
                 // instead of a response.
@@ -114,11 +113,11 @@ open class ApplovinNativeLoader(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdLoaded(maxAd: MaxAd) {
             loader.logMessage("onAdLoaded:")
             // Revenue is scaled by 1000 to a per-mille price, e.g. 0.002 becomes 2.0.
-            val d = maxAd.revenue * 1000
+            val revenue = maxAd.revenue * 1000
             loader.sourceTag = maxAd.networkName ?: ""
-            loader.onBidSuccess(d)
+            loader.onBidSuccess(revenue)
             // The delegate gets the MAX price before its own load starts.
-            loader.delegate.updateRevenue(d)
+            loader.delegate.updateRevenue(revenue)
             loader.delegate.loadAd(loader.delegateAdInfo, ReadyLoadCallback(loader))
         }
 

@@ -42,10 +42,9 @@ class ApsSlotLoader : APSAdapter.SlotLoader {
         )
         adRequest.loadAd(object : DTBAdCallback {
             override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-                val price = SDKUtilities.getPricePoint(dtbAdResponse)
                 APSAdapter.setBidInfo(
                     slotUUID,
-                    price!!,
+                    SDKUtilities.getPricePoint(dtbAdResponse)!!,
                     SDKUtilities.getBidInfo(dtbAdResponse)!!
                 )
             }

@@ -207,16 +207,11 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
      * even if adInfo was replaced by a later load.
      */
     protected fun reportRewardEvent(){
-        var info = adType
         var adInfo = adInfo
         if (snapshotInfo != null) adInfo = snapshotInfo!!
-        var t = adInfo.adName
-        var p = adInfo.adId
-        var c = scene
-        var price = adInfo.price
-        var s = sourceTag
-        if (shownSourceTag.isNotEmpty()) s = shownSourceTag
-        AdAnalyticsReporter.reportRewardAd(info.value, t, p, c, price, s)
+        var tag = sourceTag
+        if (shownSourceTag.isNotEmpty()) tag = shownSourceTag
+        AdAnalyticsReporter.reportRewardAd(adType.value, adInfo.adName, adInfo.adId, scene, adInfo.price, tag)
     }
 
     var shownSourceTag = ""

@@ -29,10 +29,10 @@ abstract class BaseBannerAd(data: AdInfo) : BaseAdController(data) {
         showBannerAd(args)
     }
 
-    protected fun addBannerView(view: View?, flag: Boolean = false) {
+    protected fun addBannerView(view: View?, fixedWidth: Boolean = false) {
         // Fixed width is the smaller of 320 dp in pixels and the screen width, so the banner never
         // overflows narrow screens.
-        placeView(view, if (flag) min(dpToPx(320), appContext.screenWidthPx()) else WRAP_CONTENT, MATCH_PARENT)
+        placeView(view, if (fixedWidth) min(dpToPx(320), appContext.screenWidthPx()) else WRAP_CONTENT, MATCH_PARENT)
     }
 
     protected fun placeView(view: View?, width: Int, height: Int) {

@@ -15,12 +15,10 @@ class BidMachineAdapter2 : AdNetworkFactory() {
             BidMachine.setSubjectToGDPR(ConsentPolicy.isPersonalizedAllowed())
             BidMachine.setConsentConfig(ConsentPolicy.isPersonalizedAllowed(), null)
         }
-        var consent = ConsentPolicy.isPersonalizedAllowed()
-        BidMachine.setCoppa(consent)
+        BidMachine.setCoppa(ConsentPolicy.isPersonalizedAllowed())
         BidMachine.initialize(context, id)
-        val config2 = AdConfig2.getConfig()
         // In test mode, logging and test mode are switched on after initialize.
-        if (config2.testDevice) {
+        if (AdConfig2.getConfig().testDevice) {
             Logger.setLoggingEnabled(true)
             BidMachine.setTestMode(true)
         }

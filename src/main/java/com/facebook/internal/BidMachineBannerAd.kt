@@ -55,8 +55,7 @@ class BidMachineBannerAd(data: AdInfo) : BaseBannerAd(data) {
      */
     override fun isLoaded(): Boolean
         {
-            val loaded = super.isLoaded()
-            return loaded && bannerView?.canShow() == true
+            return super.isLoaded() && bannerView?.canShow() == true
         }
 
     override fun startLoad() {

@@ -54,12 +54,12 @@ class BidMachineRewardedProvider(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
     override fun onBidResult(
         result: Boolean,
         ecpm: Double?,
-        adId: String?,
+        winBidder: String?,
     ) {
         // The mediation win or loss is reported in the background against the current request.
         runInBackground(rewardedRequest) {
             if (result) it.notifyMediationWin()
-            else it.notifyMediationLoss(adId, ecpm)
+            else it.notifyMediationLoss(winBidder, ecpm)
         }
     }
 

@@ -53,10 +53,9 @@ class BidPricing : AdNetworkFactory() {
         builder.setAppId(appId)
         builder.setDebug(AdConfig2.getConfig().testDevice)
 
-        val adConfig = AppConfig
         // The host_rules extra is added only when bigoUrl is set.
-        if (adConfig.bigoUrl.isNotEmpty()) {
-            builder.addExtra("host_rules", adConfig.bigoUrl)
+        if (AppConfig.bigoUrl.isNotEmpty()) {
+            builder.addExtra("host_rules", AppConfig.bigoUrl)
         }
         BigoAdSdk.initialize(context, builder.build(), Companion::onSdkInitialized)
     }

@@ -18,10 +18,9 @@ class BigoAdProvider : AdNetworkFactory() {
         builder.setAppId(appId)
         builder.setDebug(AdConfig2.getConfig().testDevice)
 
-        val cfg = AppConfig
         // host_rules is added only when a Bigo URL is configured. An empty URL adds no extra.
-        if (cfg.bigoUrl.isNotEmpty()) {
-            builder.addExtra("host_rules", cfg.bigoUrl)
+        if (AppConfig.bigoUrl.isNotEmpty()) {
+            builder.addExtra("host_rules", AppConfig.bigoUrl)
         }
 
         // The completion callback does nothing, so nothing waits on the init result.

@@ -39,14 +39,14 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         adLoader.loadAd(adRequest)
     }
 
-    override fun onBidResult(result: Boolean, price: Double?, adId: String?) {
+    override fun onBidResult(result: Boolean, price: Double?, winBidder: String?) {
         // Runs only when the loaded ad carries bid info, and the work is posted to a thread pool.
         // A win is priced from cachePrice, and a loss is reported with reason 101.
         runInBackground(rewardVideoAd?.bid) {
             if (result) {
                 it.notifyWin(BidPricing.reducePrice(adInfo.cachePrice), BidPricing.randomNetwork())
             } else {
-                it.notifyLoss(price, adId, 101)
+                it.notifyLoss(price, winBidder, 101)
             }
         }
     }
@@ -73,9 +73,8 @@ class BigoRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             ad.setAdInteractionListener(interactionListener)
             rewardVideoAd = ad
             creativeTag = ad.creativeId
-            val bid = ad.bid
             // Uses the bid price when present, otherwise falls back to cachePrice.
-            onBidSuccess(bid?.price ?: adInfo.cachePrice)
+            onBidSuccess(ad.bid?.price ?: adInfo.cachePrice)
             handleLoadSuccess()
         }
 

@@ -22,7 +22,7 @@ object CallbackDispatcher : OnCallBackListener {
      * iterated.
      */
     @Synchronized
-    override fun onCallBack(s: String?) {
+    override fun onCallBack(result: String?) {
         // Online ticks depend only on online play and ignore the pause flag.
         if (SDKData.isOnLinePlay()) {
             onlineListeners.forEach {

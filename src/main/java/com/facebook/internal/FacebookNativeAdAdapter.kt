@@ -49,8 +49,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
         override fun handleBidResponse(bid: BidWithNotification) {
             bidWithNotification = bid
             // The bid price is divided by 100 before it is reported.
-            val price = bid.price / 100
-            onBidSuccess(price.toDouble())
+            onBidSuccess(bid.price / 100)
         }
 
         override fun handleBidResponseFailure(s: String?) {
@@ -138,7 +137,7 @@ open class FacebookNativeAdAdapter(data: AdInfo) : BaseInterstitialAdapter(data)
                 it.nativeAd = nativeAd
                 it.templateKey = slotConfig.key
                 it.clickArea = slotConfig.clickArea
-                it.loaded = adInfo.isCover
+                it.isCover = adInfo.isCover
                 // On dismiss, onActivityClose resets the loaded state and this holder.
                 it.onDismiss = this::onActivityClose
             }

@@ -197,8 +197,8 @@ class FacebookNativeBanner(data: AdInfo) : BaseBannerAd(data) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
             // -1 is RelativeLayout.TRUE, which pins the ad choices view to the top right.
-            adChoicesRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1)
-            adChoicesRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            adChoicesRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
+            adChoicesRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             adChoicesRelativeLayoutParams.setMargins(0, 0, 0, 0)
 
             val adChoicesView =

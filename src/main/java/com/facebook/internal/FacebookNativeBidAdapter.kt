@@ -164,7 +164,7 @@ class FacebookNativeBidAdapter(data: AdInfo) : InGameAdapter(data) {
     /**
      * Reports the auction outcome to the bidder. Does nothing if no bid is held.
      */
-    override fun onBidResult(success: Boolean, price: Double?, currency: String?) {
+    override fun onBidResult(success: Boolean, price: Double?, winBidder: String?) {
         bidWithNotification?.run {
             if (success) {
                 notifyWin()

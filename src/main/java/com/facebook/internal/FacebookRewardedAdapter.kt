@@ -72,12 +72,11 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
     override fun startBidRequest() {
         // Cleared first so a failed request never leaves an earlier bid in place.
         bid = null
-        val _context = appContext
         val builder: FacebookBidder.Builder = FacebookBidder.Builder(
             appId,
             placementId,
             FacebookAdBidFormat.REWARDED_VIDEO,
-            BidderTokenProvider.getBidderToken(_context)
+            BidderTokenProvider.getBidderToken(appContext)
         )
         builder.setTestMode(AdConfig2.getConfig().testDevice)
         builder.buildWithNotifier().retrieveBidWithNotificationCompleted(bidCallback)
@@ -133,9 +132,9 @@ class FacebookRewardedAdapter constructor(data: AdInfo) : RewardVideoAdapter2(da
     }
 
     /**
-     * Does nothing without a stored bid; price and creativeId are not used.
+     * Does nothing without a stored bid; price and winBidder are not used.
      */
-    override fun onBidResult(isWin: Boolean, price: Double?, creativeId: String?) {
+    override fun onBidResult(isWin: Boolean, price: Double?, winBidder: String?) {
         bid?.apply {
             if (isWin) {
                 notifyWin()

@@ -22,11 +22,10 @@ class FairBidAdapter : AdNetworkFactory() {
         UserInfo.setIabUsPrivacyString("1YNN", context)
         UserInfo.setUserId(SDKBridge.getUserDistinctId())
         FairBid.start(appId, context)
-        val config = AppConfig
         // APS is set up only when a key is configured and AdRegistration is not yet initialized,
         // so repeated init calls register it only once.
-        if (config.applovinApsKey.isNotEmpty() && !AdRegistration.isInitialized()) {
-            AdRegistration.getInstance(config.applovinApsKey, context)
+        if (AppConfig.applovinApsKey.isNotEmpty() && !AdRegistration.isInitialized()) {
+            AdRegistration.getInstance(AppConfig.applovinApsKey, context)
             APSAdapter.setSlotLoader(ApsSlotLoader())
         }
     }

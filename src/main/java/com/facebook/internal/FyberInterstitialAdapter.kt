@@ -4,8 +4,5 @@ class FyberInterstitialAdapter(data: AdInfo) : InneractiveInterstitialAdapter(da
     /**
      * This adapter reports itself as an Open ad, not an interstitial.
      */
-    private val type = AdType.Open
-
-    override val adType: AdType
-        get() = type
+    override val adType: AdType = AdType.Open
 }

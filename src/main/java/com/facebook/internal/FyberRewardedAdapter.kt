@@ -35,7 +35,7 @@ class FyberRewardedAdapter(
     override fun isLoaded(): Boolean = super.isLoaded() && spot?.isReady == true
 
     override fun startLoad() {
-        super<RewardVideoAdapter2>.startLoad()
+        super.startLoad()
         // The previous spot is destroyed before a new one replaces it, so only one spot is ever
         // held.
         spot?.destroy()
@@ -59,7 +59,6 @@ class FyberRewardedAdapter(
             check = SpotReadyPredicate,
             show = {
                 (it.selectedUnitController as InneractiveFullscreenUnitController).show(activity)
-                Unit
             },
             error = {
                 onRewardFailed()

@@ -1,6 +1,7 @@
 package com.facebook.internal
 
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -48,7 +49,7 @@ class GoogleRewardedAdAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
         override fun onAdFailedToLoad(error: LoadAdError) {
             logMessage("onAdFailedToLoad:code=${error.code},msg=${error.message}")
             // Error code 3 marks the ad info as no fill, and any other code clears that flag.
-            adInfo.isNoFill = error.code == 3
+            adInfo.isNoFill = error.code == AdRequest.ERROR_CODE_NO_FILL
             cancelLoad()
         }
 

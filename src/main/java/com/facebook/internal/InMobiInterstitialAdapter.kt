@@ -62,8 +62,7 @@ open class InMobiInterstitialAdapter(data: AdInfo) :
         override fun onAdLoadFailed(ad: InMobiInterstitial, status: InMobiAdRequestStatus) {
             logMessage("onAdLoadFailed:code${status.statusCode},msg=${status.message}")
             // Record whether this was a no-fill before cancelling both the bid and the load.
-            val isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
-            adInfo.isNoFill = isNoFill
+            adInfo.isNoFill = status.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL
             cancelBidding()
             cancelLoad()
         }

@@ -146,8 +146,8 @@ open class MBridgeInterstitialAd(data: AdInfo) : BaseInterstitialAdapter(data) {
      * Readiness test used by validateAndShow before showing.
      */
     object BidReadyCheck : Function1<MBBidInterstitialVideoHandler, Boolean> {
-        override fun invoke(rewardVideo: MBBidInterstitialVideoHandler): Boolean {
-            return rewardVideo.isBidReady
+        override fun invoke(handler: MBBidInterstitialVideoHandler): Boolean {
+            return handler.isBidReady
         }
     }
 }

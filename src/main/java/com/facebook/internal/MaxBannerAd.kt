@@ -1,5 +1,6 @@
 package com.facebook.internal
 
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdRequest
@@ -65,7 +66,7 @@ class MaxBannerAd(data: AdInfo) : BaseBannerAd(data) {
                 AppLovinSdkUtils.dpToPx(activity, height)
             }
 
-            placeView(adView, -1, -1)
+            placeView(adView, MATCH_PARENT, MATCH_PARENT)
 
             // The first load asks Amazon for a bid before loading the MAX banner.
             if (amazonPending) {

@@ -31,8 +31,7 @@ class MintegralRewardedAdapter(adInfo: AdInfo) : RewardVideoAdapter2(adInfo) {
             logMessage("onSuccessed:bid success")
             bidResponse = bid
             bidToken = bid.bidToken
-            val costPrice = (bid.price.toDoubleOrNull() ?: adInfo.cachePrice)
-            onBidSuccess(costPrice)
+            onBidSuccess(bid.price.toDoubleOrNull() ?: adInfo.cachePrice)
         }
     }
 

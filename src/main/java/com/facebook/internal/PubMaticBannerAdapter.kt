@@ -14,13 +14,13 @@ class PubMaticBannerAdapter(data: AdInfo) : BaseBannerAd(data) {
             // banner view is held and attached.
             clearPreviousBanner()
 
-            // adId segments are: 0 the publisher ID, 1 the placement, 2 the profile ID.
+            // adId segments are: 0 the publisher ID, 1 the placement, 2 the ad unit ID.
             val publisherId = adInfo.adId.segment(0)
-            val profileId = adInfo.adId.segment(2)
+            val adUnitId = adInfo.adId.segment(2)
 
             val banner = POBBannerView(appContext)
             // A non-numeric placement is passed as 0 instead of failing the load.
-            banner.init(publisherId, placementId.toIntOrNull() ?: 0, profileId, POBAdSize.BANNER_SIZE_320x50)
+            banner.init(publisherId, placementId.toIntOrNull() ?: 0, adUnitId, POBAdSize.BANNER_SIZE_320x50)
             banner.setListener(bannerListener)
             // Auto refresh is paused, so new banners come only from startLoad.
             banner.pauseAutoRefresh()

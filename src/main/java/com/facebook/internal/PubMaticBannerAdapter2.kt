@@ -30,11 +30,11 @@ class PubMaticBannerAdapter2(adInfo: AdInfo) : BaseBannerAd(adInfo) {
             destroyBannerView()
 
             val publisherId = adInfo.adId.segment(0)
-            val profileId = adInfo.adId.segment(2)
+            val adUnitId = adInfo.adId.segment(2)
             val bannerView = POBBannerView(appContext)
             // Segments 0, 1 and 2 of adId are used here. Segment 1 must be numeric; any other
             // value is sent as 0.
-            bannerView.init(publisherId, placementId.toIntOrNull() ?: 0, profileId, POBAdSize.BANNER_SIZE_320x50)
+            bannerView.init(publisherId, placementId.toIntOrNull() ?: 0, adUnitId, POBAdSize.BANNER_SIZE_320x50)
             // With a bid event listener the view stops after bidding and renders only when
             // startLoad calls proceedToLoadAd.
             bannerView.setBidEventListener(bidListener)

@@ -79,11 +79,11 @@ open class PubMaticInterstitialAdapter(data: AdInfo) : BaseInterstitialAdapter(d
     override fun startBidRequest() {
         // Releases any earlier instance so only one POBInterstitial is held at a time.
         destroyInterstitial()
-        val pubId = adInfo.adId.segment(0)
-        val adId = adInfo.adId.segment(2)
+        val publisherId = adInfo.adId.segment(0)
+        val unitId = adInfo.adId.segment(2)
         // Segment 0 is the publisher id and segment 2 the ad id. A placement id that is not a
         // number becomes 0 rather than throwing.
-        val interstitial = POBInterstitial(appContext, pubId, placementId.toIntOrNull()?:0, adId)
+        val interstitial = POBInterstitial(appContext, publisherId, placementId.toIntOrNull()?:0, unitId)
         interstitial.setBidEventListener(bidEventListener)
         interstitial.setListener(interstitialListener)
         interstitial.setVideoListener(videoListener)

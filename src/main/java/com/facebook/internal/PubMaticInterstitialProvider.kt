@@ -5,7 +5,7 @@ import com.pubmatic.sdk.common.POBError
 import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial
 
 /**
- * PubMatic OpenWrap interstitial. The ad id carries profile id, ad unit id and publisher id as
+ * PubMatic OpenWrap interstitial. The ad id carries publisher id, profile id and ad unit id as
  * segments 0, 1 and 2.
  */
 open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapter(adInfo) {
@@ -42,8 +42,7 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
         override fun onAdReceived(interstitial: POBInterstitial) {
             logEvent(this@PubMaticInterstitialProvider, "onAdReceived:")
             // bid may be null, and then a null tag is passed.
-            val bid = interstitial.bid
-            storeCreativeTag(this@PubMaticInterstitialProvider, bid?.creativeId)
+            storeCreativeTag(this@PubMaticInterstitialProvider, interstitial.bid?.creativeId)
             notifyLoaded(this@PubMaticInterstitialProvider)
         }
     }
@@ -53,18 +52,17 @@ open class PubMaticInterstitialProvider(adInfo: AdInfo) : BaseInterstitialAdapte
      * Does nothing to the SDK when no interstitial is held.
      */
     fun destroyInterstitial() {
-        val ad = this.interstitial
-        ad?.destroy()
-        this.interstitial = null
+        interstitial?.destroy()
+        interstitial = null
     }
 
     override fun startLoad() {
         // The previous instance is destroyed first, so at most one is held.
         destroyInterstitial()
-        val profileId = adInfo.adId.segment(0)
-        val publisherId = adInfo.adId.segment(2)
+        val publisherId = adInfo.adId.segment(0)
+        val unitId = adInfo.adId.segment(2)
         // An ad unit id that does not parse as Int becomes 0: "123" gives 123, "abc" gives 0.
-        val interstitial = POBInterstitial(appContext, profileId, placementId.toIntOrNull() ?: 0, publisherId)
+        val interstitial = POBInterstitial(appContext, publisherId, placementId.toIntOrNull() ?: 0, unitId)
         interstitial.setListener(this.listener)
         interstitial.setVideoListener(this.videoListener)
         // Stored before loadAd, so isLoaded and show refer to this instance.

@@ -11,12 +11,12 @@ import com.pubmatic.sdk.rewardedad.POBRewardedAd
 class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     private val bidListener = object : POBBidEventListener {
-        override fun onBidReceived(adRequest: POBBidEvent, bid: POBBid) {
+        override fun onBidReceived(event: POBBidEvent, bid: POBBid) {
             logMessage("onBidReceived:")
             onBidSuccess(bid.price)
         }
 
-        override fun onBidFailed(adRequest: POBBidEvent, error: POBError) {
+        override fun onBidFailed(event: POBBidEvent, error: POBError) {
             logMessage("onBidFailed:$error")
             cancelBidding()
         }
@@ -100,7 +100,7 @@ class PubMaticRewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
 
     override fun canBid() = true
 
-    override fun onBidResult(isSuccessful: Boolean, price: Double?, creativeId: String?) {
+    override fun onBidResult(isSuccessful: Boolean, price: Double?, winBidder: String?) {
         // A lost auction is reported to the ad off the main thread.
         if (isSuccessful == false) {
             runInBackground(rewardedAd, BidLossAction)

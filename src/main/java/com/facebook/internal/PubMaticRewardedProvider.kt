@@ -21,10 +21,10 @@ class PubMaticRewardedProvider(data: AdInfo) :
         destroyRewardedAd()
 
         val publisherId = adInfo.adId.segment(0)
-        val profileId = adInfo.adId.segment(2)
+        val adUnitId = adInfo.adId.segment(2)
         // The placement id comes from placementId; a non-numeric value falls back to 0. Publisher and
-        // profile come from entries 0 and 2.
-        rewardedAd = POBRewardedAd.getRewardedAd(appContext, publisherId, placementId.toIntOrNull() ?: 0, profileId)
+        // ad unit come from entries 0 and 2.
+        rewardedAd = POBRewardedAd.getRewardedAd(appContext, publisherId, placementId.toIntOrNull() ?: 0, adUnitId)
         rewardedAd?.setListener(adListener)
         rewardedAd?.loadAd()
     }

@@ -79,10 +79,8 @@ class RewardedAdapter(data: AdInfo) : RewardVideoAdapter2(data) {
             return
         }
         // Destroys the previous request and ad so the old ones are not left alive across a reload.
-        val request = rewardedRequest
-        request?.destroy()
-        val ad = rewardedAd
-        ad?.destroy()
+        rewardedRequest?.destroy()
+        rewardedAd?.destroy()
 
         val builder = RewardedRequest.Builder()
         val priceFloorParams = PriceFloorParams()
