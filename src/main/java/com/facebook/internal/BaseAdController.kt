@@ -11,7 +11,7 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     // 是否在加载中
     var loading: Boolean = false
     private var loaded: Boolean = false
-    private var requested: Boolean = false
+    private var clickReported: Boolean = false
 
     // 是否正在决价中
     private var biddingActive: Boolean = false
@@ -89,14 +89,14 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     /**
-     * Reports only the first call after a load. handleLoadSuccess clears requested, so each loaded
+     * Reports only the first call after a load. handleLoadSuccess clears clickReported, so each loaded
      * ad reports at most once.
      */
     protected fun reportClickOnce() {
-        if (!requested) {
+        if (!clickReported) {
             reportClickEvent()
         }
-        requested = true
+        clickReported = true
     }
 
     protected open fun resetLoaded() {
@@ -112,14 +112,14 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
     }
 
     /**
-     * Clearing requested here re-arms reportClickOnce for the newly loaded ad.
+     * Clearing clickReported here re-arms reportClickOnce for the newly loaded ad.
      */
     protected open fun handleLoadSuccess() {
         loadTimeMillis = System.currentTimeMillis()
         loadTimeoutTicks = 0
         loaded = true
         loading = false
-        requested = false
+        clickReported = false
         loadListener?.onLoadSuccess()
         loadListener = null
     }
@@ -281,18 +281,18 @@ abstract class BaseAdController(info: AdInfo) : FullscreenAdHost() {
                 logMessage("loadAd:hasUsefulAd:adLoadSuccess")
             }
             this.loadListener = listener
-            // handleLoadSuccess resets the load time and requested, and may set reportOnShow.
+            // handleLoadSuccess resets the load time and clickReported, and may set reportOnShow.
             // Restoring them keeps expiry counted from the real load and avoids a second
             // impression or click report.
             // Example: loaded at 0 ms, reused at 20000 ms, cacheDuration 30000 ms: the ad still
             // expires at 30000, not 50000.
             val currentLoadTime = loadTimeMillis
             val currentReportOnShow = reportOnShow
-            val currentRequested = requested
+            val currentClickReported = clickReported
             handleLoadSuccess()
             loadTimeMillis = currentLoadTime
             reportOnShow = currentReportOnShow
-            requested = currentRequested
+            clickReported = currentClickReported
             return
         }
 
